@@ -1,0 +1,31 @@
+package com.zx.cy.data.dish;
+
+import android.arch.b.b.d;
+import android.arch.b.b.e;
+import android.content.Context;
+
+/**
+ * Room database for the dish catalogue, kept as one process-wide instance.
+ */
+public abstract class DishesDatabase extends e {
+
+    private static DishesDatabase instance;
+
+    /**
+     * The check and assignment are not synchronized, so this should be first reached from a single
+     * thread.
+     */
+    public static DishesDatabase getInstance(Context context) {
+        if (instance == null) {
+            // The application context is held so the singleton does not keep an Activity alive.
+            instance = d.a(context.getApplicationContext(), DishesDatabase.class, "dishes.db").a();
+        }
+        return instance;
+    }
+
+    public abstract DishDao dishDao();
+
+    public abstract MaterialDao materialDao();
+
+    public abstract SkuDao skuDao();
+}

@@ -1,0 +1,55 @@
+package com.zx.cy.factory
+
+import com.pos.network.UpdateApi
+import com.zx.cy.progress.ProgressResponseBody
+
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+
+import retrofit2.Retrofit
+import java.io.IOException
+
+object UpdateApiProvider {
+
+    /**
+     * Each call builds a new client and Retrofit instance, so every UpdateApi gets its own
+     * interceptors and connection pool.
+     */
+    fun createUpdateApi(readProgressListener: ProgressResponseBody.ProgressListener): UpdateApi {
+        val progressInterceptor = ProgressInterceptor(readProgressListener)
+
+        //初始化log拦截器
+        val interceptor = HttpLoggingInterceptor()
+        // BODY level buffers the whole response body before handing it on, so download progress
+        // may be reported while the logger reads it rather than as the caller consumes it.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+
+        //初始化OKHttpClient
+        val client = OkHttpClient.Builder().apply {
+            addInterceptor(interceptor)
+            // The network interceptor is inside the logging one, so the logger sees the body
+            // already wrapped for progress.
+            addNetworkInterceptor(progressInterceptor)
+        }.build()
+
+        return Retrofit.Builder().apply {
+            // Retrofit rejects a base URL that does not end with a slash.
+            baseUrl("https://www.app-update.example/")
+            this.client(client)
+        }.build().create(UpdateApi::class.java)
+    }
+
+    // Wraps each response body so that read progress is reported to the listener
+    class ProgressInterceptor(private val progressListener: ProgressResponseBody.ProgressListener) :
+        Interceptor {
+        @Throws(IOException::class)
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val response = chain.proceed(chain.request())
+            // One listener is shared by every response from this client, including error
+            // responses.
+            return response.newBuilder().body(ProgressResponseBody(response.body(), progressListener)).build()
+        }
+    }
+}

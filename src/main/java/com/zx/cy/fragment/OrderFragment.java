@@ -1,0 +1,215 @@
+package com.zx.cy.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.stay.pull.lib.PullToRefreshBase;
+import com.stay.pull.lib.PullToRefreshListView;
+import com.zx.menu.R;
+import com.zx.cy.adapter.OrderAdapter;
+import com.zx.cy.bean.ListBean;
+import com.zx.cy.bean.Order;
+import com.zx.cy.data.DataProvider;
+import com.pos.network.ErrorHandlingDisposableObserver;
+import com.zx.cy.util.AppUtils;
+import com.zx.cy.view.MainActivity;
+import com.zx.pos.view.orderdetail.OrderDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OrderFragment extends BaseFragment {
+    @BindView(R.id.lv_order_list) protected PullToRefreshListView listView;
+
+    private String tableId;
+    private OrderAdapter orderAdapter;
+
+    private int orderType;
+    private boolean hasNext = true;
+    private int page = 1;
+    protected boolean firstLoad = true;
+
+    private boolean needsRefresh = true;
+    private SearchView searchView;
+    private List<Order> orders;
+
+    public static OrderFragment newInstance(String tableId, int orderType) {
+        OrderFragment fragment = new OrderFragment();
+        Bundle args = new Bundle();
+        if (tableId != null) {
+            args.putString("key-table-id", tableId);
+        }
+        args.putInt("key-type", orderType);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = j();
+        tableId = args.getString("key-table-id", "");
+        orderType = args.getInt("key-type");
+        return inflateAndBind(R.layout.fragment_order, inflater, container);
+    }
+
+    @Override
+    public void z() {
+        super.z();
+        loadOrders(1, 20, 1);
+    }
+    /**
+     * Filters the last loaded page only; when nothing has loaded yet, orders is null and the loop
+     * below throws.
+     */
+    public void search(String filter){
+        filterOrders(orders,filter);
+
+
+    }
+    private void filterOrders(List<Order> orderList, String newText) {
+        if(!TextUtils.isEmpty(newText)){
+            List<Order> orderlistTemp = new ArrayList<>();
+            for (Order order : orderList) {
+                String tableName = order.getTableName();
+                String tableNameAbbr = AppUtils.toPinyinAbbr(tableName);
+                if (tableNameAbbr.contains(newText)) {
+                    orderlistTemp.add(order);
+                }
+            }
+            if(!orderlistTemp.isEmpty()) {
+                orderAdapter.replaceData(orderlistTemp);
+            }else {
+                orderAdapter.replaceData(null);
+            }
+        }else{
+            orderAdapter.replaceData(orderList);
+        }
+        orderAdapter.notifyDataSetChanged();
+
+    }
+
+    @Override
+    public void A() {
+        super.A();
+        if(searchView!=null) {
+            searchView.setOnQueryTextListener(null);
+        }
+        if(n() instanceof MainActivity){
+            ((MainActivity) n()).clearMenu();
+        }
+
+    }
+
+
+
+    private void loadOrders(final int page, final int pageSize, final int what) {
+        SharedPreferences sp = l().getSharedPreferences("tableconfig", Context.MODE_PRIVATE);
+        String tableIds = sp.getString("tableids", "");
+        // An orderType of 0 means it was not set, so it falls back to type 1.
+        final int type = orderType == 0 ? 1 : orderType;
+        addDisposable(DataProvider.getRemoteApi().getOrders(tableId, tableIds, type,page,pageSize)
+                        .b(new io.reactivex.b.a() {
+                            @Override public void a() {
+                                // Runs when the stream ends, whether it succeeded or failed, and
+                                // closes the pull indicator.
+                                listView.d();
+                            }
+                        })
+                        .d(new ErrorHandlingDisposableObserver(l()) {
+                            @Override public void onNext(Object o) {
+                                onOrdersLoaded((ListBean<Order>) o);
+                            }
+
+                            public void onOrdersLoaded(ListBean<Order> listBean) {
+                                hasNext =listBean.isHasNext();
+
+                                if (hasNext && what == 2) {
+                                    // page grows only after a load-more, so pull-down reloads
+                                    // leave the next page number unchanged.
+                                    OrderFragment.this.page++;
+                                }
+                                 orders = listBean.getList();
+                                if (what == 1) {
+                                    if (null != orderAdapter && null != orders) {
+                                        orderAdapter.replaceData(orders);//这一次加载的数据
+                                    }
+                                } else if (what == 2) {
+                                    if (null != orderAdapter && null != orders) {
+                                        orderAdapter.addData(orders);//这一次加载的数据
+                                    }
+                                }
+
+                                if (null != orderAdapter) {
+                                    orderAdapter.notifyDataSetChanged();
+                                }
+                                if (what == 1 || firstLoad) {
+                                    firstLoad = false;
+                                    listView.setLastUpdateTime(System.currentTimeMillis());
+                                }
+                                if (!hasNext) {
+                                    listView.setNoMore(true);
+                                }
+
+                            }
+                        })
+        );
+    }
+
+    @Override
+    protected void initViews() {
+
+        View emptyView = LayoutInflater.from(l()).inflate(R.layout.emptyview4list, null);
+        emptyView.setOnTouchListener(new View.OnTouchListener() {
+            @Override public boolean onTouch(View v, MotionEvent event) { return true; }
+        });
+        ((TextView) emptyView.findViewById(R.id.tv_msg)).setText("当前列表暂时没有数据！");
+        listView.setEmptyView(emptyView);
+        orderAdapter = new OrderAdapter(new ArrayList<>(), l(), R.layout.adapter_orderdetail);
+        listView.getRefreshableView().setAdapter(orderAdapter);
+
+        listView.setOnRefreshListener(new PullToRefreshBase.b() {
+            @Override
+            public void a() {
+                if (listView.e()) {
+                    // Reloads as many rows as are currently shown so the list keeps its length;
+                    // when the adapter is empty this asks for 0 rows.
+                    loadOrders(1, orderAdapter.getCount(), 1);
+                } else {
+                    if (listView.f()) {
+                        if (hasNext) {
+                            loadOrders(page, 20, 2);
+                        } else {
+                            listView.d();
+                        }
+                    }
+                }
+            }
+        });
+        listView.setRefreshingOnlyPULL_DOWN(true);
+        listView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The order id comes from the row view's tag; rows without one are ignored.
+                String orderId = (String) view.getTag(R.id.tag_3);
+                if(!TextUtils.isEmpty(orderId)) {
+                    Intent intent = new Intent(l(), OrderDetailActivity.class);
+                    intent.putExtra("order-id", orderId);
+                    a(intent);
+                }
+            }
+        });
+
+    }
+}

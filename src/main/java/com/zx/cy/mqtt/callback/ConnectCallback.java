@@ -1,0 +1,53 @@
+package com.zx.cy.mqtt.callback;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.util.Log;
+
+import com.zx.cy.model.Global;
+import com.zx.cy.mqtt.MqttManager;
+import com.zx.cy.view.takeout.TakeOutReceiver;
+
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+
+/**
+ * Listener for connect attempts. On success it subscribes to the user's tags; on failure it
+ * retries.
+ */
+public class ConnectCallback implements IMqttActionListener {
+
+    Context context;
+
+    public ConnectCallback(Context ctx) {
+        context = ctx;
+    }
+
+    @Override
+    public void onSuccess(IMqttToken iMqttToken) {
+        Log.d("ConnectCallBackHandler", "ConnectCallBackHandler/onSuccess+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++");
+        // Tags are a comma-separated string, and Global.user must be set before connecting.
+        String[] tagArr = Global.user.getTags().split(",");
+        MqttManager.getInstance().subscribe(context, tagArr, null);
+        //广播处理外卖模块业务
+        TakeOutReceiver receiver = new TakeOutReceiver();
+        IntentFilter filter = new IntentFilter(TakeOutReceiver.statusAction);
+        // A new receiver is registered on every successful connect, so repeated reconnects
+        // register several.
+        context.registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
+        Log.d("ConnectCallBackHandler", "ConnectCallBackHandler/onFailure==================================================");
+
+        try {
+            // Blocks the calling thread for 500 ms before retrying. Retries repeat without limit
+            // while connecting keeps failing.
+            Thread.sleep(500);
+            MqttManager.getInstance().reconnect(context);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

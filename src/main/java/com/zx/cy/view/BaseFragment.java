@@ -1,0 +1,38 @@
+package com.zx.cy.view;
+
+import android.support.v4.app.h;
+
+import butterknife.Unbinder;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Base fragment that releases view bindings and disposes the subscriptions it collected.
+ */
+public class BaseFragment extends h
+{
+    protected Unbinder unbinder;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void h()
+    {
+        super.h();
+        // unbinder may be null when a subclass never bound views.
+        if (unbinder != null)
+        {
+            unbinder.unbind();
+        }
+        disposables.a();
+    }
+
+    /**
+     * Anything added here is disposed together with the others.
+     */
+    protected void addDisposable(Disposable disposable)
+    {
+        disposables.a(disposable);
+    }
+}

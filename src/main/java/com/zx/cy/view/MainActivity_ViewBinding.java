@@ -1,0 +1,36 @@
+package com.zx.cy.view;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zx.menu.R;
+
+/**
+ * Binds MainActivity's toolbar and its title view by id.
+ */
+public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
+
+    public MainActivity_ViewBinding(MainActivity target, View source) {
+        this.target = target;
+
+        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.a(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        // Unbinding twice throws, because target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The fields are nulled so views are not held after unbinding.
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mToolbarTitle = null;
+    }
+}

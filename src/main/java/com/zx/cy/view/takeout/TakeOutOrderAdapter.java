@@ -1,0 +1,15 @@
+package com.zx.cy.view.takeout;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+import java.util.List;
+
+/**
+ * Passes the items list and the listeners object straight to FlexibleAdapter.
+ */
+public class TakeOutOrderAdapter extends FlexibleAdapter<eu.davidea.flexibleadapter.b.c> {
+
+    public TakeOutOrderAdapter(List<eu.davidea.flexibleadapter.b.c> items, Object listeners) {
+        super(items, listeners);
+    }
+}

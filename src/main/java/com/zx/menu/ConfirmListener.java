@@ -1,0 +1,6 @@
+package com.zx.menu;
+
+public interface ConfirmListener {
+    void onConfirm();
+    void onCancel();
+}

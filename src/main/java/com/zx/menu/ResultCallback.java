@@ -1,0 +1,5 @@
+package com.zx.menu;
+
+public interface ResultCallback<P> {
+    void onResult(P result);
+}

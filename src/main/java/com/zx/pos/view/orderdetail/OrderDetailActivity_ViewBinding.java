@@ -1,0 +1,92 @@
+package com.zx.pos.view.orderdetail;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zx.menu.R;
+
+public class OrderDetailActivity_ViewBinding implements Unbinder {
+  private OrderDetailActivity target;
+
+  public OrderDetailActivity_ViewBinding(OrderDetailActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.optionIcon = Utils.a(source, R.id.option_icon, "field 'optionIcon'", ImageView.class);
+    target.mToolbarTitle = Utils.a(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
+    target.table = Utils.a(source, R.id.table, "field 'table'", TextView.class);
+    target.tableName = Utils.a(source, R.id.table_name, "field 'tableName'", TextView.class);
+    target.addDish = Utils.a(source, R.id.add_dish, "field 'addDish'", Button.class);
+    target.remark = Utils.a(source, R.id.remark, "field 'remark'", Button.class);
+    target.operator = Utils.a(source, R.id.operator, "field 'operator'", TextView.class);
+    target.operatorName = Utils.a(source, R.id.operator_name, "field 'operatorName'", TextView.class);
+    target.type = Utils.a(source, R.id.type, "field 'type'", TextView.class);
+    target.orderType = Utils.a(source, R.id.order_type, "field 'orderType'", TextView.class);
+    target.number = Utils.a(source, R.id.number, "field 'number'", TextView.class);
+    target.population = Utils.a(source, R.id.population, "field 'population'", Button.class);
+    target.orderNumber = Utils.a(source, R.id.order_number, "field 'orderNumber'", TextView.class);
+    target.time = Utils.a(source, R.id.time, "field 'time'", TextView.class);
+    target.orderTime = Utils.a(source, R.id.order_time, "field 'orderTime'", TextView.class);
+    target.giveAway = Utils.a(source, R.id.give_away, "field 'giveAway'", TextView.class);
+    target.turnToFood = Utils.a(source, R.id.turn_to_food, "field 'turnToFood'", TextView.class);
+    target.pushFood = Utils.a(source, R.id.push_food, "field 'pushFood'", TextView.class);
+    target.callUp = Utils.a(source, R.id.call_up, "field 'callUp'", TextView.class);
+    target.theFood = Utils.a(source, R.id.the_food, "field 'theFood'", TextView.class);
+    target.returnDishes = Utils.a(source, R.id.return_dishes, "field 'returnDishes'", TextView.class);
+    target.refundFoodQuery = Utils.a(source, R.id.refund_food_query, "field 'refundFoodQuery'", TextView.class);
+    target.printOrder = Utils.a(source, R.id.print_order, "field 'printOrder'", TextView.class);
+    target.cancelOrder = Utils.a(source, R.id.cancel_order, "field 'cancelOrder'", TextView.class);
+    target.cashier = Utils.a(source, R.id.cashier, "field 'cashier'", TextView.class);
+    target.totalMoney = Utils.a(source, R.id.total_money, "field 'totalMoney'", TextView.class);
+    target.money = Utils.a(source, R.id.money, "field 'money'", TextView.class);
+    target.gridLayout = Utils.a(source, R.id.gridLayout, "field 'gridLayout'", GridLayout.class);
+    target.layout3 = Utils.a(source, R.id.layout3, "field 'layout3'", LinearLayout.class);
+    target.total = Utils.a(source, R.id.total, "field 'total'", LinearLayout.class);
+  }
+
+  @Override public void unbind() {
+    OrderDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.optionIcon = null;
+    target.mToolbarTitle = null;
+    target.table = null;
+    target.tableName = null;
+    target.addDish = null;
+    target.remark = null;
+    target.operator = null;
+    target.operatorName = null;
+    target.type = null;
+    target.orderType = null;
+    target.number = null;
+    target.population = null;
+    target.orderNumber = null;
+    target.time = null;
+    target.orderTime = null;
+    target.giveAway = null;
+    target.turnToFood = null;
+    target.pushFood = null;
+    target.callUp = null;
+    target.theFood = null;
+    target.returnDishes = null;
+    target.refundFoodQuery = null;
+    target.printOrder = null;
+    target.cancelOrder = null;
+    target.cashier = null;
+    target.totalMoney = null;
+    target.money = null;
+    target.gridLayout = null;
+    target.layout3 = null;
+    target.total = null;
+  }
+}
