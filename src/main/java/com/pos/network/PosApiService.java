@@ -10,7 +10,6 @@ import com.zx.cy.bean.DeleteReason;
 import com.zx.cy.bean.Delivery;
 import com.zx.cy.bean.Deposit;
 import com.zx.cy.bean.Dish;
-import com.zx.cy.bean.DishList;
 import com.zx.cy.bean.Distribution;
 import com.zx.cy.bean.DutyData;
 import com.zx.cy.bean.Exchange;
@@ -43,6 +42,7 @@ import com.zx.cy.bean.WatchInquire;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -62,7 +62,7 @@ public interface PosApiService {
     //账号使用密码登录
     @GET("jf/app/appLogin")
     @Headers("Auth-Type:Token")
-    io.reactivex.h<ResponseResult<String>> loginByPassword(@Query("timestamp") long timestamp,
+    Observable<ResponseResult<String>> loginByPassword(@Query("timestamp") long timestamp,
                                                      @Query("sign") String sign,
                                                      @Query("ver") int ver,
                                                      @Query("isAutoLogin") int isAutoLogin,
@@ -74,7 +74,7 @@ public interface PosApiService {
     //账号使用token登录
     @GET("jf/app/tokenLogin")
     @Headers("Auth-Type:Token")
-    io.reactivex.h<ResponseResult<String>> loginByToken(@Query("timestamp") long timestamp,
+    Observable<ResponseResult<String>> loginByToken(@Query("timestamp") long timestamp,
                                                   @Query("sign") String sign,
                                                   @Query("token") String token,
                                                   @Query("appPackageName") String appPackageName,
@@ -83,20 +83,20 @@ public interface PosApiService {
 
     @GET("jf/app/appLogin/getSyncTime")
     @Headers("Auth-Type:Default")
-    io.reactivex.h<ResponseResult<ServerTime>> getServerTime();
+    Observable<ResponseResult<ServerTime>> getServerTime();
 
     //修改密码
     @GET("jf/app/order/updatePassword")
-    io.reactivex.h<ResponseResult> updatePassword(@Query("userName") String userName,
+    Observable<ResponseResult> updatePassword(@Query("userName") String userName,
                                             @Query("passOld") String oldPwd,
                                             @Query("passNew") String newPwd);
 
     @GET("jf/app/appLogin/keepalived")
-    io.reactivex.h<ResponseResult> keepAlive();
+    Observable<ResponseResult> keepAlive();
 
     /*======================菜单===========================*/
     @GET("jf/Foods/{id}")
-    io.reactivex.h<ResponseResult<DishList>> getFoodsPage(@Path("id") String shopId,
+    Observable<ResponseResult<ListBean<Dish>>> getFoodsPage(@Path("id") String shopId,
                                                     @Query("pageNumber") int page,
                                                     @Query("pageSize") int size,
                                                     @Query("consume_mode") int consumeType);
@@ -104,52 +104,52 @@ public interface PosApiService {
     /*======================办单===========================*/
     //获取餐桌列表
     @GET("jf/app/tables/{id}")
-    io.reactivex.h<ResponseResult<ListBean<Table>>> getTables(@Path("id") String shopId,
+    Observable<ResponseResult<ListBean<Table>>> getTables(@Path("id") String shopId,
                                                         @Query("groupids") String ids,
                                                         @Query("status") int status,
                                                         @Query("pageNumber") int pageNumber,
                                                         @Query("pageSize") int pageSize);
 
     @GET("jf/app/tables/status/{id}")
-    io.reactivex.h<ResponseResult<Integer>> getTableStatus(@Path("id") String tableId);
+    Observable<ResponseResult<Integer>> getTableStatus(@Path("id") String tableId);
 
     //更改餐桌状态
     @GET("jf/app/tables/changeStatus/{id}")
-    io.reactivex.h<ResponseResult> changeTableStatus(@Path("id") String tableId, @Query("status") int status);
+    Observable<ResponseResult> changeTableStatus(@Path("id") String tableId, @Query("status") int status);
 
     @GET("jf/app/tables/orders/{id}")
-    io.reactivex.h<ResponseResult<ListBean<Order>>> getTableOrders(@Path("id") String tableId,
+    Observable<ResponseResult<ListBean<Order>>> getTableOrders(@Path("id") String tableId,
                                                              @Query("groupids") String ids,
                                                              @Query("pageNumber") int pageNumber,
                                                              @Query("pageSize") int pageSize,
                                                              @Query("data") String bat);
 
     @GET("jf/app/tables/getMsggroup/{id}")
-    io.reactivex.h<ResponseResult<MessageGroup>> getMessageGroup(@Path("id") String id);
+    Observable<ResponseResult<MessageGroup>> getMessageGroup(@Path("id") String id);
 
     //设置茶位费
     @GET("jf/app/orders/setTeasite")
-    io.reactivex.h<ResponseResult> setTeasite(@Query("num") int num,
+    Observable<ResponseResult> setTeasite(@Query("num") int num,
                                         @Query("teasitefee") Double fee,
                                         @Query("tableids") String tableIds,
                                         @Query("orderids") String orderIds);
 
     @GET("jf/app/orders/selectSale")
-    io.reactivex.h<ResponseResult<SelectSale>> selectSale(@Query("orderids") String orderIds,
+    Observable<ResponseResult<SelectSale>> selectSale(@Query("orderids") String orderIds,
                                                     @Query("saleids") String saleIds);
 
     @GET("jf/app/tables/clean/{id}")
-    io.reactivex.h<ResponseResult> cleanTable(@Path("id") String shopId);
+    Observable<ResponseResult> cleanTable(@Path("id") String shopId);
 
     @GET("jf/app/tables/getBooks")
-    io.reactivex.h<ResponseResult<List<BookInfo>>> getTableBooks(@Query("tableids") String tableId);
+    Observable<ResponseResult<List<BookInfo>>> getTableBooks(@Query("tableids") String tableId);
 
     //解除预订
     @GET("jf/app/tables/releaseTable")
-    io.reactivex.h<ResponseResult> releaseTable(@Query("bookids") String bookId, @Query("tableids") String tableIds);
+    Observable<ResponseResult> releaseTable(@Query("bookids") String bookId, @Query("tableids") String tableIds);
 
     @GET("jf/app/tables/exchange/")
-    io.reactivex.h<ResponseResult> exchangeTable(@Query("curTableIds") String srcTableId,
+    Observable<ResponseResult> exchangeTable(@Query("curTableIds") String srcTableId,
                                            @Query("curTableName") String srcTableName,
                                            @Query("rcust_ids") String rcustId,
                                            @Query("tarTableIds") String dstTableId,
@@ -158,68 +158,68 @@ public interface PosApiService {
     /*======================叫号===========================*/
     //取号
     @GET("jf/app/queues/joinTeam/")
-    io.reactivex.h<ResponseResult<JoinTeamPrintData>> joinTeam(@Query("data") String data, @Query("type") int printCd);
+    Observable<ResponseResult<JoinTeamPrintData>> joinTeam(@Query("data") String data, @Query("type") int printCd);
 
     //获取排队信息列表
     @GET("jf/app/queues/teamGroup/{id}")
-    io.reactivex.h<ResponseResult<List<WaitTeam>>> getTeamGroup(@Path("id") String proId);
+    Observable<ResponseResult<List<WaitTeam>>> getTeamGroup(@Path("id") String proId);
 
     //叫号
     @GET("jf/app/queues/callNum/{id}")
-    io.reactivex.h<ResponseResult<CallNum>> getCallNum(@Path("id") String id);
+    Observable<ResponseResult<CallNum>> getCallNum(@Path("id") String id);
 
     //获取下一个取号号码
     @GET("/jf/app/queues/nextNum/{id}")
-    io.reactivex.h<ResponseResult<WaitTeam>> getNextNum(@Path("id") String id);
+    Observable<ResponseResult<WaitTeam>> getNextNum(@Path("id") String id);
 
     //获取等位信息
     @GET("jf/app/queues/waitDetail/{id}")
-    io.reactivex.h<ResponseResult<WaitTeam>> getWaitDetail(@Path("id") String id);
+    Observable<ResponseResult<WaitTeam>> getWaitDetail(@Path("id") String id);
 
     @GET("jf/app/queues/changeQStatus/{id}")
-    io.reactivex.h<ResponseResult> changeQueueStatus(@Path("id") String ids, @Query("data") String data);
+    Observable<ResponseResult> changeQueueStatus(@Path("id") String ids, @Query("data") String data);
 
     /*======================打单===========================*/
     //更改单据状态
     @GET("jf/app/orders/confirm/{id}")
-    io.reactivex.h<ResponseResult<PrintInfo>> confirmOrderById(@Path("id") String ids, @Query("printcd") int printCd, @Query("dishupType") int takeOutToGo);
+    Observable<ResponseResult<PrintInfo>> confirmOrderById(@Path("id") String ids, @Query("printcd") int printCd, @Query("dishupType") int takeOutToGo);
 
     //获取打印数据
     @GET("jf/app/orders/printData/{id}")
-    io.reactivex.h<ResponseResult<PrintInfo>> getOrderPrintInfo(@Path("id") String ids, @Query("type") int type, @Query("means") int means);
+    Observable<ResponseResult<PrintInfo>> getOrderPrintInfo(@Path("id") String ids, @Query("type") int type, @Query("means") int means);
 
     //取消单据
     @GET("jf/app/orders/cancel/{id}")
-    io.reactivex.h<ResponseResult> cancelOrderById(@Path("id") String ids);
+    Observable<ResponseResult> cancelOrderById(@Path("id") String ids);
 
     @GET("jf/app/duty/shiftDuty/")
-    io.reactivex.h<ResponseResult<DutyData>> shiftDuty(@Query("imei") String imei,
+    Observable<ResponseResult<DutyData>> shiftDuty(@Query("imei") String imei,
                                                  @Query("nextcashierIds") String nextIds,
                                                  @Query("bgPrint") int bgPrint,
                                                  @Query("nextcashierName") String nextName,
                                                  @Query("cashierIds") String cashierIds);
 
     @GET("jf/app/duty/setChange/")
-    io.reactivex.h<ResponseResult> setChange(@Query("cashierIds") String cashierIds,
+    Observable<ResponseResult> setChange(@Query("cashierIds") String cashierIds,
                                        @Query("cashierName") String cashierName,
                                        @Query("change") String change,
                                        @Query("imei") String imei);
 
     @GET("jf/app/duty/getShifters/")
-    io.reactivex.h<ResponseResult<List<Exchange>>> getShifters(@Query("userIds") String userIds,
+    Observable<ResponseResult<List<Exchange>>> getShifters(@Query("userIds") String userIds,
                                                          @Query("cashierIds") String cashierIds,
                                                          @Query("type") int type);
 
     @GET("jf/app/duty/getChange/")
-    io.reactivex.h<ResponseResult<Deposit>> getChange(@Query("imei") String imei);
+    Observable<ResponseResult<Deposit>> getChange(@Query("imei") String imei);
 
     @GET("jf/app/duty/getDutyPersonnel")
-    io.reactivex.h<ResponseResult<List<WatchInquire>>> getDutyPersonnel(@Query("userIds") String userIds);
+    Observable<ResponseResult<List<WatchInquire>>> getDutyPersonnel(@Query("userIds") String userIds);
 
     /*======================快单===========================*/
     @FormUrlEncoded
     @POST("jf/app/order/submitCart")
-    io.reactivex.h<ResponseResult<PrintInfo>> submitCart(@Field("items") String items,
+    Observable<ResponseResult<PrintInfo>> submitCart(@Field("items") String items,
                                                    @Field("userIds") String userId,
                                                    @Field("tableIds") String tableId,
                                                    @Field("dishupType") int dishType,
@@ -228,63 +228,63 @@ public interface PosApiService {
 
     /*======================扫码===========================*/
     @GET("jf/app/order/eachEntry")
-    io.reactivex.h<ResponseResult<String>> eachEntry(@Query("userIds") String userIds);
+    Observable<ResponseResult<String>> eachEntry(@Query("userIds") String userIds);
 
     @GET("jf/app/orders/dishup")
-    io.reactivex.h<ResponseResult<Scanning>> dishUp(@Query("orderIds") String orderIds, @Query("barcode") String barcode,
+    Observable<ResponseResult<Scanning>> dishUp(@Query("orderIds") String orderIds, @Query("barcode") String barcode,
                                               @Query("fromT1") int fromT1);
 
     /*======================会员===========================*/
     @GET("app/member/memberList")
-    io.reactivex.h<ResponseResult<List<VipData>>> getMemberList(@Query("userIds") String userIds);
+    Observable<ResponseResult<List<VipData>>> getMemberList(@Query("userIds") String userIds);
 
     @GET("app/member/telStatus")
-    io.reactivex.h<ResponseResult<CustomerState>> getTelStatus(@Query("userIds") String userIds, @Query("telNumber") String telNumber,
+    Observable<ResponseResult<CustomerState>> getTelStatus(@Query("userIds") String userIds, @Query("telNumber") String telNumber,
                                                          @Query("telCode") String telCode);
 
     @GET("app/member/memberDetail")
-    io.reactivex.h<ResponseResult<VipDetails>> getMemberDetail(@Query("userIds") String userIds,
+    Observable<ResponseResult<VipDetails>> getMemberDetail(@Query("userIds") String userIds,
                                                          @Query("customerIds") String customerIds);
 
     @GET("app/member/memberLock")
-    io.reactivex.h<ResponseResult> lockMember(@Query("accountIds") String accountIds, @Query("status") int status);
+    Observable<ResponseResult> lockMember(@Query("accountIds") String accountIds, @Query("status") int status);
 
     @GET("app/member/editMember")
-    io.reactivex.h<ResponseResult<VipInfo>> getMemberForEdit(@Query("userIds") String userIds,
+    Observable<ResponseResult<VipInfo>> getMemberForEdit(@Query("userIds") String userIds,
                                                        @Query("customerIds") String customerIds);
 
     @GET("app/member/prepayList")
-    io.reactivex.h<ResponseResult<List<StoredValueRecord>>> getPrepayList(@Query("userIds") String userIds,
+    Observable<ResponseResult<List<StoredValueRecord>>> getPrepayList(@Query("userIds") String userIds,
                                                                     @Query("startTime") String startTime,
                                                                     @Query("endTime") String endTime);
 
     @GET("app/member/prepayList")
-    io.reactivex.h<ResponseResult<List<StoredValueRecord>>> getPrepayListByNumber(@Query("userIds") String userIds,
+    Observable<ResponseResult<List<StoredValueRecord>>> getPrepayListByNumber(@Query("userIds") String userIds,
                                                                             @Query("number") String number);
 
     @GET("app/member/consumerDetailsList")
-    io.reactivex.h<ResponseResult<List<ConsumingRecord>>> getConsumingRecords(@Query("userIds") String userIds,
+    Observable<ResponseResult<List<ConsumingRecord>>> getConsumingRecords(@Query("userIds") String userIds,
                                                                         @Query("startTime") String startTime,
                                                                         @Query("endTime") String endTime);
 
     @GET("app/member/consumerDetailsList")
-    io.reactivex.h<ResponseResult<List<ConsumingRecord>>> getConsumingRecordsByNumber(@Query("userIds") String userIds,
+    Observable<ResponseResult<List<ConsumingRecord>>> getConsumingRecordsByNumber(@Query("userIds") String userIds,
                                                                                 @Query("number") String number);
 
     @GET("app/member/memberPrepaidCard")
-    io.reactivex.h<ResponseResult<List<RechargeCard>>> getMemberPrepaidCards(@Query("userIds") String userIds);
+    Observable<ResponseResult<List<RechargeCard>>> getMemberPrepaidCards(@Query("userIds") String userIds);
 
     @GET("app/member/memberCard")
-    io.reactivex.h<ResponseResult<List<VipCard>>> getMemberCards(@Query("userIds") String userIds);
+    Observable<ResponseResult<List<VipCard>>> getMemberCards(@Query("userIds") String userIds);
 
     @GET("app/member/prepay/info")
-    io.reactivex.h<ResponseResult<RechargeInfo>> getPrepayInfo(@Query("recordIds") String prepayRecordIds);
+    Observable<ResponseResult<RechargeInfo>> getPrepayInfo(@Query("recordIds") String prepayRecordIds);
 
     @GET("api/common/sendTelCode")
-    io.reactivex.h<ResponseResult> sendTelCode(@Query("telNumber") String telNumber);
+    Observable<ResponseResult> sendTelCode(@Query("telNumber") String telNumber);
 
     @GET("app/member/register")
-    io.reactivex.h<ResponseResult> registerMember(@Query("userIds") String userIds,
+    Observable<ResponseResult> registerMember(@Query("userIds") String userIds,
                                             @Query("telStatus") int telStatus,
                                             @Query("customer.telNumber") String telNumber,
                                             @Query("customer.nickName") String name,
@@ -295,7 +295,7 @@ public interface PosApiService {
                                             @Query("customerAccount.cardNumber") String cardNumber);
 
     @GET("app/member/prepay")
-    io.reactivex.h<ResponseResult<RechargeInfo>> prepay(@Query("userIds") String userIds,
+    Observable<ResponseResult<RechargeInfo>> prepay(@Query("userIds") String userIds,
                                                   @Query("customerSign") String levelIds,
                                                   @Query("operatorIds") String operatorIds,
                                                   @Query("prepayCardIds") String cardIds,
@@ -306,7 +306,7 @@ public interface PosApiService {
                                                   @Query("prepayRecordId") String recordId);
 
     @GET("app/member/prepay/undo")
-    io.reactivex.h<ResponseResult<RechargeInfo>> undoPrepay(@Query("operatorIds") String operatorIds,
+    Observable<ResponseResult<RechargeInfo>> undoPrepay(@Query("operatorIds") String operatorIds,
                                                       @Query("prepayIds") String prepayRecordIds,
                                                       @Query("paymentType") int paymentType,
                                                       @Query("payGenre") int payGenre,
@@ -314,7 +314,7 @@ public interface PosApiService {
                                                       @Query("pwd") String pwd);
 
     @GET("app/member/updateMember")
-    io.reactivex.h<ResponseResult> updateMember(@Query("userIds") String userIds,
+    Observable<ResponseResult> updateMember(@Query("userIds") String userIds,
                                           @Query("customerIds") String customerIds,
                                           @Query("telNumber") String telNumber,
                                           @Query("name") String name,
@@ -328,30 +328,30 @@ public interface PosApiService {
 
     /*======================微服务===========================*/
     @GET("jf/app/orders/showSales")
-    io.reactivex.h<ResponseResult<SalesList>> getSalesList();
+    Observable<ResponseResult<SalesList>> getSalesList();
 
     @GET("jf/app/order/detail")
-    io.reactivex.h<ResponseResult<Order>> getOrderDetail(@Query("orderIds") String orderIds,
+    Observable<ResponseResult<Order>> getOrderDetail(@Query("orderIds") String orderIds,
                                                    @Query("orderInfo") boolean orderInfo);
 
     @GET("jf/app/order/setCustomer")
-    io.reactivex.h<ResponseResult> setCustomer(@Query("orderIds") String orderIds,
+    Observable<ResponseResult> setCustomer(@Query("orderIds") String orderIds,
                                          @Query("customerSign") String customerSign);
 
     @GET("jf/app/sMgs/deal/{id}")
-    io.reactivex.h<ResponseResult<MsgDeal>> dealMessage(@Path("id") String id);
+    Observable<ResponseResult<MsgDeal>> dealMessage(@Path("id") String id);
 
     @GET("jf/front/order/getHandseller")
-    io.reactivex.h<ResponseResult<String>> getHandseller(@Query("waiterIds") String waiterIds,
+    Observable<ResponseResult<String>> getHandseller(@Query("waiterIds") String waiterIds,
                                                    @Query("username") String username,
                                                    @Query("pwd") String pwd);
 
     @GET("jf/app/food/listStockFoods")
-    io.reactivex.h<ResponseResult<List<Dish>>> listStockFoods(@Query("userIds") String userIds,
+    Observable<ResponseResult<List<Dish>>> listStockFoods(@Query("userIds") String userIds,
                                                         @Query("type") int type);
 
     @GET("jf/app/food/manageStock")
-    io.reactivex.h<ResponseResult> manageStock(@Query("foodIds") String foodIds,
+    Observable<ResponseResult> manageStock(@Query("foodIds") String foodIds,
                                          @Query("skuIds") String skuIds,
                                          @Query("materialIds") String materialIds,
                                          @Query("username") String username,
@@ -360,12 +360,12 @@ public interface PosApiService {
                                          @Query("type") int type);
 
     @GET("jf/app/order/remarkRecord/")
-    io.reactivex.h<ResponseResult> remarkRecord(@Query("orderIds") String orderIds,
+    Observable<ResponseResult> remarkRecord(@Query("orderIds") String orderIds,
                                           @Query("recordIds") String recordIds,
                                           @Query("remark") String remark);
 
     @GET("jf/app/order/updateRecord")
-    io.reactivex.h<ResponseResult> updateOrderRecord(@QueryMap Map<String, String> maps,
+    Observable<ResponseResult> updateOrderRecord(@QueryMap Map<String, String> maps,
                                                @Query("orderrecord.ids") String recordIds,
                                                @Query("orderrecord.food_mode") int tastesMode,
                                                @Query("orderrecord.order_ids") String orderIds,
@@ -374,35 +374,35 @@ public interface PosApiService {
                                                @Query("orderrecord.dcount") String weight);
 
     @GET("jf/app/order/deleteRecord")
-    io.reactivex.h<ResponseResult> deleteRetreatRecord(@QueryMap Map<String, String> maps,
+    Observable<ResponseResult> deleteRetreatRecord(@QueryMap Map<String, String> maps,
                                                  @Query("orderIds") String orderIds,
                                                  @Query("retreatFoodReason") String reason);
 
     @GET("jf/app/order/regainDeleteRecord")
-    io.reactivex.h<ResponseResult> regainDeleteRecord(@QueryMap Map<String, String> maps,
+    Observable<ResponseResult> regainDeleteRecord(@QueryMap Map<String, String> maps,
                                                 @Query("orderIds") String orderIds);
 
     @GET("jf/app/orders/deleteRecord/{id}")
-    io.reactivex.h<ResponseResult> deleteOrderRecordById(@Path("id") String ids,
+    Observable<ResponseResult> deleteOrderRecordById(@Path("id") String ids,
                                                    @Query("orderIds") String orderIds,
                                                    @Query("opareasen") String opareasen);
 
     @GET("jf/app/order/upFood")
-    io.reactivex.h<ResponseResult> upFood(@Query("recordIds") String[] recordIds,
+    Observable<ResponseResult> upFood(@Query("recordIds") String[] recordIds,
                                     @Query("orderIds") String orderIds);
 
     @GET("jf/app/order/callUp")
-    io.reactivex.h<ResponseResult> callUp(@Query("recordIds") String[] recordIds,
+    Observable<ResponseResult> callUp(@Query("recordIds") String[] recordIds,
                                     @Query("orderIds") String orderIds,
                                     @Query("countDown") int countDown,
                                     @Query("bool") boolean iscall);
 
     @GET("jf/app/order/urgeFood")
-    io.reactivex.h<ResponseResult> urgeFood(@Query("recordIds") String[] recordIds,
+    Observable<ResponseResult> urgeFood(@Query("recordIds") String[] recordIds,
                                       @Query("orderIds") String orderIds);
 
     @GET("jf/app/order/handsel")
-    io.reactivex.h<ResponseResult> handsel(@Query("orderIds") String orderIds,
+    Observable<ResponseResult> handsel(@Query("orderIds") String orderIds,
                                      @Query("recordIds") String recordIds,
                                      @Query("handselReason") String handselReason,
                                      @Query("waiterIds") String waiterIds,
@@ -410,124 +410,124 @@ public interface PosApiService {
                                      @Query("pwd") String pwd);
 
     @GET("jf/app/order/regainHandsel")
-    io.reactivex.h<ResponseResult> regainHandsel(@Query("recordIds") String recordIds,
+    Observable<ResponseResult> regainHandsel(@Query("recordIds") String recordIds,
                                            @Query("orderIds") String orderIds);
 
     @GET("jf/app/order/getRetreatFoodReason")
-    io.reactivex.h<ResponseResult<DeleteReason>> getRetreatFoodReasons(@Query("userIds") String userIds);
+    Observable<ResponseResult<DeleteReason>> getRetreatFoodReasons(@Query("userIds") String userIds);
 
     @GET("jf/app/orders/cuttail/")
-    io.reactivex.h<ResponseResult> cutTail(@Query("orderIds") String orderIds,
+    Observable<ResponseResult> cutTail(@Query("orderIds") String orderIds,
                                      @Query("tail") String tail,
                                      @Query("cashierIds") String cashierIds,
                                      @Query("username") String username,
                                      @Query("pwd") String pwd);
 
     @GET("jf/app/order/exfood")
-    io.reactivex.h<ResponseResult> moveFoodToTable(@Query("recordIds") String[] recordIds,
+    Observable<ResponseResult> moveFoodToTable(@Query("recordIds") String[] recordIds,
                                              @Query("curTableIds") String curTableIds,
                                              @Query("tarTableIds") String tarTableIds,
                                              @Query("eaterNum") int eaterNum,
                                              @Query("userIds") String userIds);
 
     @GET("jf/app/order/cancelOrder")
-    io.reactivex.h<ResponseResult<String>> cancelOrder(@Query("userIds") String userIds,
+    Observable<ResponseResult<String>> cancelOrder(@Query("userIds") String userIds,
                                                  @Query("orderId") String orderId,
                                                  @Query("reasonCode") int reasonCode,
                                                  @Query("reason") String reason,
                                                  @Query("takeOutFlag") int takeOutFlag);
 
     @GET("jf/app/order/getDeliverymanList")
-    io.reactivex.h<ResponseResult<Delivery>> getDeliverymanList(@Query("userIds") String userIds);
+    Observable<ResponseResult<Delivery>> getDeliverymanList(@Query("userIds") String userIds);
 
     @GET("jf/app/order/queryZbShippingFee")
-    io.reactivex.h<ResponseResult<Distribution>> queryZbShippingFee(@Query("userIds") String userIds,
+    Observable<ResponseResult<Distribution>> queryZbShippingFee(@Query("userIds") String userIds,
                                                               @Query("orderIds") String orderIds,
                                                               @Query("takeOutFlag") int takeOutFlag);
 
     @GET("jf/app/order/oneselfDispatching")
-    io.reactivex.h<ResponseResult> dispatchBySelf(@Query("userIds") String userIds,
+    Observable<ResponseResult> dispatchBySelf(@Query("userIds") String userIds,
                                             @Query("orderId") String orderIds,
                                             @Query("courierName") String courierName,
                                             @Query("courierPhone") String courierPhone,
                                             @Query("takeOutFlag") int takeOutFlag);
 
     @GET("jf/app/order/prepareZbDispatch")
-    io.reactivex.h<ResponseResult<Crowdsourcing>> prepareZbDispatch(@Query("userIds") String userIds,
+    Observable<ResponseResult<Crowdsourcing>> prepareZbDispatch(@Query("userIds") String userIds,
                                                               @Query("orderId") String orderIds,
                                                               @Query("shippingFee") String shippingMoney,
                                                               @Query("tipAmount") String tipAmount,
                                                               @Query("takeOutFlag") int takeOutFlag);
 
     @GET("jf/app/order/updateZbDispatchTip")
-    io.reactivex.h<ResponseResult> updateZbDispatchTip(@Query("userIds") String userIds,
+    Observable<ResponseResult> updateZbDispatchTip(@Query("userIds") String userIds,
                                                  @Query("orderId") String orderId,
                                                  @Query("tipAmount") String tipAmount,
                                                  @Query("takeOutFlag") int takeOutFlag);
 
     @GET("jf/app/order/confirmZbDispatch")
-    io.reactivex.h<ResponseResult> confirmZbDispatch(@Query("userIds") String userIds,
+    Observable<ResponseResult> confirmZbDispatch(@Query("userIds") String userIds,
                                                @Query("orderId") String orderId,
                                                @Query("tipAmount") String tipAmount);
 
     @GET("jf/app/order/oneselfDispatched")
-    io.reactivex.h<ResponseResult> confirmSelfDispatched(@Query("userIds") String userIds,
+    Observable<ResponseResult> confirmSelfDispatched(@Query("userIds") String userIds,
                                                    @Query("orderId") String orderId,
                                                    @Query("takeOutFlag") int takeOutFlag);
 
     @GET("jf/app/order/specializedSend")
-    io.reactivex.h<ResponseResult> specializedSend(@Query("userIds") String userIds,
+    Observable<ResponseResult> specializedSend(@Query("userIds") String userIds,
                                              @Query("orderId") String orderId);
 
     @GET("jf/app/order/cancelSpecializedSend")
-    io.reactivex.h<ResponseResult> cancelSpecializedSend(@Query("userIds") String userIds,
+    Observable<ResponseResult> cancelSpecializedSend(@Query("userIds") String userIds,
                                                    @Query("orderId") String orderId,
                                                    @Query("takeOutFlag") int takeOutFlag);
 
     @GET("jf/app/order/confirmOrder")
-    io.reactivex.h<ResponseResult> confirmOrder(@Query("userIds") String userIds, @Query("orderId") String orderId,
+    Observable<ResponseResult> confirmOrder(@Query("userIds") String userIds, @Query("orderId") String orderId,
                                           @Query("takeOutFlag") int takeOutFlag);
 
     @GET("jf/app/order/cancelSale")
-    io.reactivex.h<ResponseResult> cancelSale(@Query("orderIds") String orderIds, @Query("saleIds") String saleIds);
+    Observable<ResponseResult> cancelSale(@Query("orderIds") String orderIds, @Query("saleIds") String saleIds);
 
     @GET("jf/app/order/disagreeRefund")
-    io.reactivex.h<ResponseResult> disagreeRefund(@Query("userIds") String userIds, @Query("orderId") String orderId,
+    Observable<ResponseResult> disagreeRefund(@Query("userIds") String userIds, @Query("orderId") String orderId,
                                             @Query("reason") String reason, @Query("takeOutFlag") int takeOutFlag);
 
     @GET("jf/app/order/agreeRefund")
-    io.reactivex.h<ResponseResult<String>> agreeRefund(@Query("userIds") String userIds, @Query("orderId") String orderId,
+    Observable<ResponseResult<String>> agreeRefund(@Query("userIds") String userIds, @Query("orderId") String orderId,
                                                  @Query("reason") String reason, @Query("takeOutFlag") int takeOutFlag,
                                                  @Query("operator") String operator);
 
     @GET("jf/app/order/closeShop")
-    io.reactivex.h<ResponseResult> closeShop(@Query("userIds") String userIds, @Query("takeOutFlag") int takeOutFlag);
+    Observable<ResponseResult> closeShop(@Query("userIds") String userIds, @Query("takeOutFlag") int takeOutFlag);
 
     @GET("jf/app/order/openShop")
-    io.reactivex.h<ResponseResult> openShop(@Query("userIds") String userIds, @Query("takeOutFlag") int takeOutFlag);
+    Observable<ResponseResult> openShop(@Query("userIds") String userIds, @Query("takeOutFlag") int takeOutFlag);
 
     @GET("jf/app/order/replyReminder")
-    io.reactivex.h<ResponseResult<String>> replyReminder(@Query("userIds") String userIds, @Query("remindld") String remindld,
+    Observable<ResponseResult<String>> replyReminder(@Query("userIds") String userIds, @Query("remindld") String remindld,
                                                    @Query("reminderType") int reminderType, @Query("content") String content,
                                                    @Query("takeOutFlag") int takeOutFlag);
 
     @GET("jf/app/payment/launch/")
-    io.reactivex.h<ResponseResult> launchPayment(@Query("orderIds") String orderIds, @Query("payType") int payType);
+    Observable<ResponseResult> launchPayment(@Query("orderIds") String orderIds, @Query("payType") int payType);
 
     @GET("jf/app/payment/getDelaypayer/")
-    io.reactivex.h<ResponseResult<Account>> getDelayPayer(@Query("userIds") String userIds);
+    Observable<ResponseResult<Account>> getDelayPayer(@Query("userIds") String userIds);
 
     @GET("jf/app/cart/listKitchenPrinters/")
-    io.reactivex.h<ResponseResult<List<OrderListKitchen>>> listKitchenPrinters(@Query("userIds") String userIds);
+    Observable<ResponseResult<List<OrderListKitchen>>> listKitchenPrinters(@Query("userIds") String userIds);
 
     @GET("jf/zx/foodRemark/getRemarks")
-    io.reactivex.h<ResponseResult<List<RemarkBeam>>> getFoodRemarks(@Query("userIds") String foodIds);
+    Observable<ResponseResult<List<RemarkBeam>>> getFoodRemarks(@Query("userIds") String foodIds);
 
     @GET("jf/waimai/eleme/authorizeURL")
-    io.reactivex.h<ResponseResult<String>> getAuthorizeUrl(@Query("userIds") String userIds);
+    Observable<ResponseResult<String>> getAuthorizeUrl(@Query("userIds") String userIds);
 
     @GET("jf/app/payment/")
-    io.reactivex.h<ResponseResult<PaymentPrintData>> getPaymentPrintData(@Query("payMode") int payMode,
+    Observable<ResponseResult<PaymentPrintData>> getPaymentPrintData(@Query("payMode") int payMode,
                                                                    @Query("bgPrint") int bgPrint,
                                                                    @Query("payType") int payType,
                                                                    @Query("payGenre") int payGenre,
@@ -535,7 +535,7 @@ public interface PosApiService {
                                                                    @Query("orderIds") String orderIds);
 
     @GET("jf/app/payment/")
-    io.reactivex.h<ResponseResult<PaymentPrintData>> getPaymentPrintDataWithFreeReason(@Query("payMode") int payMode,
+    Observable<ResponseResult<PaymentPrintData>> getPaymentPrintDataWithFreeReason(@Query("payMode") int payMode,
                                                                                  @Query("bgPrint") int bgPrint,
                                                                                  @Query("payType") int payType,
                                                                                  @Query("payGenre") int payGenre,
@@ -546,7 +546,7 @@ public interface PosApiService {
                                                                                  @Query("pwd") String pwd);
 
     @GET("jf/app/payment/")
-    io.reactivex.h<ResponseResult<PaymentPrintData>> getPaymentPrintDataWithGuarantee(@Query("payMode") int payMode,
+    Observable<ResponseResult<PaymentPrintData>> getPaymentPrintDataWithGuarantee(@Query("payMode") int payMode,
                                                                                 @Query("bgPrint") int bgPrint,
                                                                                 @Query("payType") int payType,
                                                                                 @Query("payGenre") int payGenre,
@@ -558,7 +558,7 @@ public interface PosApiService {
                                                                                 @Query("guaranteeIds") String guaranteeIds);
 
     @GET("jf/app/payment/")
-    io.reactivex.h<ResponseResult<PaymentPrintData>> getPaymentPrintDataByAuthCode(@Query("payMode") int payMode,
+    Observable<ResponseResult<PaymentPrintData>> getPaymentPrintDataByAuthCode(@Query("payMode") int payMode,
                                                                              @Query("bgPrint") int bgPrint,
                                                                              @Query("payType") int payType,
                                                                              @Query("payGenre") int payGenre,
@@ -567,31 +567,35 @@ public interface PosApiService {
                                                                              @Query("authCode") String authCode);
 
     @GET("jf/app/payment/checkPayable")
-    io.reactivex.h<ResponseResult> checkPayable(@Query("imei") String imei,
+    Observable<ResponseResult> checkPayable(@Query("imei") String imei,
                                           @Query("cashierIds") String cashierIds,
                                           @Query("orderIds") String orderIds);
 
     @GET("jf/app/order/takeOutUntie")
-    io.reactivex.h<ResponseResult<TakeOutRemoveBinding>> untieTakeOut(@Query("userIds") String userIds,
+    Observable<ResponseResult<TakeOutRemoveBinding>> untieTakeOut(@Query("userIds") String userIds,
                                                                 @Query("takeOutFlag") int takeOutFlag);
 
     @GET("jf/app/order/getEffectServicePackContract")
-    io.reactivex.h<ResponseResult<Integer>> getEffectServicePackContract(@Query("userIds") String userIds,
+    Observable<ResponseResult<Integer>> getEffectServicePackContract(@Query("userIds") String userIds,
                                                                    @Query("orderId") String orderId);
 
     @GET("jf/app/order/manualInputShopId")
-    io.reactivex.h<ResponseResult> inputShopId(@Query("userIds") String userIds, @Query("shopId") String shopId);
+    Observable<ResponseResult> inputShopId(@Query("userIds") String userIds, @Query("shopId") String shopId);
 
     @GET("jf/app/order/takeOutDetail")
-    io.reactivex.h<ResponseResult<TakeOutOrderBeam>> getTakeOutDetail(@Query("orderId") String orderId, @Query("means") int means);
+    Observable<ResponseResult<TakeOutOrderBeam>> getTakeOutDetail(@Query("orderId") String orderId, @Query("means") int means);
 
     @GET("jf/app/order/byDateSeeAboutOrder")
-    io.reactivex.h<ResponseResult<TakeOutOrderBeam>> getTakeOutOrdersByDate(@Query("beginTime") String beginTime,
+    Observable<ResponseResult<TakeOutOrderBeam>> getTakeOutOrdersByDate(@Query("beginTime") String beginTime,
                                                                       @Query("endTime") String endTime,
                                                                       @Query("userIds") String userIds,
                                                                       @Query("isHistory") int isHistory);
 
     @GET("jf/app/order/takeOutPrint")
-    io.reactivex.h<ResponseResult> printTakeOut(@Query("orderId") String orderId,
+    Observable<ResponseResult> printTakeOut(@Query("orderId") String orderId,
                                           @Query("means") int means);
+
+    // path not known from the first commit (no caller of the presenter's verifyOrder)
+    @GET("jf/app/order/verifyTakeOutOrder")
+    Observable<ResponseResult<String>> verifyTakeOutOrder(@Query("orderId") String orderId);
 }

@@ -81,7 +81,7 @@ public class EncryptUtilTTY {
 	public static byte[] signMD5(byte[] data) {
 		if (MD5 == null) {
 			try {
-				MD5 = MessageDigest.getInstance("");
+				MD5 = MessageDigest.getInstance("MD5");
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
 				return null;

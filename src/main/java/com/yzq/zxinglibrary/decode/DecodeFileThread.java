@@ -10,7 +10,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -58,7 +58,7 @@ public class DecodeFileThread extends Thread {
                 reader.setHints(hints);
         Result result = null;
         try {
-            result = reader.a(new BinaryBitmap(new i(new BitmapLuminanceSource(scanBitmap))));
+            result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(scanBitmap))));
             Log.i("", result.getText());
         } catch (Exception e) {
             e.printStackTrace();

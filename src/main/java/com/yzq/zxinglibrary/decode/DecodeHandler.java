@@ -9,7 +9,8 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import java.util.Map;
@@ -54,11 +55,11 @@ public final class DecodeHandler extends Handler {
         width = height;
         height = tmp;
 
-        com.google.zxing.e source = activity.getCameraManager().buildLuminanceSource(rotatedData, width, height);
+        PlanarYUVLuminanceSource source = activity.getCameraManager().buildLuminanceSource(rotatedData, width, height);
         if (source != null) {
-            BinaryBitmap bitmap = new BinaryBitmap(new i(source));
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
-                rawResult = reader.a(bitmap);
+                rawResult = reader.decodeWithState(bitmap);
             } catch (ReaderException re) {
                 // continue
             } finally {

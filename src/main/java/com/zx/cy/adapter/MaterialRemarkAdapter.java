@@ -88,11 +88,11 @@ public class MaterialRemarkAdapter extends RecyclerView.Adapter<MaterialRemarkAd
             remarkEdit = (EditText) view.findViewById(R.id.remark_edit);
             remarkSelect = (Button) view.findViewById(R.id.remark_select);
             // store edited remark text back into the material, rate-limited to 500 ms
-            com.jakewharton.rxbinding2.c.b
-                    .a(remarkEdit)
-                    .b(500L, TimeUnit.MILLISECONDS)
-                    .d(c -> {
-                        int viewPosition = e();
+            com.jakewharton.rxbinding2.widget.RxTextView
+                    .textChanges(remarkEdit)
+                    .debounce(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(c -> {
+                        int viewPosition = getAdapterPosition();
                         // -1 means the holder has no valid position, so the edit is not stored.
                         if(-1 != viewPosition){
                             materials.get(viewPosition).setRemark(remarkEdit.getText().toString());
@@ -106,7 +106,7 @@ public class MaterialRemarkAdapter extends RecyclerView.Adapter<MaterialRemarkAd
      */
     public void updateRemark(String remarkText, int materialPosition){
         materials.get(materialPosition).setRemark(remarkText);
-        c(materialPosition);
+        notifyItemChanged(materialPosition);
     }
 
     public List<OrderRecord.Material> getMaterials(){

@@ -87,7 +87,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = e();
+                    int position = getAdapterPosition();
                     if (position!=RecyclerView.NO_POSITION) {
                         notifyListeners(position);
                     }

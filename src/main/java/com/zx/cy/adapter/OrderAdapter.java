@@ -105,14 +105,15 @@ public class OrderAdapter extends BaseListAdapter<Order> {
             holder.people.setText(order.getNumberofmeals() + "");
             holder.operatorName.setText(order.getWaiterName());
             // Only status 5 and status 7 get a status label.
+            holder.labelText.setVisibility(View.GONE);
             if (order.getStatus() == 5) {
                 holder.labelText.setLabelText(Contants.conOrderStatus(order.getStatus()));
-                holder.labelText.setLabelBackgroundColor(R.color.mediumpurple);
+                holder.labelText.setLabelBackgroundColor(context.getResources().getColor(R.color.mediumpurple));
                 holder.labelText.setVisibility(View.VISIBLE);
             }
             if (order.getStatus() == 7) {
                 holder.labelText.setLabelText(Contants.conOrderStatus(order.getStatus()));
-                holder.labelText.setLabelBackgroundColor(R.color.clean_table_btn_bg);
+                holder.labelText.setLabelBackgroundColor(context.getResources().getColor(R.color.clean_table_btn_bg));
                 holder.labelText.setVisibility(View.VISIBLE);
             }
             view.setTag(R.id.tag_3, order.getIds());

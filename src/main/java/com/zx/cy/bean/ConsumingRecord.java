@@ -1,57 +1,57 @@
 package com.zx.cy.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 消费记录
  */
 public class ConsumingRecord {
 
-    @c(a = "payTime")
+    @SerializedName(value = "payTime")
     public String consumeTime;
 
     /**
      * 单号
      */
-    @c(a = "orderNum")
+    @SerializedName(value = "orderNum")
     public String orderNumber;
 
     /**
      * checkoutType is kept as a raw int code.
      */
-    @c(a = "checkoutType")
+    @SerializedName(value = "checkoutType")
     public int paymentType;
 
     /**
      * 流水号
      */
-    @c(a = "serialNumber")
+    @SerializedName(value = "serialNumber")
     public String serialNumber;
 
-    @c(a = "cardNumber")
+    @SerializedName(value = "cardNumber")
     public String cardNumber;
 
-    @c(a = "telNumber")
+    @SerializedName(value = "telNumber")
     public String phoneNumber;
 
-    @c(a = "memberLevelName")
+    @SerializedName(value = "memberLevelName")
     public String vipLevelName;
 
-    @c(a = "waiterName")
+    @SerializedName(value = "waiterName")
     public String operator;
 
-    @c(a = "amountPayable")
+    @SerializedName(value = "amountPayable")
     public double actualAmount;
 
-    @c(a = "totalPrice")
+    @SerializedName(value = "totalPrice")
     public double totalPrice;
 
-    @c(a = "discount")
+    @SerializedName(value = "discount")
     public double discount;
 
-    @c(a = "otherDiscount")
+    @SerializedName(value = "otherDiscount")
     public double otherDiscount;
 
-    @c(a = "GiftAmount")
+    @SerializedName(value = "GiftAmount")
     public double giftAmount;
 }

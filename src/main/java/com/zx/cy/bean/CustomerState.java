@@ -1,6 +1,6 @@
 package com.zx.cy.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 客户账号状态
@@ -25,19 +25,19 @@ public class CustomerState {
     /**
      * 手机号状态：8001-平台会员，8002-店铺会员，8003-非会员
      */
-    @c(a = "telStatus")
+    @SerializedName(value = "telStatus")
     public int state;
 
     /**
      * 客户信息
      */
-    @c(a = "customer")
+    @SerializedName(value = "customer")
     public Customer customer;
 
     /**
      * 客户账户信息
      */
-    @c(a = "account")
+    @SerializedName(value = "account")
     public CustomerAccount account;
 
     /**
@@ -48,91 +48,91 @@ public class CustomerState {
         /**
          * 客户编号
          */
-        @c(a = "ids")
+        @SerializedName(value = "ids")
         public String id;
 
         /**
          * 昵称
          */
-        @c(a = "nickName")
+        @SerializedName(value = "nickName")
         public String nickname;
 
         /**
          * 真实姓名
          */
-        @c(a = "realName")
+        @SerializedName(value = "realName")
         public String realName;
 
         /**
          * 性别
          */
-        @c(a = "sex")
+        @SerializedName(value = "sex")
         public int sex;
 
         /**
          * 出生日期
          */
-        @c(a = "birthday")
+        @SerializedName(value = "birthday")
         public String birthday;
 
         /**
          * 客户身份证号码
          */
-        @c(a = "idNumber")
+        @SerializedName(value = "idNumber")
         public String idNumber;
 
         /**
          * 头像
          */
-        @c(a = "headImg")
+        @SerializedName(value = "headImg")
         public String avatar;
 
         /**
          * 手机号
          */
-        @c(a = "telNumber")
+        @SerializedName(value = "telNumber")
         public String phoneNumber;
 
         /**
          * 邮箱
          */
-        @c(a = "email")
+        @SerializedName(value = "email")
         public String email;
 
         /**
          * 账号密码错误次数
          */
-        @c(a = "errorCount")
+        @SerializedName(value = "errorCount")
         public int errorCount;
 
         /**
          * 账号锁定时间
          */
-        @c(a = "lockTime")
+        @SerializedName(value = "lockTime")
         public String lockTime;
 
         /**
          * 状态
          */
-        @c(a = "status")
+        @SerializedName(value = "status")
         public int platformLockState;
 
         /**
          * 是否完善信息
          */
-        @c(a = "infoCompleted")
+        @SerializedName(value = "infoCompleted")
         public int infoCompleted;
 
         /**
          * 创建时间
          */
-        @c(a = "createAt")
+        @SerializedName(value = "createAt")
         public String createTime;
 
         /**
          * 会员卡号
          */
-        @c(a = "memberNumber")
+        @SerializedName(value = "memberNumber")
         public String vipNumber;
     }
 
@@ -144,133 +144,133 @@ public class CustomerState {
         /**
          * 客户余额账号编号
          */
-        @c(a = "ids")
+        @SerializedName(value = "ids")
         public String id;
 
         /**
          * 资金账号
          */
-        @c(a = "cardNumber")
+        @SerializedName(value = "cardNumber")
         public String cardNumber;
 
         /**
          * 客户编号
          */
-        @c(a = "customerIds")
+        @SerializedName(value = "customerIds")
         public String customerId;
 
         /**
          * 用户编号
          */
-        @c(a = "userIds")
+        @SerializedName(value = "userIds")
         public String storeId;
 
         /**
          * 门店编号
          */
-        @c(a = "chainStoreIds")
+        @SerializedName(value = "chainStoreIds")
         public String chainStoreId;
 
         /**
          * 总积分
          */
-        @c(a = "totalPoint")
+        @SerializedName(value = "totalPoint")
         public int totalPoints;
 
         /**
          * 已使用积分
          */
-        @c(a = "usedPoint")
+        @SerializedName(value = "usedPoint")
         public int usedPoints;
 
         /**
          * 可使用积分
          */
-        @c(a = "usablePoint")
+        @SerializedName(value = "usablePoint")
         public int usablePoints;
 
         /**
          * 可用余额
          */
-        @c(a = "usableAmount")
+        @SerializedName(value = "usableAmount")
         public double usableAmount;
 
         /**
          * 消费金额
          */
-        @c(a = "consumedAmount")
+        @SerializedName(value = "consumedAmount")
         public double consumedAmount;
 
         /**
          * 会员等级
          */
-        @c(a = "memberLevelIds")
+        @SerializedName(value = "memberLevelIds")
         public String vipLevelId;
 
         /**
          * 会员等级
          */
-        @c(a = "memberLevelName")
+        @SerializedName(value = "memberLevelName")
         public String vipLevelName;
 
         /**
          * 创建时间
          */
-        @c(a = "createAt")
+        @SerializedName(value = "createAt")
         public String createTime;
 
         /**
          * 状态
          */
-        @c(a = "status")
+        @SerializedName(value = "status")
         public int storeLockState;
 
         /**
          * 店铺总金额
          */
-        @c(a = "singleTotalAmount")
+        @SerializedName(value = "singleTotalAmount")
         public double singleTotalAmount;
 
         /**
          * 店铺可用金额
          */
-        @c(a = "singleUsableAmount")
+        @SerializedName(value = "singleUsableAmount")
         public double singleUsableAmount;
 
         /**
          * 店铺可线下使用金额
          */
-        @c(a = "singleUsableOfflineAmount")
+        @SerializedName(value = "singleUsableOfflineAmount")
         public double singleUsableOfflineAmount;
 
         /**
          * 店铺可线上使用金额
          */
-        @c(a = "singleUsableOnlineAmount")
+        @SerializedName(value = "singleUsableOnlineAmount")
         public double singleUsableOnlineAmount;
 
         /**
          * 店铺可线上提现金额
          */
-        @c(a = "singleCashableOnlineAmount")
+        @SerializedName(value = "singleCashableOnlineAmount")
         public double singleCashableOnlineAmount;
 
         /**
          * 店铺已使用金额
          */
-        @c(a = "singleUsedAmount")
+        @SerializedName(value = "singleUsedAmount")
         public double singleUsedAmount;
 
         /**
          * 店铺已线下使用金额
          */
-        @c(a = "singleUsedOfflineAmount")
+        @SerializedName(value = "singleUsedOfflineAmount")
         public double singleUsedOfflineAmount;
 
         /**
          * 店铺已线上使用金额
          */
-        @c(a = "singleUsedOnlineAmount")
+        @SerializedName(value = "singleUsedOnlineAmount")
         public double singleUsedOnlineAmount;
     }
 }

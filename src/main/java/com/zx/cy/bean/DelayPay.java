@@ -3,37 +3,37 @@ package com.zx.cy.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class DelayPay implements Parcelable{
-	@c(a = "user_ids")
+	@SerializedName(value = "user_ids")
 	private String userIds;
 
-	@c(a = "delaypayer_name")
+	@SerializedName(value = "delaypayer_name")
 	private String delaypayerName;
 
-	@c(a = "order_ids")
+	@SerializedName(value = "order_ids")
 	private String orderIds;
 
-	@c(a = "create_time")
+	@SerializedName(value = "create_time")
 	private String createTime;
 
-	@c(a = "delaypayer_ids")
+	@SerializedName(value = "delaypayer_ids")
 	private String delaypayerIds;
 
-	@c(a = "guarantee_ids")
+	@SerializedName(value = "guarantee_ids")
 	private String guaranteeIds;
 
-	@c(a = "is_refunded")
+	@SerializedName(value = "is_refunded")
 	private int isRefunded;
 
-	@c(a = "guarantee_name")
+	@SerializedName(value = "guarantee_name")
 	private String guaranteeName;
 
-	@c(a = "store_name")
+	@SerializedName(value = "store_name")
 	private String storeName;
 
-	@c(a = "create_cashier_ids")
+	@SerializedName(value = "create_cashier_ids")
 	private String createCashierIds;
 
 	private double amout;

@@ -1,7 +1,7 @@
 package com.zx.cy.factory
 
-import com.pos.network.UpdateApi
-import com.zx.cy.progress.ProgressResponseBody
+import com.pos.network.DownloadApi
+import com.zx.cy.update.ProgressResponseBody
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -13,11 +13,15 @@ import java.io.IOException
 
 object UpdateApiProvider {
 
+    // Base for relative download urls; set it to point updates at another server.
+    @JvmStatic
+    var baseUrl: String = "https://www.app-update.example/"
+
     /**
      * Each call builds a new client and Retrofit instance, so every UpdateApi gets its own
      * interceptors and connection pool.
      */
-    fun createUpdateApi(readProgressListener: ProgressResponseBody.ProgressListener): UpdateApi {
+    fun createUpdateApi(readProgressListener: ProgressResponseBody.ProgressListener): DownloadApi {
         val progressInterceptor = ProgressInterceptor(readProgressListener)
 
         //初始化log拦截器
@@ -36,9 +40,9 @@ object UpdateApiProvider {
 
         return Retrofit.Builder().apply {
             // Retrofit rejects a base URL that does not end with a slash.
-            baseUrl("https://www.app-update.example/")
+            baseUrl(baseUrl)
             this.client(client)
-        }.build().create(UpdateApi::class.java)
+        }.build().create(DownloadApi::class.java)
     }
 
     // Wraps each response body so that read progress is reported to the listener

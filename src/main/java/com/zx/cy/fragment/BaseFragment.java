@@ -22,28 +22,28 @@ public class BaseFragment extends Fragment {
   protected Unbinder unbinder;
 
   @Override
-  public void h() {
-    super.h();
+  public void onDestroyView() {
+    super.onDestroyView();
     if (unbinder != null) {
       unbinder.unbind();
     }
   }
 
   @Override
-  public void B() {
-    super.B();
-    MyApplication.getAnalytics(n()).track(this);
+  public void onStop() {
+    super.onStop();
+    MyApplication.getAnalytics(getActivity()).watch(this);
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void onDestroy() {
+    super.onDestroy();
     // Disposing here stops loads and timers started through addDisposable.
-    disposables.a();
+    disposables.clear();
   }
 
   protected void addDisposable(Disposable disposable) {
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   protected View inflateAndBind(int layout, LayoutInflater inflater, ViewGroup container) {

@@ -26,7 +26,7 @@ import com.stay.pull.lib.PullToRefreshListView;
 import com.zx.menu.R;
 import com.zx.cy.adapter.MainMsgAdapter;
 import com.zx.cy.mqtt.MqttManager;
-import com.zx.cy.mqtt.callback.MessageSubscriber;
+import com.zx.cy.mqtt.callback.MqttCallbackHandler.MessageSubscriber;
 import com.zx.cy.model.Global;
 import com.zx.cy.model.MsgType;
 import com.zx.cy.model.MsgUnreadAndNews;
@@ -60,7 +60,7 @@ public class BaseMsgFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The message type comes from the arguments bundle under keyType and must be set before
         // the observer is created, because the observer parses it.
-        msgType = j().getInt(keyType);
+        msgType = getArguments().getInt(keyType);
         // Registering here pairs with the removal in h(); each call to createObserver replaces the
         // stored observer, so only the latest one can be unsubscribed.
         MqttManager.getInstance().getCallback().addSubscriber(createObserver(msgType));
@@ -95,16 +95,16 @@ public class BaseMsgFragment extends BaseFragment {
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         MqttManager.getInstance().getCallback().removeSubscriber(observer);
-        super.h();
+        super.onDestroyView();
     }
 
     @Override
     protected void initViews() {
-        notificationManager = (NotificationManager) l().getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        View eview = LayoutInflater.from(n()).inflate(R.layout.emptyview4list, null);
+        View eview = LayoutInflater.from(getActivity()).inflate(R.layout.emptyview4list, null);
         // Consuming every touch keeps the empty view from passing gestures to the list behind it.
         eview.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -116,14 +116,14 @@ public class BaseMsgFragment extends BaseFragment {
         lv_msg.setEmptyView(eview);
         // Pull-to-refresh loads nothing: it marks the list as having no more data and ends the
         // refresh state at once.
-        lv_msg.setOnRefreshListener(new PullToRefreshBase.b() {
+        lv_msg.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 lv_msg.setNoMore(true);
-                lv_msg.d();
+                lv_msg.onRefreshComplete();
             }
         });
-        adapter = new MainMsgAdapter(msgStack, l(), lv_msg.getRefreshableView());
+        adapter = new MainMsgAdapter(msgStack, getContext(), lv_msg.getRefreshableView());
         lv_msg.getRefreshableView().setAdapter(adapter);
         lv_msg.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -139,11 +139,11 @@ public class BaseMsgFragment extends BaseFragment {
                 }
                 if (!TextUtils.isEmpty(tid)) {
                     cancelNotification(tid, 1);
-                    Intent intent = new Intent(l(), MsgChildListActivity.class);
+                    Intent intent = new Intent(getContext(), MsgChildListActivity.class);
                     intent.putExtra("gid", tid);
                     intent.putExtra("tname", tName);
                     intent.putExtra("type", MsgType.parse(msgType).getIndex() + "");
-                    l().startActivity(intent);
+                    getContext().startActivity(intent);
                 }
             }
         });
@@ -153,8 +153,8 @@ public class BaseMsgFragment extends BaseFragment {
                 // The dialog is created once and reused; its content view is replaced on every
                 // long click so the listeners bind to the current item.
                 if (null == unreadDialog) {
-                    unreadDialog = new AlertDialog.Builder(l()).create();
-                    EditText editText = new EditText(l());
+                    unreadDialog = new AlertDialog.Builder(getContext()).create();
+                    EditText editText = new EditText(getContext());
                     unreadDialog.setView(editText);
                     unreadDialog.show();
                 } else {
@@ -319,14 +319,14 @@ public class BaseMsgFragment extends BaseFragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // Assumes initViews already ran, since adapter is created there.
         adapter.notifyDataSetChanged();
     }
 
     private void refreshParentFragment() {
-        Fragment f = s();
+        Fragment f = getParentFragment();
         if (f instanceof MessageTabFragment) {
             ((MessageTabFragment) f).refreshBadges();
         }

@@ -36,8 +36,8 @@ import com.zx.cy.view.shift.ShiftActivity;
 import com.zx.cy.view.ui.ChangeSetDialog;
 import com.zx.cy.view.ui.ContentPopupWindow;
 
-import io.reactivex.b.f;
-import io.reactivex.h;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -72,18 +72,18 @@ public class CashFragment extends BaseFragment {
         CashFragment fragment = new CashFragment();
         Bundle args = new Bundle();
         args.putInt("table-type", tableType);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflateAndBind(R.layout.fragment_table, inflater, container);
     }
 
     @Override
     protected void initViews() {
-        View emptyView = LayoutInflater.from(n()).inflate(R.layout.emptyview4list, null);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.emptyview4list, null);
         // Swallows touches so taps on the empty view do not pass through to the views behind it.
         emptyView.setOnTouchListener(new View.OnTouchListener() {
             @Override public boolean onTouch(View v, MotionEvent event) { return true; }
@@ -93,30 +93,30 @@ public class CashFragment extends BaseFragment {
         gridView = pull_grid_table.getRefreshableView();
         gridView.setHorizontalSpacing(7);
         gridView.setVerticalSpacing(7);
-        pull_grid_table.setOnRefreshListener(new PullToRefreshBase.b() {
-            @Override public void a() {
+        pull_grid_table.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+            @Override public void onRefresh() {
                 // Pull-down reloads page 1 and restarts polling; pull-up loads the next page only
                 // while hasNext is true, otherwise it just closes the footer.
-                if (pull_grid_table.e()) {
+                if (pull_grid_table.isHeaderRefreshing()) {
                     loadTablesPeriodically(1, pageSize, 1);
                 } else {
-                    if (pull_grid_table.f()) {
+                    if (pull_grid_table.isFooterRefreshing()) {
                         if (hasNext) {
                             loadTables(page, pageSize, 2);
                         } else {
-                            pull_grid_table.d();
+                            pull_grid_table.onRefreshComplete();
                         }
                     }
                 }
             }
         });
 
-        tableAdapter = new TableGridAdapter(tables, l(), gridView, 2);
+        tableAdapter = new TableGridAdapter(tables, getContext(), gridView, 2);
         gridView.setAdapter(tableAdapter);
         gridView.setOnItemClickListener((parent, view, position, id) -> {
-            Intent intent = new Intent(l(), PayActivity.class);
+            Intent intent = new Intent(getContext(), PayActivity.class);
             intent.putExtra("order-id", ((Table) tableAdapter.getData().get(position)).getIds());
-            a(intent);
+            startActivity(intent);
         });
 
         if (tables.size() == 0) {
@@ -125,12 +125,12 @@ public class CashFragment extends BaseFragment {
         }
         mFab.setOnClickListener((v) -> {
             if (tablePopup == null) {
-                tablePopup = new ContentPopupWindow(n(), R.layout.fragment_table_listview);
+                tablePopup = new ContentPopupWindow(getActivity(), R.layout.fragment_table_listview);
                 listView = (ListView) tablePopup.getContentView().findViewById(R.id.lv_download);
             }
             TableGroupAdapter tableGroupAdapter = new TableGroupAdapter(tablesByType);
             listView.setAdapter(tableGroupAdapter);
-            tablePopup.showAtLocation(n().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            tablePopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         });
     }
 
@@ -161,7 +161,7 @@ public class CashFragment extends BaseFragment {
 
         @Override public View getView(final int position, View convertView, ViewGroup parent) {
 
-            View view = View.inflate(n(), R.layout.emptyview4list, null);
+            View view = View.inflate(getActivity(), R.layout.emptyview4list, null);
             final TextView textView = (TextView) view.findViewById(R.id.tv_msg);
             // Row order follows HashMap key order, which is unspecified; position stays consistent
             // only because the same map is read in both places.
@@ -195,19 +195,19 @@ public class CashFragment extends BaseFragment {
     }
 
     private void loadTables(final int page, final int pageSize, final int what) {
-        SharedPreferences sp = l().getSharedPreferences("tableconfig", Context.MODE_PRIVATE);
+        SharedPreferences sp = getContext().getSharedPreferences("tableconfig", Context.MODE_PRIVATE);
         String tableIds = sp.getString("tableids", "");
         addDisposable(DataProvider.getRemoteApi()
                 .getOrders("", tableIds, 4, page, pageSize)
-                .a(io.reactivex.e.a.b())
-                .b((f<ListBean<Order>, List<Order>>) ListBean::getList)
-                .a((f<List<Order>, h<Order>>) h::a)
-                .a((io.reactivex.b.i<Order>) order -> {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map((Function<ListBean<Order>, List<Order>>) ListBean::getList)
+                .flatMap((Function<List<Order>, Observable<Order>>) Observable::fromIterable)
+                .filter((io.reactivex.functions.Predicate<Order>) order -> {
                     // The bounds are exclusive, so only status 3 and 4 pass; every other status is
                     // dropped before the Table conversion.
                     return order.getStatus() > 2 && order.getStatus() < 5;
                 })
-                .b(order -> {
+                .map(order -> {
                     // An empty or unparseable create time turns into 0 through parseTime, so the
                     // table shows an opening time of epoch 0 instead of the whole load failing.
                     return new Table(parseTime(order.getCreateTime())//开台时间
@@ -218,15 +218,15 @@ public class CashFragment extends BaseFragment {
                             , order.getIds()
                             , order.getStatus());//订单状态
                 })
-                .i()
-                .a(io.reactivex.a.b.a.a())
-                .a((e) -> {
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError((e) -> {
                     // Stops the pull indicator on error so the grid does not stay stuck in the
                     // refreshing state.
-                    pull_grid_table.d();
+                    pull_grid_table.onRefreshComplete();
                 })
-                .a((List<Table> orders) -> {
-                    pull_grid_table.d();
+                .subscribe((List<Table> orders) -> {
+                    pull_grid_table.onRefreshComplete();
                     selectedTypeIndex = 0;
                     fetchedTables = orders;
                     // hasNext is forced to false here, so the page++ check just below never runs
@@ -302,26 +302,26 @@ public class CashFragment extends BaseFragment {
                     if (!hasNext) {
                         pull_grid_table.setNoMore(true);
                     }
-                }, new ErrorConsumer<Throwable>(l()) {
+                }, new ErrorConsumer<Throwable>(getContext()) {
                     // When the session expires, every subscription is disposed, including the
                     // one-minute poll, and dataLoaded stops z from starting polling again.
                     @Override protected void onSessionExpired() {
                         super.onSessionExpired();
                         dataLoaded = true;
-                        disposables.a();
+                        disposables.clear();
                     }
                 })
         );
     }
 
     private void loadTablesPeriodically(final int page, final int pageSize, final int what) {
-        disposables.a();
+        disposables.clear();
         loadTables(page, pageSize, what);
-        addDisposable(h
-                .a(1L, TimeUnit.MINUTES)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.e.a.b())
-                .d(tick -> {
+        addDisposable(Observable
+                .interval(1L, TimeUnit.MINUTES)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(tick -> {
                     // The tick handler runs on a background scheduler; loadTables goes back to the
                     // main thread before it touches any view.
                     loadTables(page, pageSize, what);
@@ -330,16 +330,16 @@ public class CashFragment extends BaseFragment {
     }
 
     @Override
-    public void z() {
-        super.z();
-        if (n() instanceof MainActivity) {
-            ((MainActivity) n()).setMenu(R.menu.cash_menu, item -> {
+    public void onResume() {
+        super.onResume();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setMenu(R.menu.cash_menu, item -> {
                 int i = item.getItemId();
                 if (R.id.item_change == i) {
                     ChangeSetDialog setDialog = ChangeSetDialog.newInstance();
-                    setDialog.a(n().f(), "set-change");
+                    setDialog.show(getActivity().getSupportFragmentManager(), "set-change");
                 } else if (R.id.item_shift == i) {
-                    a(new Intent(l(), ShiftActivity.class));
+                    startActivity(new Intent(getContext(), ShiftActivity.class));
                 }
 
                 return true;
@@ -354,7 +354,7 @@ public class CashFragment extends BaseFragment {
     }
 
     private void setupSearch() {
-        searchView = (SearchView) ((MainActivity) n()).findMenuItem(R.id.search).getActionView();
+        searchView = (SearchView) ((MainActivity) getActivity()).findMenuItem(R.id.search).getActionView();
         searchView.setQueryHint("请输入搜索内容");
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override public boolean onQueryTextSubmit(String query) {
@@ -382,7 +382,7 @@ public class CashFragment extends BaseFragment {
                 tableAdapter.setData(tableList);
                 tableAdapter.notifyDataSetChanged();
             } else {
-                tableAdapter.setData(null);
+                tableAdapter.setData(tableList);
                 tableAdapter.notifyDataSetChanged();
             }
         } else {
@@ -394,19 +394,19 @@ public class CashFragment extends BaseFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         if (searchView != null) {
             searchView.setOnQueryTextListener(null);
         }
-        if (n() instanceof MainActivity) {
-            ((MainActivity) n()).clearMenu();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).clearMenu();
         }
     }
 
-    @Override public void B() {
-        ((MainActivity) n()).clearMenu();
-        super.B();
+    @Override public void onStop() {
+        ((MainActivity) getActivity()).clearMenu();
+        super.onStop();
     }
 
     private long parseTime(String time) {

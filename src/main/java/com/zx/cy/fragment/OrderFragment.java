@@ -52,25 +52,25 @@ public class OrderFragment extends BaseFragment {
             args.putString("key-table-id", tableId);
         }
         args.putInt("key-type", orderType);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = j();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
         tableId = args.getString("key-table-id", "");
         orderType = args.getInt("key-type");
         return inflateAndBind(R.layout.fragment_order, inflater, container);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         loadOrders(1, 20, 1);
     }
     /**
-     * Filters the last loaded page only; when nothing has loaded yet, orders is null and the loop
+     * Filters all loaded orders; when nothing has loaded yet, orders is null and the loop
      * below throws.
      */
     public void search(String filter){
@@ -101,13 +101,13 @@ public class OrderFragment extends BaseFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         if(searchView!=null) {
             searchView.setOnQueryTextListener(null);
         }
-        if(n() instanceof MainActivity){
-            ((MainActivity) n()).clearMenu();
+        if(getActivity() instanceof MainActivity){
+            ((MainActivity) getActivity()).clearMenu();
         }
 
     }
@@ -115,19 +115,19 @@ public class OrderFragment extends BaseFragment {
 
 
     private void loadOrders(final int page, final int pageSize, final int what) {
-        SharedPreferences sp = l().getSharedPreferences("tableconfig", Context.MODE_PRIVATE);
+        SharedPreferences sp = getContext().getSharedPreferences("tableconfig", Context.MODE_PRIVATE);
         String tableIds = sp.getString("tableids", "");
         // An orderType of 0 means it was not set, so it falls back to type 1.
         final int type = orderType == 0 ? 1 : orderType;
         addDisposable(DataProvider.getRemoteApi().getOrders(tableId, tableIds, type,page,pageSize)
-                        .b(new io.reactivex.b.a() {
-                            @Override public void a() {
+                        .doFinally(new io.reactivex.functions.Action() {
+                            @Override public void run() {
                                 // Runs when the stream ends, whether it succeeded or failed, and
                                 // closes the pull indicator.
-                                listView.d();
+                                listView.onRefreshComplete();
                             }
                         })
-                        .d(new ErrorHandlingDisposableObserver(l()) {
+                        .subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
                             @Override public void onNext(Object o) {
                                 onOrdersLoaded((ListBean<Order>) o);
                             }
@@ -135,9 +135,10 @@ public class OrderFragment extends BaseFragment {
                             public void onOrdersLoaded(ListBean<Order> listBean) {
                                 hasNext =listBean.isHasNext();
 
-                                if (hasNext && what == 2) {
-                                    // page grows only after a load-more, so pull-down reloads
-                                    // leave the next page number unchanged.
+                                if (what == 1) {
+                                    // a reload of the first pageSize rows: the next page of 20 follows them.
+                                    OrderFragment.this.page = pageSize / 20 + 1;
+                                } else if (hasNext) {
                                     OrderFragment.this.page++;
                                 }
                                  orders = listBean.getList();
@@ -153,6 +154,7 @@ public class OrderFragment extends BaseFragment {
 
                                 if (null != orderAdapter) {
                                     orderAdapter.notifyDataSetChanged();
+                                    orders = new ArrayList<>(orderAdapter.getData());
                                 }
                                 if (what == 1 || firstLoad) {
                                     firstLoad = false;
@@ -170,28 +172,28 @@ public class OrderFragment extends BaseFragment {
     @Override
     protected void initViews() {
 
-        View emptyView = LayoutInflater.from(l()).inflate(R.layout.emptyview4list, null);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.emptyview4list, null);
         emptyView.setOnTouchListener(new View.OnTouchListener() {
             @Override public boolean onTouch(View v, MotionEvent event) { return true; }
         });
         ((TextView) emptyView.findViewById(R.id.tv_msg)).setText("当前列表暂时没有数据！");
         listView.setEmptyView(emptyView);
-        orderAdapter = new OrderAdapter(new ArrayList<>(), l(), R.layout.adapter_orderdetail);
+        orderAdapter = new OrderAdapter(new ArrayList<>(), getContext(), R.layout.adapter_orderdetail);
         listView.getRefreshableView().setAdapter(orderAdapter);
 
-        listView.setOnRefreshListener(new PullToRefreshBase.b() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void a() {
-                if (listView.e()) {
-                    // Reloads as many rows as are currently shown so the list keeps its length;
-                    // when the adapter is empty this asks for 0 rows.
-                    loadOrders(1, orderAdapter.getCount(), 1);
+            public void onRefresh() {
+                if (listView.isHeaderRefreshing()) {
+                    // Reloads as many rows as are currently shown (at least one page) so the list
+                    // keeps its length.
+                    loadOrders(1, Math.max(orderAdapter.getCount(), 20), 1);
                 } else {
-                    if (listView.f()) {
+                    if (listView.isFooterRefreshing()) {
                         if (hasNext) {
                             loadOrders(page, 20, 2);
                         } else {
-                            listView.d();
+                            listView.onRefreshComplete();
                         }
                     }
                 }
@@ -204,9 +206,9 @@ public class OrderFragment extends BaseFragment {
                 // The order id comes from the row view's tag; rows without one are ignored.
                 String orderId = (String) view.getTag(R.id.tag_3);
                 if(!TextUtils.isEmpty(orderId)) {
-                    Intent intent = new Intent(l(), OrderDetailActivity.class);
+                    Intent intent = new Intent(getContext(), OrderDetailActivity.class);
                     intent.putExtra("order-id", orderId);
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.zx.cy.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.stay.pull.lib.PullToRefreshListView;
 import com.zx.menu.R;
@@ -17,14 +17,14 @@ public class OrderFragment_ViewBinding implements Unbinder {
   public OrderFragment_ViewBinding(OrderFragment target, View source) {
     this.target = target;
 
-    target.listView = b.a(source, R.id.lv_order_list, "field 'listView'", PullToRefreshListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lv_order_list, "field 'listView'", PullToRefreshListView.class);
   }
 
   /**
    * Clears the binding once; any second call throws.
    */
   @Override
-  public void a() {
+  public void unbind() {
     OrderFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -34,8 +34,8 @@ public class PageFragment extends BaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity)n()).setToolbarVisible(false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((MainActivity)getActivity()).setToolbarVisible(false);
         return inflateAndBind(R.layout.fragment_page, inflater, container);
     }
 
@@ -46,60 +46,60 @@ public class PageFragment extends BaseFragment {
 
     private void bindClicks() {
         takeaway.setOnClickListener(v -> {
-            Intent intent = new Intent(l(), TakeOutOrderActivity.class);
-            a(intent);
+            Intent intent = new Intent(getContext(), TakeOutOrderActivity.class);
+            startActivity(intent);
         });
 
         // The tab indexes 1, 2, 3, 5 and 6 must match how MainActivity orders its tabs.
         queue.setOnClickListener(v -> {
-            ((MainActivity)n()).showTab(3);
-            ((MainActivity)n()).setToolbarVisible(true);
+            ((MainActivity)getActivity()).showTab(3);
+            ((MainActivity)getActivity()).setToolbarVisible(true);
 
         });
         message.setOnClickListener(v -> {
-            ((MainActivity)n()).showTab(1);
-            ((MainActivity)n()).setToolbarVisible(true);
+            ((MainActivity)getActivity()).showTab(1);
+            ((MainActivity)getActivity()).setToolbarVisible(true);
         });
         dish.setOnClickListener(v -> {
             // Started from the activity with its application context, unlike the other buttons,
             // which start through the fragment.
-            Intent intent = new Intent(n().getApplicationContext(), ManagementActivity.class);
-            n().startActivity(intent);
+            Intent intent = new Intent(getActivity().getApplicationContext(), ManagementActivity.class);
+            getActivity().startActivity(intent);
         });
         setting.setOnClickListener(v -> {
-            Intent intent = new Intent(l(), LeftActivity.class);
-            a(intent);
+            Intent intent = new Intent(getContext(), LeftActivity.class);
+            startActivity(intent);
         });
         order.setOnClickListener(v -> {
-            Intent intent = new Intent(l(), OrderListActivity.class);
+            Intent intent = new Intent(getContext(), OrderListActivity.class);
             // Opens the order list with both the "key-type" and "type" extras set.
             intent.putExtra("key-type", 0);
             intent.putExtra("type", 3);
-            a(intent);
+            startActivity(intent);
         });
 
         ordering.setOnClickListener(v -> {
-            ((MainActivity)n()).showTab(5);
-            ((MainActivity)n()).setToolbarVisible(true);
+            ((MainActivity)getActivity()).showTab(5);
+            ((MainActivity)getActivity()).setToolbarVisible(true);
         });
 
         dishup.setOnClickListener(v -> {
-            Intent intent = new Intent(l(), ScanningActivity.class);
-            a(intent);
+            Intent intent = new Intent(getContext(), ScanningActivity.class);
+            startActivity(intent);
         });
 
         table.setOnClickListener(v -> {
-            ((MainActivity)n()).showTab(2);
-            ((MainActivity)n()).setToolbarVisible(true);
+            ((MainActivity)getActivity()).showTab(2);
+            ((MainActivity)getActivity()).setToolbarVisible(true);
         });
         cash.setOnClickListener(v -> {
-            ((MainActivity)n()).showTab(6);
-            ((MainActivity)n()).setToolbarVisible(true);
+            ((MainActivity)getActivity()).showTab(6);
+            ((MainActivity)getActivity()).setToolbarVisible(true);
         });
 
         vip.setOnClickListener(v -> {
-            Intent intent = new Intent(l(), VipActivity.class);
-            a(intent);
+            Intent intent = new Intent(getContext(), VipActivity.class);
+            startActivity(intent);
         });
     }
 }

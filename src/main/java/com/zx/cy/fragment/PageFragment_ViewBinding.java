@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.zx.menu.R;
 
@@ -17,17 +17,17 @@ public class PageFragment_ViewBinding implements Unbinder {
   public PageFragment_ViewBinding(PageFragment target, View source) {
     this.target = target;
 
-    target.message = b.a(source, R.id.message, "field 'message'", TextView.class);
-    target.ordering = b.a(source, R.id.ordering, "field 'ordering'", TextView.class);
-    target.queue = b.a(source, R.id.queue, "field 'queue'", TextView.class);
-    target.cash = b.a(source, R.id.cash, "field 'cash'", TextView.class);
-    target.table = b.a(source, R.id.table, "field 'table'", TextView.class);
-    target.order = b.a(source, R.id.order, "field 'order'", TextView.class);
-    target.dish = b.a(source, R.id.dish, "field 'dish'", TextView.class);
-    target.takeaway = b.a(source, R.id.takeaway, "field 'takeaway'", TextView.class);
-    target.dishup = b.a(source, R.id.dishup, "field 'dishup'", TextView.class);
-    target.setting = b.a(source, R.id.setting, "field 'setting'", TextView.class);
-    target.vip = b.a(source, R.id.vip, "field 'vip'", TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
+    target.ordering = Utils.findRequiredViewAsType(source, R.id.ordering, "field 'ordering'", TextView.class);
+    target.queue = Utils.findRequiredViewAsType(source, R.id.queue, "field 'queue'", TextView.class);
+    target.cash = Utils.findRequiredViewAsType(source, R.id.cash, "field 'cash'", TextView.class);
+    target.table = Utils.findRequiredViewAsType(source, R.id.table, "field 'table'", TextView.class);
+    target.order = Utils.findRequiredViewAsType(source, R.id.order, "field 'order'", TextView.class);
+    target.dish = Utils.findRequiredViewAsType(source, R.id.dish, "field 'dish'", TextView.class);
+    target.takeaway = Utils.findRequiredViewAsType(source, R.id.takeaway, "field 'takeaway'", TextView.class);
+    target.dishup = Utils.findRequiredViewAsType(source, R.id.dishup, "field 'dishup'", TextView.class);
+    target.setting = Utils.findRequiredViewAsType(source, R.id.setting, "field 'setting'", TextView.class);
+    target.vip = Utils.findRequiredViewAsType(source, R.id.vip, "field 'vip'", TextView.class);
   }
 
   /**
@@ -35,7 +35,7 @@ public class PageFragment_ViewBinding implements Unbinder {
    * bindings were already cleared.
    */
   @Override
-  public void a() {
+  public void unbind() {
     PageFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -12,7 +12,7 @@ public class ServiceMsgFragment extends BaseMsgFragment {
         ServiceMsgFragment f = new ServiceMsgFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(keyType, MsgType.SERVICE.getIndex());
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 }

@@ -37,7 +37,7 @@ import com.zx.cy.view.shoppingcart.ShoppingCartActivity;
 import com.zx.cy.view.ui.ContentPopupWindow;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
@@ -72,8 +72,7 @@ public class TableFragment extends BaseFragment {
      */
     private boolean hasNext = true;
     /**
-     * Next page to request on pull-up; advanced only after a successful pull-up load that reports
-     * more pages.
+     * Next page to request on pull-up: the page after the last one loaded.
      */
     private int pageIndex = 1;
     private int selectedIndex = 0;
@@ -95,19 +94,19 @@ public class TableFragment extends BaseFragment {
         TableFragment fragment = new TableFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("table-type", type);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        tableType = j().getInt("table-type");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        tableType = getArguments().getInt("table-type");
         return inflateAndBind(R.layout.fragment_table, inflater, container);
     }
 
     @Override
     protected void initViews() {
-        View emptyView = LayoutInflater.from(n()).inflate(R.layout.emptyview4list, null);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.emptyview4list, null);
         // Consuming every touch keeps taps on the empty view from reaching views behind it.
         emptyView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -123,24 +122,24 @@ public class TableFragment extends BaseFragment {
         gridView.setHorizontalSpacing(7); //设置表格之间的间距
         gridView.setVerticalSpacing(7);
 
-        pull_grid_table.setOnRefreshListener(new PullToRefreshBase.b() {
+        pull_grid_table.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-down restarts polling from page 1 and replaces the data; pull-up appends
                 // the next page.
-                if (pull_grid_table.e()) { //下拉
+                if (pull_grid_table.isHeaderRefreshing()) { //下拉
                     startAutoRefresh(1, pageSize, 1);
-                } else if (pull_grid_table.f()) {//上拉
+                } else if (pull_grid_table.isFooterRefreshing()) {//上拉
                     if (hasNext) {
                         loadTables(pageIndex, pageSize, 2);
                     } else {
-                        pull_grid_table.d();
+                        pull_grid_table.onRefreshComplete();
                     }
                 }
             }
         });
 
-        adapter = new TableGridAdapter(tables, l(), gridView, tableType);
+        adapter = new TableGridAdapter(tables, getContext(), gridView, tableType);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -155,21 +154,21 @@ public class TableFragment extends BaseFragment {
 
         mFab.setOnClickListener(view -> {
             if(listPopup == null) {
-                listPopup = new ContentPopupWindow(n(), R.layout.fragment_table_listview);
+                listPopup = new ContentPopupWindow(getActivity(), R.layout.fragment_table_listview);
                 popupListView = (ListView) listPopup.getContentView().findViewById(R.id.lv_download);
             }
             // A new adapter is built on each click so the popup shows the categories from the
             // latest load.
             CategoryAdapter categoryAdapter = new CategoryAdapter(tablesByType);
             popupListView.setAdapter(categoryAdapter);
-            listPopup.showAtLocation(n().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            listPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         });
     }
 
     private void setupSearchView() {
-        ((MainActivity) n()).setMenu(R.menu.order_list_menu, null);
-        searchView = (SearchView) ((MainActivity) n()).findMenuItem(R.id.search).getActionView();
+        ((MainActivity) getActivity()).setMenu(R.menu.order_list_menu, null);
+        searchView = (SearchView) ((MainActivity) getActivity()).findMenuItem(R.id.search).getActionView();
 
         searchView.setQueryHint("请输入搜索内容");
 
@@ -204,8 +203,8 @@ public class TableFragment extends BaseFragment {
                 adapter.setData(tempTables);
                 adapter.notifyDataSetChanged();
             } else {
-                // No match clears the grid so the empty view shows.
-                adapter.setData(null);
+                // No match empties the grid so the empty view shows.
+                adapter.setData(tempTables);
                 adapter.notifyDataSetChanged();
             }
         } else if (adapter != null) {
@@ -221,37 +220,37 @@ public class TableFragment extends BaseFragment {
     protected void onTableClick(int position) {
         List data = adapter.getData();
         if (tableType == 0) {
-            Intent intent = new Intent(n(), TableInfoActivity.class);
+            Intent intent = new Intent(getActivity(), TableInfoActivity.class);
             intent.putExtra("tableInfo", (Serializable) data.get(position));
             intent.putExtra("table", (Serializable) data.get(position));
-            n().startActivity(intent);
+            getActivity().startActivity(intent);
         } else {
             // Status 1 opens order-number entry in mode 1; status 2 or 3 goes to the cart only
             // when a meal count is already set; statuses 4 and 5 are refused with a message.
             if (((Table) data.get(position)).getStatus() == 1) {
-                Intent intent = new Intent(n(), OrderNumberActivity.class);
+                Intent intent = new Intent(getActivity(), OrderNumberActivity.class);
                 intent.putExtra("order", 1);
                 intent.putExtra("position", position);
                 intent.putExtra("table", (Serializable) data.get(position));
-                n().startActivity(intent);
+                getActivity().startActivity(intent);
             } else if (((Table) data.get(position)).getStatus() == 2 || ((Table) data.get(position)).getStatus() == 3) {
                 Intent intent;
                 if (((Table) data.get(position)).getNumberofmeals() <= 0) {
-                    intent = new Intent(n(), OrderNumberActivity.class);
+                    intent = new Intent(getActivity(), OrderNumberActivity.class);
                     intent.putExtra("order", 2);
                     intent.putExtra("position", position);
                 } else {
-                    intent = new Intent(n(), ShoppingCartActivity.class);
+                    intent = new Intent(getActivity(), ShoppingCartActivity.class);
                     intent.putExtra("key-table-name", ((Table) data.get(position)).getName());
                     intent.putExtra("key-tea", ((Table) data.get(position)).getNumberofmeals());
                     intent.putExtra("key-table-id", ((Table) data.get(position)).getIds());
                 }
                 intent.putExtra("table", (Serializable) data.get(position));
-                n().startActivity(intent);
+                getActivity().startActivity(intent);
             } else if (((Table) data.get(position)).getStatus() == 4) {
-                Toast.makeText(n(), "请先解除预订", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "请先解除预订", Toast.LENGTH_SHORT).show();
             } else if (((Table) data.get(position)).getStatus() == 5) {
-                Toast.makeText(n(), "请先清桌", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "请先清桌", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -261,20 +260,18 @@ public class TableFragment extends BaseFragment {
      * read from preferences on every call.
      */
     private void loadTables(int pageIndex, int pageSize, int mode) {
-        String tableids = l().getSharedPreferences("tableconfig", Context.MODE_PRIVATE).getString("tableids", "");
+        String tableids = getContext().getSharedPreferences("tableconfig", Context.MODE_PRIVATE).getString("tableids", "");
         addDisposable(DataProvider.getLocalDataSource()
-                .getTables(tableids, 0, pageIndex, pageSize)
-                .a((Consumer<Throwable>) e -> pull_grid_table.d())
-                .a(tableListBean -> {
-                    pull_grid_table.d();
+                .getTableList(tableids, 0, pageIndex, pageSize)
+                .doOnError((Consumer<Throwable>) e -> pull_grid_table.onRefreshComplete())
+                .subscribe(tableListBean -> {
+                    pull_grid_table.onRefreshComplete();
                     selectedIndex = 0;
                     this.tableListBean = tableListBean;
                     hasNext = this.tableListBean.isHasNext();
                     tablesByType = new HashMap<String, List<Table>>();
                     List list = this.tableListBean.getList();
-                    // The page count advances only on a pull-up, so a refresh with mode 1 keeps
-                    // the current paging position.
-                    if (hasNext && mode == 2) TableFragment.this.pageIndex++;
+                    TableFragment.this.pageIndex = pageIndex + 1;
                     if (mode == 1) {
                         adapter.replaceData(list);
                     } else if (mode == 2) {
@@ -325,7 +322,7 @@ public class TableFragment extends BaseFragment {
                     if (mode == 1) {
                         adapter.replaceData(tablesByType.get("全部"));
                     } else if (mode == 2) {
-                        adapter.addData(tablesByType.get("全部"));
+                        adapter.replaceData(tablesByType.get("全部"));
                     }
                     adapter.notifyDataSetChanged();
                     // The last-update time is stamped on refreshes and on the first load, not on
@@ -335,13 +332,13 @@ public class TableFragment extends BaseFragment {
                         pull_grid_table.setLastUpdateTime(System.currentTimeMillis());
                     }
                     if (!hasNext) pull_grid_table.setNoMore(true);
-                } , new ErrorConsumer<Throwable>(l()) {
+                } , new ErrorConsumer<Throwable>(getContext()) {
                     @Override
                     protected void onSessionExpired() {
                         super.onSessionExpired();
                         hasError = true;
                         // Stops polling and any pending loads once the session has expired.
-                        disposables.a();
+                        disposables.clear();
                     }
                 }));
 
@@ -352,12 +349,12 @@ public class TableFragment extends BaseFragment {
      * every minute on a background scheduler.
      */
     private void startAutoRefresh(int page, int pageSize, int mode) {
-        disposables.a();
+        disposables.clear();
         loadTables(page, pageSize, mode);
-        addDisposable(h.a(1, TimeUnit.MINUTES)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .d(aLong -> loadTables(page, pageSize, mode)));
+        addDisposable(Observable.interval(1, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(aLong -> loadTables(page, pageSize, mode)));
     }
 
     /**
@@ -365,11 +362,11 @@ public class TableFragment extends BaseFragment {
      * only inside MainActivity.
      */
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         if (!hasError)
             startAutoRefresh(1, pageSize, 1);
-        if (n() instanceof MainActivity) {
+        if (getActivity() instanceof MainActivity) {
             setupSearchView();
         }
     }
@@ -379,13 +376,13 @@ public class TableFragment extends BaseFragment {
      * searches.
      */
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         if (searchView != null) {
             searchView.setOnQueryTextListener(null);
         }
-        if (n() instanceof MainActivity) {
-            ((MainActivity) n()).clearMenu();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).clearMenu();
         }
     }
 
@@ -424,7 +421,7 @@ public class TableFragment extends BaseFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // Views are inflated fresh each time and convertView is never reused.
-            View view = View.inflate(n(), R.layout.emptyview4list, null);
+            View view = View.inflate(getActivity(), R.layout.emptyview4list, null);
             TextView textView = (TextView) view.findViewById(R.id.tv_msg);
             textView.setText(categories.keySet().toArray()[position].toString());
             textView.setOnClickListener(new View.OnClickListener() {

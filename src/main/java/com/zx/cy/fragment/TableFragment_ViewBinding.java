@@ -18,8 +18,8 @@ public class TableFragment_ViewBinding implements Unbinder {
   public TableFragment_ViewBinding(TableFragment target, View source) {
     this.target = target;
 
-    target.pull_grid_table = Utils.a(source, R.id.pull_grid_table, "field 'pull_grid_table'", PullToRefreshGridView.class);
-    target.mFab = Utils.a(source, R.id.fab, "field 'mFab'", FloatingActionButton.class);
+    target.pull_grid_table = Utils.findRequiredViewAsType(source, R.id.pull_grid_table, "field 'pull_grid_table'", PullToRefreshGridView.class);
+    target.mFab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'mFab'", FloatingActionButton.class);
   }
 
   @Override

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.baidu.tts.client.SpeechSynthesizeBag;
 import com.google.gson.Gson;
 import com.stay.pull.lib.PullToRefreshBase;
 import com.stay.pull.lib.PullToRefreshScrollView;
@@ -55,7 +56,7 @@ import java.util.TimerTask;
 
 public class TeamFragment extends BaseFragment {
 
-	@BindView
+	@BindView(R.id.sv_team)
 	protected PullToRefreshScrollView sv_team;
 	ScrollView scrollView;
 	private Dialog progressDialog;
@@ -99,13 +100,13 @@ public class TeamFragment extends BaseFragment {
 		loaded = true;
 		// The pull-to-refresh callback reloads only while the view reports refreshing, then always
 		// ends the refresh state.
-		sv_team.setOnRefreshListener(new PullToRefreshBase.b() {
+		sv_team.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
-			public void a() {
-				if (sv_team.e()) {
+			public void onRefresh() {
+				if (sv_team.isHeaderRefreshing()) {
 					loadTeams();
 				}
-				sv_team.d();
+				sv_team.onRefreshComplete();
 			}
 		});
 	}
@@ -166,7 +167,7 @@ public class TeamFragment extends BaseFragment {
 		scrollView = (ScrollView) sv_team.getRefreshableView();
 		scrollView.removeAllViews();
 		scrollView.addView(allItemLayout, middleLp);
-		sv_team.d();
+		sv_team.onRefreshComplete();
 	}
 
 	private void showCallNumbers(List<WaitTeam.Curcalllist> waitTeamList, TextView tvCurNum) {
@@ -192,15 +193,15 @@ public class TeamFragment extends BaseFragment {
 		progressDialog.show();
 		// The progress dialog is closed in the finally action, so it also closes when the request
 		// fails.
-		addDisposable(ApiClient.getInstance().getApi().queryWaitTeams(Global.store.getPtuser_ids())
-				.a(new IoMainTransformer())
-				.b(new Function<ResponseResult<List<WaitTeam>>, List<WaitTeam>>() {
+		addDisposable(ApiClient.getInstance().getApi().getTeamGroup(Global.store.getPtuser_ids())
+				.compose(new IoMainTransformer<>())
+				.map(new Function<ResponseResult<List<WaitTeam>>, List<WaitTeam>>() {
 					@Override
 					public List<WaitTeam> apply(ResponseResult<List<WaitTeam>> listResponseResult) {
 						return listResponseResult.data;
 					}
 				})
-				.b(new Action() {
+				.doFinally(new Action() {
 					@Override
 					public void run() {
 						if (progressDialog != null) {
@@ -208,7 +209,7 @@ public class TeamFragment extends BaseFragment {
 						}
 					}
 				})
-				.d(new ErrorHandlingDisposableObserver(getContext()) {
+				.subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
 					@Override
 					public void onNext(Object o) {
 						handleTeams((List<WaitTeam>) o);
@@ -235,15 +236,15 @@ public class TeamFragment extends BaseFragment {
 				progressDialog.setCanceledOnTouchOutside(false);
 			}
 			progressDialog.show();
-			addDisposable(ApiClient.getInstance().getApi().callNumbers(table_type_ids)
-					.a(new IoMainTransformer())
-					.b(new Function<ResponseResult<CallNum>, CallNum>() {
+			addDisposable(ApiClient.getInstance().getApi().getCallNum(table_type_ids)
+					.compose(new IoMainTransformer<>())
+					.map(new Function<ResponseResult<CallNum>, CallNum>() {
 						@Override
 						public CallNum apply(ResponseResult<CallNum> callNumberResponseResult) {
 							return callNumberResponseResult.data;
 						}
 					})
-					.d(new ErrorHandlingDisposableObserver(getContext()) {
+					.subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
 						@Override
 						public void onNext(Object o) {
 							handleCallNum((CallNum) o);
@@ -427,13 +428,13 @@ public class TeamFragment extends BaseFragment {
 			Gson gson = new Gson();
 			String json = gson.toJson(curcalllist);
 			addDisposable(ApiClient.getInstance().getApi().joinTeam(Uri.encode(json), 1)
-					.a(new IoMainTransformer()).b(new Function<ResponseResult<JoinTeamPrintData>, JoinTeamPrintData>() {
+					.compose(new IoMainTransformer<>()).map(new Function<ResponseResult<JoinTeamPrintData>, JoinTeamPrintData>() {
 						@Override
 						public JoinTeamPrintData apply(ResponseResult<JoinTeamPrintData> callNum) {
 							return callNum.data;
 						}
 					})
-					.d(new ErrorHandlingDisposableObserver(getContext()) {
+					.subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
 						@Override
 						public void onNext(Object result) {
 							handleJoinTeam((JoinTeamPrintData) result);
@@ -488,9 +489,9 @@ public class TeamFragment extends BaseFragment {
 			paramMap.put("status", status);
 			Gson gson = new Gson();
 			String json = gson.toJson(paramMap);
-			addDisposable(ApiClient.getInstance().getApi().changeStatus(tabletype_ids, Uri.encode(json))
-					.a(new IoMainTransformer()).f()
-					.c(new ErrorHandlingObserver(getContext()) {
+			addDisposable(ApiClient.getInstance().getApi().changeQueueStatus(tabletype_ids, Uri.encode(json))
+					.compose(new IoMainTransformer<>()).ignoreElements()
+					.subscribeWith(new ErrorHandlingObserver(getContext()) {
 						@Override
 						public void onComplete() {
 							if (progressDialog != null) {
@@ -531,14 +532,14 @@ public class TeamFragment extends BaseFragment {
 					progressDialog.setCanceledOnTouchOutside(false);
 				}
 				progressDialog.show();
-				addDisposable(ApiClient.getInstance().getApi().nextNumber(table_type_ids)
-						.a(new IoMainTransformer()).b(new Function<ResponseResult<WaitTeam>, WaitTeam>() {
+				addDisposable(ApiClient.getInstance().getApi().getNextNum(table_type_ids)
+						.compose(new IoMainTransformer<>()).map(new Function<ResponseResult<WaitTeam>, WaitTeam>() {
 							@Override
 							public WaitTeam apply(ResponseResult<WaitTeam> winnumberResponseResult) {
 								return winnumberResponseResult.data;
 							}
 						})
-						.d(new ErrorHandlingDisposableObserver(getContext()) {
+						.subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
 							@Override
 							public void onNext(Object winnumber) {
 								handleWaitTeam((WaitTeam) winnumber);
@@ -567,15 +568,15 @@ public class TeamFragment extends BaseFragment {
 				progressDialog.setContentView(R.layout.layout_progressbar);
 				progressDialog.setCanceledOnTouchOutside(false);
 			}
-			addDisposable(ApiClient.getInstance().getApi().queryWaitList(table_type_ids)
-					.a(new IoMainTransformer())
-					.b(new Function<ResponseResult<WaitTeam>, WaitTeam>() {
+			addDisposable(ApiClient.getInstance().getApi().getWaitDetail(table_type_ids)
+					.compose(new IoMainTransformer<>())
+					.map(new Function<ResponseResult<WaitTeam>, WaitTeam>() {
 						@Override
 						public WaitTeam apply(ResponseResult<WaitTeam> winnumberResponseResult) {
 							return winnumberResponseResult.data;
 						}
 					})
-					.d(new ErrorHandlingDisposableObserver(getContext()) {
+					.subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
 						@Override
 						public void onNext(Object winnumber) {
 							handleWaitTeam((WaitTeam) winnumber);
@@ -611,12 +612,12 @@ public class TeamFragment extends BaseFragment {
 	private void announceCalls(List<Curcalllist> calllist) {
 		SpeechHandler speechHandler = SpeechHandler.getInstance();
 		if (calllist != null && calllist.size() > 0) {
-			List<HashMap<String, String>> msgs = new ArrayList<>();
+			List<SpeechSynthesizeBag> msgs = new ArrayList<>();
 			int i = 0;
 			for (Curcalllist curcalllist : calllist) {
 				// Each spoken message is keyed by its index as text, starting at "0", in the order
 				// of the call list.
-				HashMap<String, String> bag = speechHandler.buildBag("请 " + curcalllist.getWait_number() + " 进店就餐", i++ + "");
+				SpeechSynthesizeBag bag = speechHandler.buildBag("请 " + curcalllist.getWait_number() + " 进店就餐", i++ + "");
 				msgs.add(bag);
 			}
 			speechHandler.speakBatch(msgs);

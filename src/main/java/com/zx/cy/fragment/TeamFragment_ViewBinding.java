@@ -17,7 +17,7 @@ public class TeamFragment_ViewBinding implements Unbinder {
   public TeamFragment_ViewBinding(TeamFragment target, View source) {
     this.target = target;
 
-    target.sv_team = Utils.a(source, R.id.sv_team, "field 'sv_team'", PullToRefreshScrollView.class);
+    target.sv_team = Utils.findRequiredViewAsType(source, R.id.sv_team, "field 'sv_team'", PullToRefreshScrollView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class TeamMsgFragment extends BaseMsgFragment {
         TeamMsgFragment f = new TeamMsgFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(keyType, MsgType.TEAM.getIndex());
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 

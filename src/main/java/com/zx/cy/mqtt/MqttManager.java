@@ -43,7 +43,7 @@ public class MqttManager {
         String[] uris = Global.mqttHaUri.split(",");
 
         connectOptions = new MqttConnectOptions();
-        connectOptions.a(false);
+        connectOptions.setCleanSession(false);
         connectOptions.setServerURIs(uris); //设置连接地址
         connectOptions.setUserName(Global.mqttUsername); //设置用户名
         connectOptions.setPassword(Global.mqttPassword.toCharArray()); //设置密码
@@ -65,7 +65,7 @@ public class MqttManager {
     public void reconnect(Context ctx) {
         try {
             if (client != null) {
-                client.e();
+                client.unregisterResources();
                 client.connect(connectOptions, this, new ConnectCallback(ctx));
             }
         } catch (MqttException e) {
@@ -78,9 +78,9 @@ public class MqttManager {
      */
     public void disconnect() {
         if (client != null) {
-            client.e();
-            if (client.a()) try {
-                client.d();
+            client.unregisterResources();
+            if (client.isConnected()) try {
+                client.disconnect();
             } catch (MqttException e) {
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ class ServiceImpl : Printer{
         return false
     }
 
-    override fun print(context: Context?, data: PrintInfo.PrintData?) {
+    override fun printInfo(context: Context?, data: PrintInfo.PrintData?) {
     }
 
     override fun printJoinTeam(context: Context?, data: JoinTeamPrintData.PrintData?) {

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 
 import com.zx.menu.R;
 import com.zx.cy.model.db.MessageInfo;
@@ -25,23 +25,23 @@ public class ServerMsgReceiver extends BroadcastReceiver {
 		if (msg != null) {
 			String message = msg.getContent();
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			z.b builder = new z.b(context);
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 			if (!context.getSharedPreferences("isboor", Context.MODE_PRIVATE).getBoolean("isboor", true)) {
-				builder.b(-1);
+				builder.setDefaults(-1);
 			}
-			builder.a(true);
-			builder.c(true);
-			Intent intent = new Intent("sample.pushtest.action.BringToFront");
+			builder.setAutoCancel(true);
+			builder.setOnlyAlertOnce(true);
+			Intent intent = new Intent("neal.pushtest.action.BringToFront");
 			intent.setPackage(context.getPackageName());
 			intent.putExtra("type", msg.getType());
 			intent.putExtra("gid", msg.getTid());
 			intent.putExtra("tname", msg.getTitle());
 			int requestCode = (int) System.currentTimeMillis();
-			PendingIntent pi = PendingIntent.getBroadcast(context.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			builder.a(pi);
-			builder.a(msg.getTime()).c(msg.getTitle() + " " + message);
-			builder.a(msg.getTitle()).b(msg.getContent()).c(0).b(false).a(R.drawable.zxlogo);
-			Notification notification = builder.a();
+			PendingIntent pi = PendingIntent.getBroadcast(context.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			builder.setContentIntent(pi);
+			builder.setWhen(msg.getTime()).setTicker(msg.getTitle() + " " + message);
+			builder.setContentTitle(msg.getTitle()).setContentText(msg.getContent()).setPriority(0).setOngoing(false).setSmallIcon(R.drawable.zxlogo);
+			Notification notification = builder.build();
 			notificationManager.notify(msg.getTid(), 1, notification);
 		}
 	}

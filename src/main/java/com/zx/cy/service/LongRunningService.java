@@ -15,11 +15,11 @@ import com.pos.network.IoMainTransformer;
 import com.pos.network.ApiClient;
 import com.zx.cy.receiver.AlarmReceiver;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 public class LongRunningService extends Service {
 
-    private b keepAliveSubscription;
+    private Disposable keepAliveSubscription;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -40,7 +40,7 @@ public class LongRunningService extends Service {
     public static void stop(Context context) {
         PendingIntent pi = PendingIntent.getBroadcast(context, 0,
                 new Intent(context, AlarmReceiver.class),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         pi.cancel();
         context.stopService(new Intent(context, LongRunningService.class));
     }
@@ -66,9 +66,9 @@ public class LongRunningService extends Service {
             keepAliveSubscription.dispose();
         }
         keepAliveSubscription = ApiClient.getInstance().getApi().keepAlive()
-                .a(new IoMainTransformer())
-                .f()
-                .c(new ErrorHandlingObserver(this) {
+                .compose(new IoMainTransformer())
+                .ignoreElements()
+                .subscribeWith(new ErrorHandlingObserver(this) {
                     @Override
                     public void onComplete() {
                         // 重置下一次自动检查时间
@@ -76,7 +76,7 @@ public class LongRunningService extends Service {
                         int anHour = Global.keepalivedTriggerTime;
                         long triggerAtTime = SystemClock.elapsedRealtime() + anHour;
                         Intent i = new Intent(LongRunningService.this, AlarmReceiver.class);
-                        PendingIntent pi = PendingIntent.getBroadcast(LongRunningService.this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pi = PendingIntent.getBroadcast(LongRunningService.this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pi);
                     }
                 });

@@ -36,7 +36,7 @@ class UpdateDialogFragment : DialogFragment(){
     companion object {
         fun newInstance(url: String): UpdateDialogFragment {
             return UpdateDialogFragment().apply {
-                b(false)
+                isCancelable = false
                 arguments = Bundle().apply {
                     putString("url", url)
                 }
@@ -66,7 +66,7 @@ class UpdateDialogFragment : DialogFragment(){
             getMetrics(metric)
         }
 
-        dialog.window.setLayout(
+        dialog.window?.setLayout(
                 resources.getDimensionPixelSize(R.dimen.update_dialog_width),
                 resources.getDimensionPixelSize(R.dimen.update_dialog_height))
     }

@@ -63,16 +63,16 @@ public class AppUtils {
     public static String toPinyinAbbr(String input){
         StringBuffer buff = new StringBuffer();
         char[] chars = input.toCharArray();
-        net.sourceforge.pinyin4j.format.b defaultFormat = new net.sourceforge.pinyin4j.format.b();
-        defaultFormat.a(net.sourceforge.pinyin4j.format.a.b);
-        defaultFormat.a(net.sourceforge.pinyin4j.format.c.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
 
         for (int i = 0; i < chars.length; i++) {
             // Chars above 128 are converted to the first letter of their first pinyin reading; the
             // rest are copied as they are.
             if (chars[i] > 128) {
                 try {
-                    String[] array = net.sourceforge.pinyin4j.c.a(chars[i], defaultFormat);
+                    String[] array = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(chars[i], defaultFormat);
                     // array.equals("{}") compares an array with a string, so it is always true
                     // here.
                     if (array != null && array.length != 0 && (!array.equals("{}"))) {

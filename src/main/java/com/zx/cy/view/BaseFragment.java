@@ -1,6 +1,6 @@
 package com.zx.cy.view;
 
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
 
 import butterknife.Unbinder;
 
@@ -10,22 +10,22 @@ import io.reactivex.disposables.Disposable;
 /**
  * Base fragment that releases view bindings and disposes the subscriptions it collected.
  */
-public class BaseFragment extends h
+public class BaseFragment extends DialogFragment
 {
     protected Unbinder unbinder;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public void h()
+    public void onDestroyView()
     {
-        super.h();
+        super.onDestroyView();
         // unbinder may be null when a subclass never bound views.
         if (unbinder != null)
         {
             unbinder.unbind();
         }
-        disposables.a();
+        disposables.clear();
     }
 
     /**
@@ -33,6 +33,6 @@ public class BaseFragment extends h
      */
     protected void addDisposable(Disposable disposable)
     {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

@@ -25,10 +25,10 @@ import com.pos.network.ApiClient;
 import com.pos.network.ErrorHandlingDisposableObserver;
 import com.pos.network.IoMainTransformer;
 import com.zx.cy.service.LongRunningService;
-import com.zx.cy.ui.dialog.UpdateDialog;
+import com.zx.cy.update.UpdateDialogFragment;
 import com.zx.tty.ZxEncryptUtil;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
     private String sessionKey;
     protected String downloadUrl;
 
-    protected h<LoginInfo> login(final String name, String password) {
+    protected Observable<LoginInfo> login(final String name, String password) {
         long serverTime = ServerTimeSync.currentServerTime();
         password = Sha1Util.sha1Hex(name + "@" + password);
         password += "@" + "12222290" + "@" + Global.imei + "@" + serverTime;
@@ -52,10 +52,10 @@ public abstract class BaseLoginActivity extends BaseActivity {
         // 请求登录
         password = EncryptUtils.encrypt(password, sessionKey);
         return ApiClient.getInstance().getApi()
-                .appLogin(serverTime, Uri.encode(sessionKey), Global.version, 1, name, Uri.encode(password), getPackageName(), "1.1")
-                .a(new IoMainTransformer())
-                .b(responseResult -> (String) responseResult.data)
-                .b(source -> {
+                .loginByPassword(serverTime, Uri.encode(sessionKey), Global.version, 1, name, Uri.encode(password), getPackageName(), "1.1")
+                .compose(new IoMainTransformer<>())
+                .map(responseResult -> (String) responseResult.data)
+                .map(source -> {
                     String loginInfoEncrypt = ZxEncryptUtil.decrypt(source, sessionKey);
                     if (TextUtils.isEmpty(loginInfoEncrypt)) {
                         throw new IllegalStateException();
@@ -174,8 +174,8 @@ public abstract class BaseLoginActivity extends BaseActivity {
     }
 
     protected void showUpdateDialog() {
-        final android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(this);
-        android.support.v7.app.a dialog = builder.b();
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.setTitle(R.string.hint_new_version);
         DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
             @Override
@@ -188,13 +188,13 @@ public abstract class BaseLoginActivity extends BaseActivity {
                 }
             }
         };
-        dialog.a(DialogInterface.BUTTON_POSITIVE, getString(R.string.btn_confirm), l);
-        dialog.a(DialogInterface.BUTTON_NEGATIVE, getString(R.string.btn_cancel), l);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.btn_confirm), l);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.btn_cancel), l);
         dialog.show();
     }
 
     protected void downloadUpdate() {
-        UpdateDialog.newInstance(downloadUrl).a(f(), "update");
+        UpdateDialogFragment.Companion.newInstance(downloadUrl).show(getSupportFragmentManager(), "update");
     }
 
     class LoginObserver extends ErrorHandlingDisposableObserver {

@@ -156,7 +156,7 @@ public class FoodManagementActivity extends BaseActivity implements MenuAdapter.
 
         leftMenu.setLayoutManager(new LinearLayoutManager(this));
         rightMenu.setLayoutManager(new LinearLayoutManager(this));
-        rightMenu.a(new RecyclerView.OnScrollListener() {
+        rightMenu.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -350,7 +350,7 @@ public class FoodManagementActivity extends BaseActivity implements MenuAdapter.
         }
         LinearLayoutManager manager = (LinearLayoutManager) rightMenu.getLayoutManager();
 
-        manager.b(index, 0);
+        manager.scrollToPositionWithOffset(index, 0);
 
         // This is set after the jump so that the next onScrolled snaps the header to the target
         // category instead of animating it.
@@ -374,17 +374,17 @@ public class FoodManagementActivity extends BaseActivity implements MenuAdapter.
             number = 4;
         }
 
-        addDisposable(ApiClient.getInstance().getApi().getDishes(
+        addDisposable(ApiClient.getInstance().getApi().listStockFoods(
                 type, number)
-                .a(new IoMainTransformer())
-                .b(new Function<ResponseResult<List<Dish>>, List<Dish>>() {
+                .compose(new IoMainTransformer<>())
+                .map(new Function<ResponseResult<List<Dish>>, List<Dish>>() {
                     @Override
                     public List<Dish> apply(ResponseResult<List<Dish>> listResponseResult) throws Exception {
 
                         return listResponseResult.data;
                     }
                 })
-                .d(new ErrorHandlingDisposableObserver(this) {
+                .subscribeWith(new ErrorHandlingDisposableObserver(this) {
                     @Override
                     public void onNext(Object o) {
                         List<Dish> dishList = (List<Dish>) o;
@@ -499,12 +499,12 @@ public class FoodManagementActivity extends BaseActivity implements MenuAdapter.
         String pinyinName = "";
         char[] nameChar = chines.toCharArray();
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.a(net.sourceforge.pinyin4j.format.a.b);
-        defaultFormat.a(net.sourceforge.pinyin4j.format.c.b);
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
             if (nameChar[i] > 128) {
                 try {
-                    String[] strings = net.sourceforge.pinyin4j.c.a(nameChar[i], defaultFormat);
+                    String[] strings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
                     // A character with no reading adds nothing.
                     if (null != strings && strings.length > 0 && !strings.equals("{}")) {
                         pinyinName += strings[0].charAt(0);
@@ -588,11 +588,11 @@ public class FoodManagementActivity extends BaseActivity implements MenuAdapter.
         }
 
         //网络传递
-        addDisposable(ApiClient.getInstance().getApi().changeDishStatus(
+        addDisposable(ApiClient.getInstance().getApi().manageStock(
                 dish, stock, name, account, sign, status, code)
-                .a(new IoMainTransformer())
-                .f()
-                .c(new ErrorHandlingObserver(new ErrorConsumer<Throwable>(this) {
+                .compose(new IoMainTransformer<>())
+                .ignoreElements()
+                .subscribeWith(new ErrorHandlingObserver(new ErrorConsumer<Throwable>(this) {
                     // An error code opens the authorization dialog. Confirming it resends the same
                     // change with the entered credentials, and empty fields only show a toast. The
                     // dialog object is kept on the adapter and reused.

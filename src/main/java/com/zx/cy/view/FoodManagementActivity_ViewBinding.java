@@ -18,8 +18,8 @@ public class FoodManagementActivity_ViewBinding implements Unbinder {
     public FoodManagementActivity_ViewBinding(FoodManagementActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarTitle = Utils.a(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
     }
 
     @Override

@@ -23,15 +23,15 @@ import io.reactivex.functions.Consumer;
  * MainActivity and finishes this screen.
  */
 public class LoginActivity extends BaseLoginActivity {
-    @BindView
+    @BindView(R.id.btn_login)
     protected TextView mLoginButton;
-    @BindView
+    @BindView(R.id.login_set)
     protected TextView mSettingButton;
-    @BindView
+    @BindView(R.id.et_username_p)
     protected MaterialEditText et_username_p; //主账号
-    @BindView
+    @BindView(R.id.et_username_c)
     protected MaterialEditText et_username_c; //子账号
-    @BindView
+    @BindView(R.id.et_password)
     protected MaterialEditText et_password;   //密码
 
     private String mainAccount;
@@ -108,19 +108,19 @@ public class LoginActivity extends BaseLoginActivity {
      */
     private void performLogin(final String username, final String password) {
         Disposable disposable = login(username, password)
-                .c(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         mLoginButton.setClickable(false);
                     }
                 })
-                .a(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         mLoginButton.setClickable(true);
                     }
                 })
-                .d(new LoginObserver(LoginActivity.this, username, password));
+                .subscribeWith(new LoginObserver(LoginActivity.this, username, password));
 
         // Registered so the subscription can be disposed with the screen.
         addDisposable(disposable);

@@ -18,11 +18,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity_ViewBinding(LoginActivity target, View source) {
         this.target = target;
 
-        target.et_username_p = Utils.a(source, R.id.et_username_p, "field 'et_username_p'", MaterialEditText.class);
-        target.et_username_c = Utils.a(source, R.id.et_username_c, "field 'et_username_c'", MaterialEditText.class);
-        target.et_password = Utils.a(source, R.id.et_password, "field 'et_password'", MaterialEditText.class);
-        target.mLoginButton = Utils.a(source, R.id.btn_login, "field 'mLoginButton'", TextView.class);
-        target.mSettingButton = Utils.a(source, R.id.login_set, "field 'mSettingButton'", TextView.class);
+        target.et_username_p = Utils.findRequiredViewAsType(source, R.id.et_username_p, "field 'et_username_p'", MaterialEditText.class);
+        target.et_username_c = Utils.findRequiredViewAsType(source, R.id.et_username_c, "field 'et_username_c'", MaterialEditText.class);
+        target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", MaterialEditText.class);
+        target.mLoginButton = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'mLoginButton'", TextView.class);
+        target.mSettingButton = Utils.findRequiredViewAsType(source, R.id.login_set, "field 'mSettingButton'", TextView.class);
     }
 
     @Override

@@ -28,9 +28,9 @@ import com.zx.cy.receiver.BringToFrontReceiver;
  * Host screen that swaps tab fragments in one container and owns the toolbar.
  */
 public class MainActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.title)
     protected TextView mToolbarTitle;
 
     /**
@@ -55,7 +55,12 @@ public class MainActivity extends BaseActivity {
             bringToFrontReceiver = new BringToFrontReceiver();
         }
         IntentFilter intentFilter = new IntentFilter("neal.pushtest.action.BringToFront");
-        registerReceiver(bringToFrontReceiver, intentFilter);
+        // Android 13+ wants the export flag (required when targeting 34); the sender is this app.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(bringToFrontReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(bringToFrontReceiver, intentFilter);
+        }
 
         SpeechHandler.getInstance().init(getApplicationContext());
         showTab(0);
@@ -156,14 +161,14 @@ public class MainActivity extends BaseActivity {
     public void showFragment(Fragment fragment) {
         // A null fragment leaves the container unchanged.
         if (fragment != null) {
-            final FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.fragmentContainer, fragment);
-            transaction.c();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragmentContainer, fragment);
+            transaction.commit();
         }
     }
 
     public void setMenu(int menuId, Toolbar.OnMenuItemClickListener menuItemListener) {
-        mToolbar.a(menuId);
+        mToolbar.inflateMenu(menuId);
         mToolbar.setOnMenuItemClickListener(menuItemListener);
     }
 

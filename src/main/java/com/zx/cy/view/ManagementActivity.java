@@ -20,9 +20,9 @@ import com.zx.cy.util.ToastUtil;
  */
 public class ManagementActivity extends Activity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.title)
     protected TextView mToolbarTitle;
 
     @Override

@@ -18,8 +18,8 @@ public class ManagementActivity_ViewBinding implements Unbinder {
     public ManagementActivity_ViewBinding(ManagementActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarTitle = Utils.a(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
     }
 
     @Override

@@ -119,7 +119,12 @@ public class MsgChildListActivity extends BaseActivity {
         // 注册消息列表更新广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zx.updateMsgList");
-        registerReceiver(updateReceiver, intentFilter);
+        // Android 13+ wants the export flag (required when targeting 34); the sender is this app.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(updateReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(updateReceiver, intentFilter);
+        }
     }
 
 
@@ -154,7 +159,7 @@ public class MsgChildListActivity extends BaseActivity {
                     if (lv_msg_list.isFooterRefreshing()) {
                         // 加载完毕是否还有数据
                         if (hasMore) {
-                            new LoadMessagesTask(1).execute(currentGid, pageIndex, pageSize, 1, currentType);
+                            new LoadMessagesTask(2).execute(currentGid, pageIndex + 1, pageSize, 2, currentType);
                         } else {
                             lv_msg_list.setNoMore(true);
                             lv_msg_list.onRefreshComplete();
@@ -170,9 +175,9 @@ public class MsgChildListActivity extends BaseActivity {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     if (popupDialog == null) {
-                        popupDialog = new AlertDialog.Builder(MsgChildListActivity.this).b();
+                        popupDialog = new AlertDialog.Builder(MsgChildListActivity.this).create();
                         EditText view2 = new EditText(MsgChildListActivity.this);
-                        popupDialog.a(view2);
+                        popupDialog.setView(view2);
                         popupDialog.show();
                     } else {
                         popupDialog.show();
@@ -253,7 +258,7 @@ public class MsgChildListActivity extends BaseActivity {
                     case SERVICE:
                         if (msgInfo.getHandler() == null) {  //未处理才弹窗
                             dealDialogListener = new DealClickListener(msgInfo);
-                            new AlertDialog.Builder(MsgChildListActivity.this).a(msgInfo.getTitle() + msgInfo.getContent() + "!\u9a6c\u4e0a\u5904\u7406?").a(R.string.btn_confirm, dealDialogListener).b(R.string.btn_cancel, dealDialogListener).b().show();
+                            new AlertDialog.Builder(MsgChildListActivity.this).setMessage(msgInfo.getTitle() + msgInfo.getContent() + "!\u9a6c\u4e0a\u5904\u7406?").setPositiveButton(R.string.btn_confirm, dealDialogListener).setNegativeButton(R.string.btn_cancel, dealDialogListener).create().show();
                         }
                         break;
                 }
@@ -306,7 +311,7 @@ public class MsgChildListActivity extends BaseActivity {
             //获取总消息数量
             if (!countLoaded) {
                 this.totalCount = dManager.selector(MessageInfo.class).select("count(id) as c")
-                        .where("tid", "=", gid).findFirst().getInt("c");
+                        .where("tid", "=", gid).and("type", "=", type).findFirst().getInt("c");
                 this.countLoaded = true;
             }
 
@@ -314,7 +319,9 @@ public class MsgChildListActivity extends BaseActivity {
                     .and("type", "=", type).limit(pageSize).offset(pageNo * pageSize).orderBy("time", true)
                     .orderBy("id", true).findAll();
             this.hasMore = (pageNo + 1) * pageSize >= this.totalCount ? false : true;
-            if (this.hasMore && pageType == 2) {
+            if (pageType == 1) {
+                this.pageIndex = 0;  // a first page starts the paging again
+            } else if (this.hasMore) {
                 this.pageIndex += 1;
             }
             msgList.addAll(tempList);
@@ -390,7 +397,7 @@ public class MsgChildListActivity extends BaseActivity {
             addDisposable(ApiClient.getInstance()
                     .getApi()
                     .dealMessage(message.getSid())
-                    .compose(new IoMainTransformer())
+                    .compose(new IoMainTransformer<>())
                     .map(new Function<ResponseResult<MsgDeal>, MsgDeal>() {
                         @Override
                         public MsgDeal apply(ResponseResult<MsgDeal> r) throws Exception {

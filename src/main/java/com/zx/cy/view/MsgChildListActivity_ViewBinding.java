@@ -16,9 +16,9 @@ public class MsgChildListActivity_ViewBinding implements Unbinder {
   public MsgChildListActivity_ViewBinding(MsgChildListActivity target, View source) {
     this.target = target;
 
-    target.lv_msg_list = Utils.a(source, R.id.lv_msg_list, "field 'lv_msg_list'", PullToRefreshListView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarTitle = Utils.a(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
+    target.lv_msg_list = Utils.findRequiredViewAsType(source, R.id.lv_msg_list, "field 'lv_msg_list'", PullToRefreshListView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
   }
 
   @Override

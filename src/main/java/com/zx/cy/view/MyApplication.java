@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.zx.cy.model.Global;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -36,6 +37,8 @@ public class MyApplication extends Application {
             x.Ext.init(this);
             x.Ext.setDebug(false);
         }
+        // 全局配置: server address, device id, version, database (the app's start-up init)
+        Global.init(this);
         {
             //bugly
             Context context = getApplicationContext();

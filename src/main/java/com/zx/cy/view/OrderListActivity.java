@@ -84,18 +84,18 @@ public class OrderListActivity extends BaseActivity {
         viewpager.setAdapter(adapter);
         viewpager.setOffscreenPageLimit(0);
         tablayout.setupWithViewPager(viewpager);
-        tablayout.a(new TabLayout.b() {
+        tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 OrderListActivity.this.clearSearchText();
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -107,7 +107,7 @@ public class OrderListActivity extends BaseActivity {
     }
 
     public void inflateSearchMenu(int menuResId, Toolbar.OnMenuItemClickListener listener) {
-        mToolbar.a(menuResId);
+        mToolbar.inflateMenu(menuResId);
         mToolbar.setOnMenuItemClickListener(listener);
         MenuItem searchItem = this.mToolbar.getMenu().findItem(R.id.search);
         searchView = (SearchView) searchItem.getActionView();
@@ -121,10 +121,10 @@ public class OrderListActivity extends BaseActivity {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                if (orderFragment.w()) {
+                if (orderFragment.getUserVisibleHint()) {
                     orderFragment.search(s);
                 }
-                if (historyFragment.w()) {
+                if (historyFragment.getUserVisibleHint()) {
                     historyFragment.search(s);
                 }
                 return false;

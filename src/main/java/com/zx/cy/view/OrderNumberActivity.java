@@ -49,7 +49,7 @@ public class OrderNumberActivity extends BaseActivity {
      */
     public void submitOrder(Table table){
         addDisposable(DataProvider.getLocalDataSource().updateTableStatus(table.getIds(), 2)
-                .c(new ErrorHandlingObserver(this) {
+                .subscribeWith(new ErrorHandlingObserver(this) {
                     @Override
                     public void onComplete() {
                         Intent intent = new Intent(OrderNumberActivity.this, ShoppingCartActivity.class);

@@ -33,10 +33,10 @@ public class ScanningActivity extends BaseActivity {
      */
     int requestCode = 0;   //请求码为0
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.title)
     protected TextView mToolbarTitle;
 
     @Override
@@ -107,7 +107,7 @@ public class ScanningActivity extends BaseActivity {
     private void uploadCode(String code) {
         addDisposable(DataProvider.getRemoteApi()
                 .submitScanCode("", code, 0)
-                .d(new DataObserver(ScanningActivity.this) {
+                .subscribeWith(new DataObserver(ScanningActivity.this) {
                     @Override
                     public void onNext(Object o) {
                             showResult((Scanning) o);

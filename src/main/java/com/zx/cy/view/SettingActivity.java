@@ -25,15 +25,15 @@ import com.zx.cy.util.ToastUtil;
  */
 public class SettingActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.setting_url)
     protected EditText urlEditText;
-    @BindView
+    @BindView(R.id.setting_port)
     protected EditText portEditText;
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.title)
     protected TextView mToolbarTitle;
 
     /**
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity {
         originalPort = portEditText.getText().toString();
     }
 
-    @OnClick
+    @OnClick(R.id.setting_save)
     protected void save() {
         String hostEditString = urlEditText.getText().toString();
         // An empty host is rejected before anything is saved.

@@ -32,10 +32,10 @@ public class SoundSettingActivity extends AppCompatActivity {
     RadioButton emotionMaleRadio;
     TextView saveText;
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.title)
     protected TextView mToolbarTitle;
 
     @Override

@@ -2,14 +2,14 @@ package com.zx.cy.view;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * pagerAdapter 表示每个页面的内容以及对应的标题
  */
-public class TabPagerAdapter extends p {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     /**
      * Positions index both lists, so titles must have at least as many entries as fragments.
      */

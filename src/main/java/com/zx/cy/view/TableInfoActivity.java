@@ -192,13 +192,12 @@ public class TableInfoActivity extends BaseActivity
                 TextView tv_msg = (TextView) emptyView.findViewById(R.id.tv_msg);
                 tv_msg.setText("当前列表暂时没有数据！");
 
-                // loadBookings is asynchronous, so bookings here still holds the previous result
-                // (null on the first query) when this check runs.
+                // The list shows the empty view (put beside it) by itself whenever the loaded
+                // bookings are empty.
                 loadBookings(table.getIds());
-                if (bookings != null && bookings.size() != 0)
-                {
-                    menuListView.setEmptyView(emptyView);
-                }
+                ViewGroup listParent = (ViewGroup) menuListView.getParent();
+                listParent.addView(emptyView, listParent.indexOfChild(menuListView) + 1);
+                menuListView.setEmptyView(emptyView);
 
                 // create a MenuCreator
                 SwipeMenuCreator creator = new SwipeMenuCreator()
@@ -209,15 +208,15 @@ public class TableInfoActivity extends BaseActivity
                     {
                         SwipeMenuItem deleteItem = new SwipeMenuItem(
                                 getApplicationContext());
-                        deleteItem.a(new ColorDrawable(Color.rgb(
+                        deleteItem.setBackground(new ColorDrawable(Color.rgb(
                                 0xDD, 0x52, 0x4D)));
                         // Width in pixels of the swipe action.
-                        deleteItem.c(90);
+                        deleteItem.setWidth(90);
                         // set item title
                         deleteItem.setTitle("解除预定");
-                        deleteItem.a(18);
-                        deleteItem.b(Color.WHITE);
-                        menu.a(deleteItem);
+                        deleteItem.setTitleSize(18);
+                        deleteItem.setTitleColor(Color.WHITE);
+                        menu.addMenuItem(deleteItem);
                     }
                 };
                 // set creator
@@ -340,12 +339,11 @@ public class TableInfoActivity extends BaseActivity
         {
             // A new row view is inflated for every call; convertView is never reused.
             View view = View.inflate(getApplicationContext(), R.layout.jion_table_input_list, null);
-            // This reassigns the activity's table_type field to the row's view, so later status or
-            // type updates go to the last inflated row instead of the header.
-            table_type = (TextView) view.findViewById(R.id.table_type);
-            nameView = (TextView) view.findViewById(R.id.table_name);
-            accommodateView = (TextView) view.findViewById(R.id.table_accommodate);
-            operationView = (TextView) view.findViewById(R.id.table_operation);
+            // Row views are local, so the header's table_type and other rows are left alone.
+            final TextView table_type = (TextView) view.findViewById(R.id.table_type);
+            final TextView nameView = (TextView) view.findViewById(R.id.table_name);
+            final TextView accommodateView = (TextView) view.findViewById(R.id.table_accommodate);
+            final TextView operationView = (TextView) view.findViewById(R.id.table_operation);
 
             selectedTableName = tables.get(position).getName();
             table_type.setText(tables.get(position).getType());
@@ -385,7 +383,7 @@ public class TableInfoActivity extends BaseActivity
     {
         // Fetches up to 200 tables in one page.
         addDisposable(DataProvider.getLocalDataSource().getTableList("", 1, 1, 200)
-                .d(new ErrorHandlingDisposableObserver(TableInfoActivity.this)
+                .subscribeWith(new ErrorHandlingDisposableObserver(TableInfoActivity.this)
                 {
                     @Override
                     public void onNext(Object o)
@@ -405,7 +403,7 @@ public class TableInfoActivity extends BaseActivity
     private void refreshTableStatus(String tableId)
     {
         addDisposable(DataProvider.getLocalDataSource().getTableStatus(tableId)
-                .d(new ErrorHandlingDisposableObserver(TableInfoActivity.this)
+                .subscribeWith(new ErrorHandlingDisposableObserver(TableInfoActivity.this)
                 {
                     @Override
                     public void onNext(Object o)
@@ -427,7 +425,7 @@ public class TableInfoActivity extends BaseActivity
     private void openTable(String tableId, int status)
     {
         addDisposable(DataProvider.getLocalDataSource().updateTableStatus(tableId, status)
-                .c(new ErrorHandlingObserver(TableInfoActivity.this)
+                .subscribeWith(new ErrorHandlingObserver(TableInfoActivity.this)
                 {
                     @Override
                     public void onComplete()
@@ -442,7 +440,7 @@ public class TableInfoActivity extends BaseActivity
     private void cancelBooking(String bookingIds, String talbeIds)
     {
         addDisposable(DataProvider.getLocalDataSource().cancelBooking(bookingIds, talbeIds)
-                .c(new ErrorHandlingObserver(TableInfoActivity.this)
+                .subscribeWith(new ErrorHandlingObserver(TableInfoActivity.this)
                 {
                     @Override
                     public void onComplete()
@@ -459,7 +457,7 @@ public class TableInfoActivity extends BaseActivity
     private void loadBookings(String tableId)
     {
         addDisposable(DataProvider.getLocalDataSource().getBookings(tableId)
-                .d(new ErrorHandlingDisposableObserver(TableInfoActivity.this)
+                .subscribeWith(new ErrorHandlingDisposableObserver(TableInfoActivity.this)
                 {
                     @Override
                     public void onNext(Object o)
@@ -482,7 +480,7 @@ public class TableInfoActivity extends BaseActivity
         // Moves the current table's customer record to the chosen target table, using the current
         // table's id, name and rcust id.
         addDisposable(DataProvider.getLocalDataSource().changeTable(table.getIds(), table.getName(), table.getRcust_ids(), targetTableIds, targetTableName)
-                .c(new ErrorHandlingObserver(TableInfoActivity.this)
+                .subscribeWith(new ErrorHandlingObserver(TableInfoActivity.this)
                 {
                     @Override
                     public void onComplete()
@@ -500,7 +498,7 @@ public class TableInfoActivity extends BaseActivity
     private void clearTable(String tableId)
     {
         addDisposable(DataProvider.getLocalDataSource().clearTable(tableId)
-                .c(new ErrorHandlingObserver(TableInfoActivity.this)
+                .subscribeWith(new ErrorHandlingObserver(TableInfoActivity.this)
                 {
                     @Override
                     public void onComplete()

@@ -22,13 +22,13 @@ public class TableInfoActivity_ViewBinding implements Unbinder
         this.target = target;
         // Each lookup passes the field name, which is used in the error if the view is absent from
         // the layout.
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", android.support.v7.widget.Toolbar.class);
-        target.mToolbarTitle = Utils.a(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
-        target.table_type = Utils.a(source, R.id.table_type, "field 'table_type'", TextView.class);
-        target.rl_erweima =  Utils.a(source, R.id.rl_erweima, "field 'rl_erweima'", RelativeLayout.class);
-        target.ll_table_status =  Utils.a(source, R.id.ll_table_status, "field 'll_table_status'", RelativeLayout.class);
-        target.table_status = Utils.a(source, R.id.table_status, "field 'table_status'", TextView.class);
-        target.table_p_maxnum = Utils.a(source, R.id.table_p_maxnum, "field 'table_p_maxnum'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", android.support.v7.widget.Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
+        target.table_type = Utils.findRequiredViewAsType(source, R.id.table_type, "field 'table_type'", TextView.class);
+        target.rl_erweima =  Utils.findRequiredViewAsType(source, R.id.rl_erweima, "field 'rl_erweima'", RelativeLayout.class);
+        target.ll_table_status =  Utils.findRequiredViewAsType(source, R.id.ll_table_status, "field 'll_table_status'", RelativeLayout.class);
+        target.table_status = Utils.findRequiredViewAsType(source, R.id.table_status, "field 'table_status'", TextView.class);
+        target.table_p_maxnum = Utils.findRequiredViewAsType(source, R.id.table_p_maxnum, "field 'table_p_maxnum'", TextView.class);
 
         // These rows are held as plain View, so no cast is needed.
         target.rl_order_list = Utils.findRequiredView(source, R.id.rl_order_list, "field 'rl_order_list'");

@@ -19,8 +19,8 @@ public class VoiceSettingActivity_ViewBinding implements Unbinder
     public VoiceSettingActivity_ViewBinding(VoiceSettingActivity target, View source)
     {
         this.target = target;
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarTitle = Utils.a(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class WatchInquireActivity extends BaseActivity
         adapter = new WatchInquireAdapter(this);
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        recycler.a(new LineDividerDecoration());
+        recycler.addItemDecoration(new LineDividerDecoration());
 
         loadWatchInquires();
     }
@@ -67,18 +67,18 @@ public class WatchInquireActivity extends BaseActivity
     {
         super.onDestroy();
         // Disposes the request so its result cannot reach the adapter after the screen is gone.
-        disposables2.a();
+        disposables2.clear();
     }
 
     private void loadWatchInquires()
     {
         // The request runs through IoMainTransformer and only the data part of the response is
         // passed to the adapter.
-        disposables2.a(
-                ApiClient.getInstance().getApi().getWatchInquires(Global.store.getPtuser_ids())
-                        .a(new IoMainTransformer())
-                        .b((result) -> result.data)
-                        .d(new ErrorHandlingDisposableObserver(WatchInquireActivity.this)
+        disposables2.add(
+                ApiClient.getInstance().getApi().getDutyPersonnel(Global.store.getPtuser_ids())
+                        .compose(new IoMainTransformer<>())
+                        .map((result) -> result.data)
+                        .subscribeWith(new ErrorHandlingDisposableObserver(WatchInquireActivity.this)
                         {
                             @Override
                             public void onNext(Object o)

@@ -20,9 +20,9 @@ public class WatchInquireActivity_ViewBinding implements Unbinder
     public WatchInquireActivity_ViewBinding(WatchInquireActivity target, View source)
     {
         this.target = target;
-        target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.recycler = Utils.a(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
     }
 
     @Override

@@ -1,9 +1,10 @@
 package com.zx.cy.data.dish;
 
-import android.arch.b.a.f;
-import android.arch.b.b.e;
-import android.arch.b.b.h;
-import android.arch.b.b.i;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.zx.cy.bean.Dish;
@@ -17,88 +18,88 @@ import java.util.List;
  */
 public class DishDaoImpl implements DishDao {
 
-  private final e database;
+  private final RoomDatabase database;
 
-  private final android.arch.b.b.b_2<Dish> insertionAdapter;
+  private final EntityInsertionAdapter<Dish> insertionAdapter;
 
-  private final i deleteStatement;
+  private final SharedSQLiteStatement deleteStatement;
 
-  public DishDaoImpl(e database) {
+  public DishDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new android.arch.b.b.b_2<Dish>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Dish>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR IGNORE silently skips a dish whose foodId already exists, so an update needs
         // deleteAll first.
         return "INSERT OR IGNORE INTO `Dish`(`foodId`,`materialIds`,`extraMaterialIds`,`skuIds`,`foodMode`,`typeName`,`typeId`,`tasteList`,`price`,`imageUrl`,`materialsCountToSelectAtLeast`,`name`,`priceMode`,`style`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt, Dish value) {
+      public void bind(SupportSQLiteStatement stmt, Dish value) {
           // foodId is NOT NULL, so binding null here makes the insert fail rather than be ignored.
           if (value.getFoodId() == null) {
-              stmt.a(1);
+              stmt.bindNull(1);
           } else {
-              stmt.a(1, value.getFoodId());
+              stmt.bindString(1, value.getFoodId());
           }
           if (value.getMaterialIds() == null) {
-              stmt.a(2);
+              stmt.bindNull(2);
           } else {
-              stmt.a(2, value.getMaterialIds());
+              stmt.bindString(2, value.getMaterialIds());
           }
           if (value.getExtraMaterialIds() == null) {
-              stmt.a(3);
+              stmt.bindNull(3);
           } else {
-              stmt.a(3, value.getExtraMaterialIds());
+              stmt.bindString(3, value.getExtraMaterialIds());
           }
           if (value.getSkuIds() == null) {
-              stmt.a(4);
+              stmt.bindNull(4);
           } else {
-              stmt.a(4, value.getSkuIds());
+              stmt.bindString(4, value.getSkuIds());
           }
-          stmt.a(5, value.getFoodMode());
+          stmt.bindLong(5, value.getFoodMode());
           if (value.getTypeName() == null) {
-              stmt.a(6);
+              stmt.bindNull(6);
           } else {
-              stmt.a(6, value.getTypeName());
+              stmt.bindString(6, value.getTypeName());
           }
           if (value.getTypeId() == null) {
-              stmt.a(7);
+              stmt.bindNull(7);
           } else {
-              stmt.a(7, value.getTypeId());
+              stmt.bindString(7, value.getTypeId());
           }
           final String _tmp;
           // The taste list is stored as JSON text; the reads reverse it with
           // TasteConverter.fromJson.
           _tmp = TasteConverter.toJson(value.getTasteList());
           if (_tmp == null) {
-              stmt.a(8);
+              stmt.bindNull(8);
           } else {
-              stmt.a(8, _tmp);
+              stmt.bindString(8, _tmp);
           }
-          stmt.a(9, value.getPrice());
+          stmt.bindDouble(9, value.getPrice());
           if (value.getImageUrl() == null) {
-              stmt.a(10);
+              stmt.bindNull(10);
           } else {
-              stmt.a(10, value.getImageUrl());
+              stmt.bindString(10, value.getImageUrl());
           }
-          stmt.a(11, value.getMaterialsCountToSelectAtLeast());
+          stmt.bindLong(11, value.getMaterialsCountToSelectAtLeast());
           if (value.getName() == null) {
-              stmt.a(12);
+              stmt.bindNull(12);
           } else {
-              stmt.a(12, value.getName());
+              stmt.bindString(12, value.getName());
           }
-          stmt.a(13, value.getPriceMode());
+          stmt.bindLong(13, value.getPriceMode());
           if (value.getStyle() == null) {
-              stmt.a(14);
+              stmt.bindNull(14);
           } else {
-              stmt.a(14, value.getStyle());
+              stmt.bindString(14, value.getStyle());
           }
       }
     };
-    this.deleteStatement = new i(database) {
+    this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM Dish";
         return _query;
       }
@@ -110,12 +111,12 @@ public class DishDaoImpl implements DishDao {
    */
   @Override
   public void insert(Dish dish) {
-    database.f();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(dish);
-      database.h();
+      insertionAdapter.insert(dish);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -123,14 +124,14 @@ public class DishDaoImpl implements DishDao {
   public void deleteAll() {
     // The prepared statement is acquired before the transaction and always released in finally so
     // it can be reused.
-    final f stmt = deleteStatement.c();
-    database.f();
+    final SupportSQLiteStatement stmt = deleteStatement.acquire();
+    database.beginTransaction();
     try {
-      stmt.a();
-      database.h();
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      deleteStatement.a(stmt);
+      database.endTransaction();
+      deleteStatement.release(stmt);
     }
   }
 
@@ -139,8 +140,8 @@ public class DishDaoImpl implements DishDao {
     // Rows come ordered by typeName, so dishes of one type are adjacent; null typeName sorts
     // first.
     final String _sql = "SELECT * FROM Dish ORDER BY typeName ASC";
-    final h _statement = h.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfFoodId = _cursor.getColumnIndexOrThrow("foodId");
       final int _cursorIndexOfMaterialIds = _cursor.getColumnIndexOrThrow("materialIds");
@@ -210,22 +211,22 @@ public class DishDaoImpl implements DishDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public Dish findById(String foodId) {
     final String _sql = "SELECT * FROM Dish WHERE foodId = ?";
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id binds SQL NULL, and "= NULL" never matches, so the result is null.
     if (foodId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, foodId);
+      _statement.bindString(_argIndex, foodId);
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfFoodId = _cursor.getColumnIndexOrThrow("foodId");
       final int _cursorIndexOfMaterialIds = _cursor.getColumnIndexOrThrow("materialIds");
@@ -294,7 +295,7 @@ public class DishDaoImpl implements DishDao {
     } finally {
       // Cursor and query are released even when mapping throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -6,11 +6,12 @@ import com.zx.cy.bean.Sku;
 import com.zx.cy.data.dish.local.LocalDataSource;
 import com.zx.cy.data.dish.remote.RemoteDataSource;
 
-import io.reactivex.b.f;
-import io.reactivex.b.i;
-import io.reactivex.h;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,27 +57,27 @@ public class DishRepository {
      * Every dish read from the database is also put into dishMap, so dishMap must already be
      * non-null when this is subscribed.
      */
-    private h<List<Dish>> loadFromLocal(){
+    private Observable<List<Dish>> loadFromLocal(){
         return local.getAllDishes()
-                .a((f<List<Dish>, k<Dish>>) list -> h.a(list).b(dish -> {
+                .flatMap((Function<List<Dish>, ObservableSource<Dish>>) list -> Observable.fromIterable(list).doOnNext(dish -> {
                     dishMap.put(dish.getFoodId(),dish);
                 }))
-                .i()
-                .p_();
+                .toList()
+                .toObservable();
     }
 
-    private h<List<Dish>> fetchFromRemote(){
+    private Observable<List<Dish>> fetchFromRemote(){
         return remote.fetchDishes()
 
-                .b(list -> {
+                .map(list -> {
                     // Sorting by type name groups dishes of one type together before they are
                     // stored; a null type name on the first dish compared throws.
                     Collections.sort(list, (dish1, dish2) -> dish1.getTypeName().compareTo(dish2.getTypeName()));
                     return list;
                 })
 
-                .a((f<List<Dish>, k<Dish>>) dishes -> h.a(dishes)
-                        .b(dish -> {
+                .flatMap((Function<List<Dish>, ObservableSource<Dish>>) dishes -> Observable.fromIterable(dishes)
+                        .doOnNext(dish -> {
 
                             //save
                             local.saveDish(dish);
@@ -84,20 +85,19 @@ public class DishRepository {
 
 
                             // deep save
-                            List<Material> materials = dish.getMaterials();
-                            // This appends extra materials into the list returned by getMaterials,
-                            // so the dish object itself ends up holding both sets in its materials
-                            // list.
-                            materials.addAll(dish.getExtraMaterials());
+                            // Materials and extra materials go to one table; either list may be null.
+                            List<Material> materials = new ArrayList<>();
+                            if (dish.getMaterials() != null) materials.addAll(dish.getMaterials());
+                            if (dish.getExtraMaterials() != null) materials.addAll(dish.getExtraMaterials());
                             local.saveMaterials(materials);
 
-                            local.saveSkus(dish.getSkuList());
+                            if (dish.getSkuList() != null) local.saveSkus(dish.getSkuList());
 
                         }))
 
-                .i()
-                .p_()
-                .a(() -> {
+                .toList()
+                .toObservable()
+                .doOnComplete(() -> {
                     // The cache is marked valid only after the whole remote list has been stored,
                     // so a failed fetch leaves an invalidated cache invalid.
                     cacheValid = true;
@@ -107,20 +107,20 @@ public class DishRepository {
 
 
 
-    public h<List<Dish>> getDishes(){
-        h<List<Dish>> source;
+    public Observable<List<Dish>> getDishes(){
+        Observable<List<Dish>> source;
 
         // Serves from memory only when the map exists and no invalidate call has happened since
         // the last successful remote load.
         if(dishMap != null && cacheValid){
-            source = h.a(dishMap.values()).i().p_();
+            source = Observable.fromIterable(dishMap.values()).toList().toObservable();
         }else{
             if(dishMap == null){
                 dishMap = new LinkedHashMap<>();
             }
 
-            h<List<Dish>> first = loadFromLocal();
-            h<List<Dish>> second = fetchFromRemote();
+            Observable<List<Dish>> first = loadFromLocal();
+            Observable<List<Dish>> second = fetchFromRemote();
 
             // After invalidate, local data is wiped and only the remote result is used, so stale
             // rows never reach the caller.
@@ -130,7 +130,7 @@ public class DishRepository {
             }else{
                 // Local first, then remote; the first non-empty list wins, so an empty database
                 // falls through to the network.
-                source = h.a(first,second).a((i<List<Dish>>) list -> !list.isEmpty()).e().p_();
+                source = Observable.concat(first,second).filter((Predicate<List<Dish>>) list -> !list.isEmpty()).firstElement().toObservable();
                 return source;
             }
         }
@@ -139,8 +139,8 @@ public class DishRepository {
     }
 
 
-    private h<Dish> attachRelations(Dish dish){
-        return h.a(
+    private Observable<Dish> attachRelations(Dish dish){
+        return Observable.zip(
 
                 getMaterials(dish.getMaterialIds()),
                 getMaterials(dish.getExtraMaterialIds()),
@@ -160,17 +160,17 @@ public class DishRepository {
      * Uses the map when it is valid, else reads the row from the database; either way materials
      * and skus are loaded from the local tables.
      */
-    public h<Dish> getDish(String dishId){
-        return dishMap != null && cacheValid ? h.a(dishMap.get(dishId)).a((f<Dish, k<Dish>>) dish -> attachRelations(dish)) : local.getDish(dishId).a((f<Dish, k<Dish>>) dish -> attachRelations(dish));
+    public Observable<Dish> getDish(String dishId){
+        return dishMap != null && cacheValid ? Observable.just(dishMap.get(dishId)).flatMap((Function<Dish, ObservableSource<Dish>>) dish -> attachRelations(dish)) : local.getDish(dishId).flatMap((Function<Dish, ObservableSource<Dish>>) dish -> attachRelations(dish));
     }
 
 
 
-    public h<List<Material>> getMaterials(String ids){
+    public Observable<List<Material>> getMaterials(String ids){
         return local.getMaterials(IdListConverter.toIdList(ids));
     }
 
-    public h<List<Sku>> getSkus(String ids){
+    public Observable<List<Sku>> getSkus(String ids){
         return local.getSkus(IdListConverter.toIdList(ids));
     }
 

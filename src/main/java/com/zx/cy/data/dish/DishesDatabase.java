@@ -1,13 +1,13 @@
 package com.zx.cy.data.dish;
 
-import android.arch.b.b.d;
-import android.arch.b.b.e;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
 /**
  * Room database for the dish catalogue, kept as one process-wide instance.
  */
-public abstract class DishesDatabase extends e {
+public abstract class DishesDatabase extends RoomDatabase {
 
     private static DishesDatabase instance;
 
@@ -18,7 +18,7 @@ public abstract class DishesDatabase extends e {
     public static DishesDatabase getInstance(Context context) {
         if (instance == null) {
             // The application context is held so the singleton does not keep an Activity alive.
-            instance = d.a(context.getApplicationContext(), DishesDatabase.class, "dishes.db").a();
+            instance = Room.databaseBuilder(context.getApplicationContext(), DishesDatabase.class, "dishes.db").build();
         }
         return instance;
     }

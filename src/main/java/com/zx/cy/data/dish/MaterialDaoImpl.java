@@ -1,11 +1,11 @@
 package com.zx.cy.data.dish;
 
-import android.arch.b.a.f;
-import android.arch.b.b.b.a;
-import android.arch.b.b.b_2;
-import android.arch.b.b.e;
-import android.arch.b.b.h;
-import android.arch.b.b.i;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.util.StringUtil;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.zx.cy.bean.Material;
@@ -15,57 +15,57 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public class MaterialDaoImpl implements MaterialDao {
-    private final e __db;
-    private final b_2 __insertionAdapterOfMaterial;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfMaterial;
 
-    private final i __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public MaterialDaoImpl(e __db) {
+    public MaterialDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfMaterial = new b_2<Material>(__db) {
+        this.__insertionAdapterOfMaterial = new EntityInsertionAdapter<Material>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR IGNORE keeps the existing row when materialId already exists, so repeated
                 // saves never update stored prices or names.
                 return "INSERT OR IGNORE INTO `Material`(`materialId`,`priceMode`,`name`,`style`,`price`,`typeName`,`typeId`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(f stmt, Material value) {
+            public void bind(SupportSQLiteStatement stmt, Material value) {
                 // Null strings are bound as SQL NULL; primitive priceMode and price are always
                 // bound.
                 if (value.getMaterialId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getMaterialId());
+                    stmt.bindString(1, value.getMaterialId());
                 }
-                stmt.a(2, value.getPriceMode());
+                stmt.bindLong(2, value.getPriceMode());
                 if (value.getName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getStyle() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getStyle());
+                    stmt.bindString(4, value.getStyle());
                 }
-                stmt.a(5, value.getPrice());
+                stmt.bindDouble(5, value.getPrice());
                 if (value.getTypeName() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getTypeName());
+                    stmt.bindString(6, value.getTypeName());
                 }
                 if (value.getTypeId() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getTypeId());
+                    stmt.bindString(7, value.getTypeId());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new i(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 final String _query = "DELETE FROM Material";
                 return _query;
             }
@@ -76,28 +76,28 @@ public class MaterialDaoImpl implements MaterialDao {
     public void insertAll(List<Material> list) {
         // The whole list is inserted inside one transaction; if any row throws, none are
         // committed.
-        __db.f();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfMaterial.a(list);
+            __insertionAdapterOfMaterial.insert(list);
             // Marking success before the finally block ends the transaction is what makes it
             // commit rather than roll back.
-            __db.h();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        final f _stmt = __preparedStmtOfDeleteAll.c();
-        __db.f();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.a();
-            __db.h();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             // The statement is handed back for reuse only after the transaction is closed.
-            __preparedStmtOfDeleteAll.a(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -105,25 +105,25 @@ public class MaterialDaoImpl implements MaterialDao {
     public List<Material> getByIds(List<String> ids) {
         // Builds one placeholder per id, so three ids give "IN (?,?,?)". An empty list yields "IN
         // ()", and very long lists can exceed the SQLite bind-variable limit.
-        final StringBuilder _stringBuilder = a.a();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM Material WHERE materialId IN (");
         final int _inputSize = ids.size();
-        a.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final h _statement = h.a(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : ids) {
             if (_item == null) {
-                _statement.a(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.a(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
         // The cursor and statement are released in finally even if column lookup throws.
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // Column indexes are resolved once by name, so a missing column throws before any row
             // is read.
@@ -164,7 +164,7 @@ public class MaterialDaoImpl implements MaterialDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.zx.cy.data.dish;
 
-import android.arch.b.a.f;
-import android.arch.b.b.b.a;
-import android.arch.b.b.b_2;
-import android.arch.b.b.e;
-import android.arch.b.b.h;
-import android.arch.b.b.i;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.util.StringUtil;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.zx.cy.bean.Sku;
@@ -16,40 +16,40 @@ import java.util.List;
 @SuppressWarnings("unchecked")
 public class SkuDaoImpl implements SkuDao {
 
-    private final e __db;
+    private final RoomDatabase __db;
 
-    private final b_2 __insertionAdapterOfSku;
+    private final EntityInsertionAdapter __insertionAdapterOfSku;
 
-    private final i __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public SkuDaoImpl(e __db) {
+    public SkuDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfSku = new b_2<Sku>(__db) {
+        this.__insertionAdapterOfSku = new EntityInsertionAdapter<Sku>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR IGNORE keeps the first stored row for a skuId; later saves of the same id
                 // change nothing.
                 return "INSERT OR IGNORE INTO `Sku`(`skuId`,`price`,`name`) VALUES (?,?,?)";
             }
 
             @Override
-            public void a(f stmt, Sku value) {
+            public void bind(SupportSQLiteStatement stmt, Sku value) {
                 if (value.getSkuId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getSkuId());
+                    stmt.bindString(1, value.getSkuId());
                 }
-                stmt.a(2, value.getPrice());
+                stmt.bindDouble(2, value.getPrice());
                 if (value.getName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new i(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 final String _query = "DELETE FROM Sku";
                 return _query;
             }
@@ -59,51 +59,51 @@ public class SkuDaoImpl implements SkuDao {
     @Override
     public void insertAll(List<Sku> skuList) {
         // All rows go in one transaction, committed only if every insert succeeds.
-        __db.f();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfSku.a(skuList);
-            __db.h();
+            __insertionAdapterOfSku.insert(skuList);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
         // The shared delete statement is acquired here and released after the transaction ends.
-        final f _stmt = __preparedStmtOfDeleteAll.c();
-        __db.f();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.a();
-            __db.h();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteAll.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public List<Sku> getByIds(List<String> ids) {
-        final StringBuilder _stringBuilder = a.a();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM Sku WHERE skuId IN (");
         final int _inputSize = ids.size();
         // One placeholder per id: two ids give "IN (?,?)".
-        a.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final h _statement = h.a(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : ids) {
             if (_item == null) {
-                _statement.a(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.a(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
         // The statement and cursor are always released in finally, including on failure.
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfSkuId = _cursor.getColumnIndexOrThrow("skuId");
             final int _cursorIndexOfPrice = _cursor.getColumnIndexOrThrow("price");
@@ -126,7 +126,7 @@ public class SkuDaoImpl implements SkuDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

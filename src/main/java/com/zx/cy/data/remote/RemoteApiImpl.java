@@ -18,7 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 import io.reactivex.functions.Function;
 
 import java.util.Map;
@@ -32,9 +32,9 @@ public class RemoteApiImpl implements RemoteApi {
     @Override
     public Observable<Order> getOrder(String shopId) {
         return ApiClient.getInstance().getApi()
-                .getOrder(shopId, true)
-                .a(new IoMainTransformer())
-                .b(new Function<ResponseResult<Order>, Order>() {
+                .getOrderDetail(shopId, true)
+                .compose(new IoMainTransformer())
+                .map(new Function<ResponseResult<Order>, Order>() {
                     @Override
                     public Order apply(ResponseResult<Order> result) throws Exception {
                         return result.data;
@@ -44,7 +44,7 @@ public class RemoteApiImpl implements RemoteApi {
     }
 
     @Override
-    public Observable<ListBean<Order>> getOrderList(String shopId, String tableId, int tstat, int ostat, int page) {
+    public Observable<ListBean<Order>> getOrders(String shopId, String tableId, int tstat, int ostat, int page) {
 
         // For example, tstat 2 becomes DataBean type "2", is serialized by Gson, then URI-encoded
         // so the JSON characters survive in the request.
@@ -53,9 +53,9 @@ public class RemoteApiImpl implements RemoteApi {
         String datakey = new Gson().toJson(dataBean);
 
         return ApiClient.getInstance().getApi()
-                .getOrderList(shopId, tableId, ostat, page, Uri.encode(datakey))
-                .a(new IoMainTransformer())
-                .b(new Function<ResponseResult<ListBean<Order>>, ListBean<Order>>() {
+                .getTableOrders(shopId, tableId, ostat, page, Uri.encode(datakey))
+                .compose(new IoMainTransformer())
+                .map(new Function<ResponseResult<ListBean<Order>>, ListBean<Order>>() {
                     @Override
                     public ListBean<Order> apply(ResponseResult<ListBean<Order>> result) throws Exception {
                         return result.data;
@@ -67,9 +67,9 @@ public class RemoteApiImpl implements RemoteApi {
     @Override
     public Observable<PrintInfo> getPrintInfo(String shopId, int key, int value) {
         return ApiClient.getInstance().getApi()
-                .getPrintInfo(shopId, key, value)
-                .a(new IoMainTransformer())
-                .a(new Function<ResponseResult, ObservableSource<? extends PrintInfo>>() {
+                .getOrderPrintInfo(shopId, key, value)
+                .compose(new IoMainTransformer())
+                .flatMap(new Function<ResponseResult, ObservableSource<? extends PrintInfo>>() {
                     @Override
                     public ObservableSource<? extends PrintInfo> apply(final ResponseResult result) throws Exception {
                         return Observable.create(new ObservableOnSubscribe() {
@@ -88,40 +88,40 @@ public class RemoteApiImpl implements RemoteApi {
     }
 
     @Override
-    public a_2 uploadOrder(Map<String, String> goodsInfo, String shopId, int deskNo, String orderId, String saleNo, String clientCount, String saleId) {
+    public Completable uploadOrder(Map<String, String> goodsInfo, String shopId, int deskNo, String orderId, String saleNo, String clientCount, String saleId) {
 
         return ApiClient.getInstance().getApi()
-                .uploadOrder(goodsInfo, shopId, deskNo, orderId, saleNo, clientCount, saleId)
-                .a(new IoMainTransformer())
-                .f()
+                .updateOrderRecord(goodsInfo, shopId, deskNo, orderId, saleNo, clientCount, saleId)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
                 ;
     }
 
     @Override
-    public a_2 updateTags(String[] tags, String shopId) {
+    public Completable restoreRecords(String[] tags, String shopId) {
         return  ApiClient.getInstance().getApi()
-                .updateTags(tags, shopId)
-                .a(new IoMainTransformer())
-                .f()
+                .urgeFood(tags, shopId)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
                 ;
     }
 
     @Override
-    public a_2 changeOrder(String shopId, String orderId, String tableId) {
+    public Completable mergeOrderRecords(String shopId, String orderId, String tableId) {
 
         return ApiClient.getInstance().getApi()
-                .changeOrder(shopId, orderId, tableId)
-                .a(new IoMainTransformer())
-                .f()
+                .remarkRecord(shopId, orderId, tableId)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
                 ;
     }
 
     @Override
-    public Observable<PrintInfo> getPrintRecord(String shopId, int key, int value) {
+    public Observable<PrintInfo> checkout(String shopId, int key, int value) {
         return ApiClient.getInstance().getApi()
-                .getPrintRecord(shopId, key, value)
-                .a(new IoMainTransformer())
-                .b(new Function<ResponseResult<PrintInfo>, PrintInfo>() {
+                .confirmOrderById(shopId, key, value)
+                .compose(new IoMainTransformer())
+                .map(new Function<ResponseResult<PrintInfo>, PrintInfo>() {
                     @Override
                     public PrintInfo apply(ResponseResult<PrintInfo> result) throws Exception {
                         return result.data;
@@ -130,20 +130,20 @@ public class RemoteApiImpl implements RemoteApi {
     }
 
     @Override
-    public a_2 cancelOrder(String shopId) {
+    public Completable cancelOrder(String shopId) {
         return ApiClient.getInstance().getApi()
-                .cancelOrder(shopId)
-                .a(new IoMainTransformer())
-                .f()
+                .cancelOrderById(shopId)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
                 ;
     }
 
     @Override
-    public Observable<SalesList> getSalesList() {
+    public Observable<SalesList> getSales() {
         return ApiClient.getInstance().getApi()
                 .getSalesList()
-                .a(new IoMainTransformer())
-                .b(new Function<ResponseResult<SalesList>, SalesList>() {
+                .compose(new IoMainTransformer())
+                .map(new Function<ResponseResult<SalesList>, SalesList>() {
                     @Override
                     public SalesList apply(ResponseResult<SalesList> result) throws Exception {
                         return result.data;
@@ -152,21 +152,20 @@ public class RemoteApiImpl implements RemoteApi {
     }
 
     @Override
-    public a_2 updateOrderStatus(String shopId, String orderId, String consType) {
-        // orderId is passed before shopId, the reverse of this method's own parameter order.
+    public Completable updateOrderStatus(String shopId, String orderId, String consType) {
         return ApiClient.getInstance().getApi()
-                .updateOrderStatus(orderId, shopId, consType)
-                .a(new IoMainTransformer())
-                .f()
+                .deleteOrderRecordById(shopId, orderId, consType)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
                 ;
     }
 
     @Override
-    public Observable<Scanning> getScanning(String shopId, String tableId, int ostat) {
+    public Observable<Scanning> submitScanCode(String shopId, String tableId, int ostat) {
         return ApiClient.getInstance().getApi()
-                .getScanning(shopId, tableId, ostat)
-                .a(new IoMainTransformer())
-                .b(new Function<ResponseResult<Scanning>, Scanning>() {
+                .dishUp(shopId, tableId, ostat)
+                .compose(new IoMainTransformer())
+                .map(new Function<ResponseResult<Scanning>, Scanning>() {
                     @Override
                     public Scanning apply(ResponseResult<Scanning> result) throws Exception {
                         return result.data;
@@ -175,11 +174,11 @@ public class RemoteApiImpl implements RemoteApi {
     }
 
     @Override
-    public Observable<SelectSale> getSelectSale(String shopId, String saleId) {
+    public Observable<SelectSale> selectSale(String shopId, String saleId) {
         return ApiClient.getInstance().getApi()
-                .getSelectSale(shopId, saleId)
-                .a(new IoMainTransformer())
-                .b(new Function<ResponseResult<SelectSale>, SelectSale>() {
+                .selectSale(shopId, saleId)
+                .compose(new IoMainTransformer())
+                .map(new Function<ResponseResult<SelectSale>, SelectSale>() {
                     @Override
                     public SelectSale apply(ResponseResult<SelectSale> result) throws Exception {
                         return result.data;
@@ -189,83 +188,83 @@ public class RemoteApiImpl implements RemoteApi {
     }
 
     @Override
-    public a_2 deleteItem(String shopId, String itemId) {
+    public Completable cancelSale(String shopId, String itemId) {
         return ApiClient.getInstance().getApi()
-                .deleteItem(shopId, itemId)
-                .a(new IoMainTransformer())
-                .f()
+                .cancelSale(shopId, itemId)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
                 ;
     }
 
     @Override
-    public a_2 submitItems(String[] imageUrls, String shopId, String saleId, int vipNo, String itemId) {
+    public Completable transferRecords(String[] imageUrls, String shopId, String saleId, int vipNo, String itemId) {
         return ApiClient.getInstance().getApi()
-                .submitItems(imageUrls, shopId, saleId, vipNo, itemId)
-                .a(new IoMainTransformer())
-                .f()
+                .moveFoodToTable(imageUrls, shopId, saleId, vipNo, itemId)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
                 ;
     }
 
     @Override
-    public a_2 uploadRecord(Map<String, String> data, String shopId, String itemId) {
+    public Completable updateRecordCounts(Map<String, String> data, String shopId, String itemId) {
         return ApiClient.getInstance().getApi()
-                .uploadRecord(data, shopId, itemId)
-                .a(new IoMainTransformer())
-                .f()
+                .deleteRetreatRecord(data, shopId, itemId)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
                 ;
     }
 
     @Override
-    public a_2 refundItem(String shopId, String itemId) {
+    public Completable changeRecordGroup(String shopId, String itemId) {
         return ApiClient.getInstance().getApi()
-                .refundItem(shopId, itemId)
-                .a(new IoMainTransformer())
-                .f()
+                .regainHandsel(shopId, itemId)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
                 ;
     }
 
     @Override
-    public a_2 uploadData(Map<String, String> data, String shopId) {
+    public Completable deleteOrderRecords(Map<String, String> data, String shopId) {
         return ApiClient.getInstance().getApi()
-                .uploadData(data, shopId)
-                .a(new IoMainTransformer())
-                .f()
+                .regainDeleteRecord(data, shopId)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
                 ;
     }
 
     @Override
-    public a_2 submitDiscount(int goodsNo, Double clientCount, String shopId, String keyValue) {
+    public Completable updateTeaFee(int goodsNo, Double clientCount, String shopId, String keyValue) {
         return ApiClient.getInstance().getApi()
-                .submitDiscount(goodsNo, clientCount, shopId, keyValue)
-                .a(new IoMainTransformer())
-                .f()
+                .setTeasite(goodsNo, clientCount, shopId, keyValue)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
                 ;
     }
 
     @Override
-    public a_2 saveSettings(String shopId, String orderId, String saleId, String serviceMoney, String subType) {
+    public Completable applyDiscount(String shopId, String orderId, String saleId, String serviceMoney, String subType) {
         return ApiClient.getInstance().getApi()
-                .saveSettings(shopId, orderId, saleId, serviceMoney, subType)
-                .a(new IoMainTransformer())
-                .f()
+                .cutTail(shopId, orderId, saleId, serviceMoney, subType)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
                 ;
     }
 
     @Override
-    public a_2 updateStatus(String[] ids, String shopId, int vipNo, boolean isGiveTaste) {
+    public Completable updateDishes(String[] ids, String shopId, int vipNo, boolean isGiveTaste) {
         return ApiClient.getInstance().getApi()
-                .updateStatus(ids, shopId, vipNo, isGiveTaste)
-                .a(new IoMainTransformer())
-                .f()
+                .callUp(ids, shopId, vipNo, isGiveTaste)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
                 ;
     }
 
     @Override
-    public a_2 deleteItems(String[] imageUrls, String shopId) {
+    public Completable deleteRecords(String[] imageUrls, String shopId) {
         return ApiClient.getInstance().getApi()
-                .deleteItems(imageUrls, shopId)
-                .a(new IoMainTransformer())
-                .f()
+                .upFood(imageUrls, shopId)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
                 ;
     }
 }

@@ -83,16 +83,17 @@ public class MqttCallbackHandler implements MqttCallback {
             context.sendBroadcast(i);
 
             Intent j = new Intent("com.zx.cy.receiver.servermsg");
+            j.setPackage(context.getPackageName()); // explicit, so the manifest receiver gets it
             j.putExtra("msg", msgobject); // 保存消息内容
             context.sendBroadcast(j); // 发出广播
             // 类型7：转发给外卖广播接收器
-            if (Integer.parseInt(msgobject.getType()) == 7) {
+            if ("7".equals(msgobject.getType())) {
                 Intent k = new Intent(TakeOutReceiver.statusAction);
                 k.putExtra("msg", msgobject);
                 context.sendBroadcast(k);
             }
             // 类型8：交给外卖服务处理
-            if (Integer.parseInt(msgobject.getType()) == 8) {
+            if ("8".equals(msgobject.getType())) {
                 Intent intent = new Intent(context, TakeOutIntentServer.class);
                 intent.putExtra("oid", msgobject.getOid());
                 intent.putExtra("nextBoorKing", msgobject.getNextBoorKing());
@@ -109,8 +110,8 @@ public class MqttCallbackHandler implements MqttCallback {
 
 
     private void onMessage(MessageInfo msgInfo) {
-        DbManager dbService = x.getDb(Global.daoConfig);
         try {
+            DbManager dbService = x.getDb(Global.daoConfig);
             // When the table is cleaned, every stored message with that tid is deleted before this
             // one is saved, leaving only the latest.
             if (isTableCleaned(msgInfo)) {

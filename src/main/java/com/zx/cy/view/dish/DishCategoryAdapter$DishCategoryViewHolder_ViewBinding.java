@@ -17,7 +17,7 @@ public class DishCategoryAdapter$DishCategoryViewHolder_ViewBinding implements U
       DishCategoryAdapter.DishCategoryViewHolder target, View source) {
     this.target = target;
 
-    target.name = butterknife.a.b.a(source, R.id.category_name, "field 'name'", TextView.class);
+    target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.category_name, "field 'name'", TextView.class);
   }
 
   @Override

@@ -65,8 +65,8 @@ public class DishCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (position != selectedPosition) {
             int pre = selectedPosition;
             selectedPosition = position;
-            c(position);
-            c(pre);
+            notifyItemChanged(position);
+            notifyItemChanged(pre);
         }
     }
 
@@ -100,15 +100,15 @@ public class DishCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemView.setOnClickListener(v -> {
                 // -1 means the holder has no adapter position, as happens during a layout change,
                 // so the click is ignored.
-                int position = e();
+                int position = getAdapterPosition();
                 if (-1 != position) {
                     listener.onCategoryClick(position);
 
                     // Unlike selectPosition, this redraws even when the same row is clicked again.
                     int prePosition = selectedPosition;
                     selectedPosition = position;
-                    DishCategoryAdapter.this.c(position);
-                    DishCategoryAdapter.this.c(prePosition);
+                    DishCategoryAdapter.this.notifyItemChanged(position);
+                    DishCategoryAdapter.this.notifyItemChanged(prePosition);
                 }
             });
         }

@@ -18,9 +18,9 @@ public class DishItem$DishViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup names its field so a missing or wrongly typed view reports which binding failed.
-    target.name = butterknife.a.b.a(source, R.id.dish_name, "field 'name'", TextView.class);
-    target.add = butterknife.a.b.a(source, R.id.dish_add, "field 'add'", ImageView.class);
-    target.addedCount = butterknife.a.b.a(source, R.id.added_count, "field 'addedCount'", TextView.class);
+    target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dish_name, "field 'name'", TextView.class);
+    target.add = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dish_add, "field 'add'", ImageView.class);
+    target.addedCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.added_count, "field 'addedCount'", TextView.class);
   }
 
   @Override

@@ -118,7 +118,7 @@ public class DishItem extends AbstractFlexibleItem {
             this.itemView.setOnClickListener(v -> {
                 // The item is looked up again at click time, because a recycled holder may now
                 // show a different dish.
-                IFlexible item = mAdapter.j(z());
+                IFlexible item = mAdapter.getItem(getFlexibleAdapterPosition());
                 if (item != null && item instanceof DishItem) {
                     DishItem dishItem = (DishItem) item;
                     // Uses the looked-up item's dish rather than the outer one for the same
@@ -129,7 +129,7 @@ public class DishItem extends AbstractFlexibleItem {
 
             // 点击加号，直接添加菜品
             this.add.setOnClickListener(v -> {
-                IFlexible item = mAdapter.j(z());
+                IFlexible item = mAdapter.getItem(getFlexibleAdapterPosition());
                 if (item != null && item instanceof DishItem) {
                     DishItem dishItem = (DishItem) item;
                     listener.onAddClick(dishItem.dish);

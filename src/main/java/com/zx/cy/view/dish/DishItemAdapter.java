@@ -21,21 +21,21 @@ public class DishItemAdapter extends FlexibleAdapter<AbstractFlexibleItem> {
     }
 
     @Override
-    public void a(List<AbstractFlexibleItem> items) {
-        super.a(items);
+    public void updateDataSet(List<AbstractFlexibleItem> items) {
+        super.updateDataSet(items);
     }
 
     // 更新添加数量
     public void updateAddedCount(String foodId, int addedCount) {
         // Linear scan updates only the first dish with this food id, then redraws that row alone.
         for (int i = 0; i < getItemCount(); i++) {
-            IFlexible item = j(i);
+            IFlexible item = getItem(i);
             if (item != null && item instanceof DishItem) {
                 // 找到对应的项进行修改
                 DishItem dishItem = (DishItem) item;
                 if (dishItem.matchesFoodId(foodId)) {
                     dishItem.setAddedCount(addedCount);
-                    c(i);
+                    notifyItemChanged(i);
                     return;
                 }
             }

@@ -34,7 +34,7 @@ public class DishPresenter implements DishesContract.DishesPresenter {
     public DishPresenter(Context context, DishesContract.DishesView view, DishRepository dishRepository) {
         this.context = context;
         this.view = view;
-        this.view.setPresenter(this);
+        this.view.onResult(this);
         this.dishRepository = dishRepository;
     }
 
@@ -43,7 +43,7 @@ public class DishPresenter implements DishesContract.DishesPresenter {
      * this throws NullPointerException.
      */
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -55,20 +55,20 @@ public class DishPresenter implements DishesContract.DishesPresenter {
 
     @Override
     public void onCancel() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
     public void loadDishes() {
-        addDisposable(dishRepository.getDishes().a(new IoMainTransformer<>())
-                .c(disposable -> {
+        addDisposable(dishRepository.getDishes().compose(new IoMainTransformer<>())
+                .doOnSubscribe(disposable -> {
                     view.showLoading(true);
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(() -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     view.showLoading(false);
                 })
-                .d(new ErrorHandlingDisposableObserver<List<Dish>>(context) {
+                .subscribeWith(new ErrorHandlingDisposableObserver<List<Dish>>(context) {
                     @Override
                     public void onNext(List<Dish> dishes) {
                         view.showDishes(dishes);
@@ -77,9 +77,9 @@ public class DishPresenter implements DishesContract.DishesPresenter {
     }
 
     @Override
-    public void selectDish(Dish dish, final boolean isSpecial) {
+    public void selectDish(Dish dish, final boolean direct) {
         final DishRepository repository = dishRepository;
-        addDisposable(io.reactivex.h.a(
+        addDisposable(io.reactivex.Observable.zip(
                 repository.getMaterials(dish.getMaterialIds()),
                 repository.getMaterials(dish.getExtraMaterialIds()),
                 repository.getSkus(dish.getSkuIds()),
@@ -92,11 +92,11 @@ public class DishPresenter implements DishesContract.DishesPresenter {
                     item.setSkuList(skuList);
                     return item;
                 })
-                .a(new IoMainTransformer<>())
-                .d(dish1 -> {
-                    // Special dishes and dishes with choices open the details view; only plain
-                    // dishes are added directly with a count of 1.
-                    if (isSpecial) {
+                .compose(new IoMainTransformer<>())
+                .subscribe(dish1 -> {
+                    // A row tap and dishes with choices open the details view; "+" adds a plain
+                    // dish directly with a count of 1.
+                    if (!direct) {
                         view.showDishDetails(dish1);
                     } else if (hasExtras(dish1)) {
                         view.showDishDetails(dish1);
@@ -137,19 +137,19 @@ public class DishPresenter implements DishesContract.DishesPresenter {
     private void searchDishes(final String keyword) {
         // The dish list is flattened to single dishes, filtered, and gathered back into one list
         // for the view.
-        io.reactivex.h toTransform = dishRepository.getDishes()
-                .a((Function<Iterable, io.reactivex.h>) io.reactivex.h::a)
-                .a((Predicate<Dish>) dish -> matchesKeyword(dish, keyword))
-                .i()
-                .p_()
-                .a(new IoMainTransformer<>())
-                .c(disposable -> view.showLoading(true))
-                .b(AndroidSchedulers.mainThread())
-                .a(() -> {
+        io.reactivex.Observable toTransform = dishRepository.getDishes()
+                .flatMap((Function<List<Dish>, io.reactivex.Observable<Dish>>) io.reactivex.Observable::fromIterable)
+                .filter((Predicate<Dish>) dish -> matchesKeyword(dish, keyword))
+                .toList()
+                .toObservable()
+                .compose(new IoMainTransformer<>())
+                .doOnSubscribe(disposable -> view.showLoading(true))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     view.showLoading(false);
                 });
         addDisposable(toTransform
-                .d(DishConsumer.of(view)));
+                .subscribe(DishConsumer.of(view)));
     }
 
     /**
@@ -179,8 +179,8 @@ public class DishPresenter implements DishesContract.DishesPresenter {
         sb.setLength(0);
         char[] current = name.toCharArray();
         HanyuPinyinOutputFormat formatter = new HanyuPinyinOutputFormat();
-        formatter.a(net.sourceforge.pinyin4j.format.a.b);
-        formatter.a(net.sourceforge.pinyin4j.format.c.b);
+        formatter.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        formatter.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < current.length; i++) {
             // Characters above 128 are looked up; if the lookup fails or returns no reading, that
             // character is dropped from the result.

@@ -17,7 +17,7 @@ public class DishTypeHeaderItem$HeaderViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.typeName = butterknife.a.b.a(source, R.id.dish_type_name, "field 'typeName'", TextView.class);
+    target.typeName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dish_type_name, "field 'typeName'", TextView.class);
   }
 
   @Override

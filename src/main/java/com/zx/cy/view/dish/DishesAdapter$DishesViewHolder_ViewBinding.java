@@ -18,8 +18,8 @@ public class DishesAdapter$DishesViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.name = butterknife.a.b.a(source, R.id.dish_name, "field 'name'", TextView.class);
-    target.add = butterknife.a.b.a(source, R.id.dish_add, "field 'add'", ImageView.class);
+    target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dish_name, "field 'name'", TextView.class);
+    target.add = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dish_add, "field 'add'", ImageView.class);
   }
 
   @Override

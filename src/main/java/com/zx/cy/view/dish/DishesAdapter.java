@@ -69,7 +69,7 @@ public class DishesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // 点击菜品项，显示规格信息
             itemView.setOnClickListener(v -> {
                 // -1 means no adapter position during a layout change; the click is dropped.
-                int position = e();
+                int position = getAdapterPosition();
                 if (position != -1) {
                     listener.onDishClick(dishes.get(position));
                 }
@@ -77,7 +77,7 @@ public class DishesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // 点击加号，直接添加菜品
             add.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 if (position != -1) {
                     listener.onAddClick(dishes.get(position));
                 }

@@ -59,7 +59,7 @@ public class DishesFragment extends BaseFragment implements DishesContract.Dishe
 
             // Only when the first visible row is exactly a header does the category highlight
             // move; between headers it stays unchanged.
-            int first = dishAdapter.j();
+            int first = dishAdapter.getStickyPosition();
             if (first != -1) {
                 // Index i in headerPositions equals the category index, since both lists gain one
                 // entry per new type.
@@ -86,8 +86,8 @@ public class DishesFragment extends BaseFragment implements DishesContract.Dishe
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Click opens details (direct false), the add button adds immediately (direct true).
         dishAdapter = new DishItemAdapter(new DishItemAdapter.DishItemListener() {
@@ -101,15 +101,15 @@ public class DishesFragment extends BaseFragment implements DishesContract.Dishe
                 presenter.selectDish(dish, true);
             }
         });
-        dishAdapter.e(true)
-                .d(true);
+        dishAdapter.setDisplayHeadersAtStartUp(true)
+                .setStickyHeaders(true);
 
         categoryAdapter = new DishCategoryAdapter(getActivity(), (position) -> {
             // 点击分类后，滚动到指定主项位置
             int itemPosition = headerPositions.get(position);
             // Resolves the item at that position to its section header, so the scroll lands on the
             // header row itself.
-            int headerPosition = dishAdapter.a(dishAdapter.j(itemPosition));
+            int headerPosition = dishAdapter.getGlobalPositionOf(dishAdapter.getItem(itemPosition));
             // The click handler assumes showDishes has already filled headerPositions.
             scrollToHeader((LinearLayoutManager) mDishList.getLayoutManager(), headerPosition);
         });
@@ -124,9 +124,9 @@ public class DishesFragment extends BaseFragment implements DishesContract.Dishe
 
         mDishList.setLayoutManager(new LinearLayoutManager(getContext()));
         mDishList.setAdapter(dishAdapter);
-        mDishList.a(new LineDividerDecoration());
+        mDishList.addItemDecoration(new LineDividerDecoration());
         // 滚动监听器，切换分类
-        mDishList.a(new HeaderScrollListener());
+        mDishList.addOnScrollListener(new HeaderScrollListener());
 
         // 禁用变更动画
         RecyclerView.ItemAnimator itemAnimator = mDishList.getItemAnimator();
@@ -138,7 +138,7 @@ public class DishesFragment extends BaseFragment implements DishesContract.Dishe
         mCategoryList.setLayoutManager(new LinearLayoutManager(getContext()));
         mCategoryList.setAdapter(categoryAdapter);
 
-        mCategoryList.a(new LineDividerDecoration());
+        mCategoryList.addItemDecoration(new LineDividerDecoration());
 
         RecyclerView.ItemAnimator categoryAnimator = mCategoryList.getItemAnimator();
         if (categoryAnimator instanceof SimpleItemAnimator) {
@@ -154,8 +154,8 @@ public class DishesFragment extends BaseFragment implements DishesContract.Dishe
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Paired with onConfirm in onCreateView.
         presenter.onCancel();
     }
@@ -215,7 +215,7 @@ public class DishesFragment extends BaseFragment implements DishesContract.Dishe
             groups.add(dishItem);
         }
 
-        dishAdapter.a(groups);
+        dishAdapter.updateDataSet(groups);
 
         // 显示分类
         setCategories(categories);
@@ -261,9 +261,9 @@ public class DishesFragment extends BaseFragment implements DishesContract.Dishe
     private void scrollToHeader(LinearLayoutManager llm, int headerPosition) {
         // Skips the jump while a layout is pending; otherwise stops any fling and puts the header
         // flush at the top with offset 0.
-        if (!mDishList.f()) {
-            mDishList.g();
-            llm.b(headerPosition, 0);
+        if (!mDishList.isComputingLayout()) {
+            mDishList.stopScroll();
+            llm.scrollToPositionWithOffset(headerPosition, 0);
         }
     }
 

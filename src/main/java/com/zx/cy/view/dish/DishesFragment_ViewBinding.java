@@ -17,11 +17,11 @@ public class DishesFragment_ViewBinding implements Unbinder {
   public DishesFragment_ViewBinding(DishesFragment target, View source) {
     this.target = target;
 
-    target.mDishList = butterknife.a.b.a(source, R.id.dishes_list, "field 'mDishList'", RecyclerView.class);
-    target.mCategoryList = butterknife.a.b.a(source, R.id.category_list, "field 'mCategoryList'", RecyclerView.class);
-    target.mLoadingView = butterknife.a.b.a(source, R.id.dishLoading, "field 'mLoadingView'", ProgressBar.class);
+    target.mDishList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dishes_list, "field 'mDishList'", RecyclerView.class);
+    target.mCategoryList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.category_list, "field 'mCategoryList'", RecyclerView.class);
+    target.mLoadingView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dishLoading, "field 'mLoadingView'", ProgressBar.class);
     // No type given because the holder is used only as a plain View.
-    target.mDishHolder = butterknife.a.b.a(source, R.id.dish_holder, "field 'mDishHolder'");
+    target.mDishHolder = butterknife.internal.Utils.findRequiredView(source, R.id.dish_holder, "field 'mDishHolder'");
   }
 
   @Override

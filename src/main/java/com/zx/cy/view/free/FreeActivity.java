@@ -50,7 +50,7 @@ public class FreeActivity extends BaseActivity implements FreeContract.FreeView 
     mRecyclerView.setAdapter(adapter);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-    mRecyclerView.a(new LineDividerDecoration());
+    mRecyclerView.addItemDecoration(new LineDividerDecoration());
 
     confirmButton.setOnClickListener(view -> {
       final List<OrderRecord> records = adapter.getCheckedRecords();
@@ -83,7 +83,7 @@ public class FreeActivity extends BaseActivity implements FreeContract.FreeView 
     presenter.onCancel();
   }
 
-  @Override public void setPresenter(FreeContract.FreePresenter presenter) {
+  @Override public void onResult(FreeContract.FreePresenter presenter) {
     this.presenter = presenter;
   }
 

@@ -17,11 +17,11 @@ public class FreeActivity_ViewBinding implements Unbinder {
   public FreeActivity_ViewBinding(FreeActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.gift_item_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.confirmButton = Utils.a(source, R.id.btn_gift, "field 'confirmButton'", Button.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarTitle = Utils.a(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
-    target.selectButton = Utils.a(source, R.id.option, "field 'selectButton'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.gift_item_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.confirmButton = Utils.findRequiredViewAsType(source, R.id.btn_gift, "field 'confirmButton'", Button.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
+    target.selectButton = Utils.findRequiredViewAsType(source, R.id.option, "field 'selectButton'", TextView.class);
   }
 
   @Override public void unbind() {

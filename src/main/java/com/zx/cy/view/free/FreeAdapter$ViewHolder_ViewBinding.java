@@ -15,8 +15,8 @@ public class FreeAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FreeAdapter$ViewHolder_ViewBinding(FreeAdapter.ViewHolder target, View view) {
     this.target = target;
 
-    target.foodName = Utils.a(view, R.id.gift_food_name, "field 'foodName'", TextView.class);
-    target.checkBox = Utils.a(view, R.id.gift_checkbox, "field 'checkBox'", CheckBox.class);
+    target.foodName = Utils.findRequiredViewAsType(view, R.id.gift_food_name, "field 'foodName'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(view, R.id.gift_checkbox, "field 'checkBox'", CheckBox.class);
   }
 
   @Override public void unbind() {

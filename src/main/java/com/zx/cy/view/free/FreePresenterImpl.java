@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -40,24 +40,24 @@ public class FreePresenterImpl implements FreeContract.FreePresenter {
   }
 
   @Override public void onCancel() {
-    subscriptions.a();
+    subscriptions.clear();
   }
 
   public void addSubscription(Disposable subscription) {
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   @Override public void loadGifts() {
-    Disposable subscription = DataProvider.getRemoteApi()
+    Disposable subscription = (Disposable) DataProvider.getRemoteApi()
         .getOrder(orderId)
-        .a(Schedulers.b())
-        .b(Order::getRecords)
-        .a((Function) (Function<Iterable, h>) h::a)
-        .a((Predicate<OrderRecord>) record -> record.getCurrentStatus() < 7
+        .observeOn(Schedulers.io())
+        .map(Order::getRecords)
+        .flatMap((Function) (Function<Iterable, Observable>) Observable::fromIterable)
+        .filter((Predicate<OrderRecord>) record -> record.getCurrentStatus() < 7
             && TextUtils.isEmpty(record.getHandsellerIds()))
-        .i()
-        .a(AndroidSchedulers.mainThread())
-        .c(new ErrorHandlingSingleObserver<List<OrderRecord>>(context) {
+        .toList()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(new ErrorHandlingSingleObserver<List<OrderRecord>>(context) {
           @Override public void onSuccess(List<OrderRecord> records) {
             showRecords(records);
           }
@@ -78,9 +78,9 @@ public class FreePresenterImpl implements FreeContract.FreePresenter {
     String cipher = Sha1Util.sha1Hex(userName + '@' + password);
     Disposable subscription = ApiClient.getInstance()
         .getApi()
-        .handselRecords(orderId, orders, reason, Global.user.getUserID(), userName, cipher)
-        .a(new IoMainTransformer())
-        .a(data -> loadGifts(), new ErrorConsumer<Throwable>(context) {
+        .handsel(orderId, orders, reason, Global.user.getUserID(), userName, cipher)
+        .compose(new IoMainTransformer<>())
+        .subscribe(data -> loadGifts(), new ErrorConsumer<Throwable>(context) {
           @Override protected void onErrorCode(int errorCode) {
             view.showPasswordDialog(orders, reason);
           }

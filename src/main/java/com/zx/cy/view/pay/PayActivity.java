@@ -49,21 +49,21 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
     @BindString(R.string.price_unit)
     protected String mPriceUnit;
 
-    @BindView(R.id.swipe_refresh_layout)
+    @BindView(R.id.swipe)
     protected SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView(R.id.grid_layout)
+    @BindView(R.id.gridLayout)
     protected GridLayout gridLayout;
 
-    @BindView(R.id.pay_success_view)
+    @BindView(R.id.success)
     protected LinearLayout successView;
     @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
-    @BindView(R.id.toolbar_title)
+    @BindView(R.id.title)
     protected TextView mToolbarTitle;
-    @BindView(R.id.pay_clear_table)
+    @BindView(R.id.clear_table)
     protected Button clearTable;
-    @BindView(R.id.pay_discount)
+    @BindView(R.id.discount)
     protected TextView discount;
 
     @BindView(R.id.tail_cut)
@@ -74,7 +74,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
 
     @BindView(R.id.real_price)
     protected TextView mRealPrice;
-    @BindView(R.id.scan)
+    @BindView(R.id.item_scan)
     protected ViewGroup mBtnScan;
 
 
@@ -88,7 +88,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
     protected TextView mLabelFreePrice;
     @BindView(R.id.pay_success)
     protected TextView paySuccess;
-    @BindView(R.id.pay_vip_name)
+    @BindView(R.id.vip)
     protected TextView vipName;
     @BindView(R.id.official_receipts)
     protected TextView official_receipts;
@@ -121,9 +121,9 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
             int id = item.getItemId();
 
             if (R.id.item_show_order == id) {
-                mPresenter.showOrderDetail();
+                mPresenter.openOrderDetail();
             } else if (R.id.item_print_order == id) {
-                mPresenter.printOrder();
+                mPresenter.printReceipt();
             }
 
             return true;
@@ -131,8 +131,8 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             mPresenter.loadOrder();
         });
-        discount.setOnClickListener(v -> mPresenter.editDiscount());
-        clearTable.setOnClickListener(v -> mPresenter.clearPrice());
+        discount.setOnClickListener(v -> mPresenter.openDiscount());
+        clearTable.setOnClickListener(v -> mPresenter.clearTable());
 
         // start runs before the scan check below, so isScanPaymentDisabled sees the presenter's
         // initial state.
@@ -140,7 +140,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
 
         // The scan button is shown only when the global setting allows it and the presenter does
         // not disable it. Otherwise it keeps its layout visibility.
-        if (Global.supportScanPayment() && !mPresenter.isScanPaymentDisabled()) {
+        if (Global.supportScanPayment() && !mPresenter.isAlipayInstalled()) {
             mBtnScan.setVisibility(View.VISIBLE);
         }
     }
@@ -160,7 +160,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
     protected void onDestroy() {
         // The presenter is torn down before the activity finishes destroying, so it stops calling
         // back into views about to go away.
-        mPresenter.destroy();
+        mPresenter.stop();
         super.onDestroy();
     }
 
@@ -202,9 +202,8 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
             mLabelFreePrice.setText(this.getResources().getString(R.string.label_free_of_charge));
             mFreePrice.setText(String.valueOf(order.getFreeAmount()));
         } else if (order.getHandselAmount() != 0) {
-            // The label is not set here, so it keeps whatever text the layout or an earlier
-            // free-amount order gave it.
             mFreePriceBar.setVisibility(View.VISIBLE);
+            mLabelFreePrice.setText(R.string.label_handsel);
             mFreePrice.setText(String.valueOf(order.getHandselAmount()));
         } else {
             mFreePriceBar.setVisibility(View.GONE);
@@ -400,7 +399,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
                     if (TextUtils.isEmpty(count.getText().toString())) {
                         ToastUtil.show(this, R.string.hint_set_change_null);
                     } else {
-                        mPresenter.setChange(count.getText().toString());
+                        mPresenter.verifyAdmin(count.getText().toString());
                     }
                 });
             });
@@ -419,10 +418,10 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
     @Override
     public void showCashDialog(double amount) {
         CashChangeDialog dialog = CashChangeDialog.newInstance(amount);
-        dialog.setOnConfirmListener(number -> {
+        dialog.setOnAmountConfirmListener(number -> {
             // The cash dialog stays open until the entered amount is enough to cover the bill.
             // Only then is payment made and the dialog dismissed.
-            if (mPresenter.isCashEnough(number)) {
+            if (mPresenter.isAmountEnough(number)) {
                 mPresenter.payByCash();
                 dialog.dismiss();
             } else {
@@ -432,49 +431,49 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
         dialog.show(getSupportFragmentManager(), "cash");
     }
 
-    @OnClick(R.id.pay_cash)
+    @OnClick(R.id.item_cash)
     protected void onCash() {
-        mPresenter.pay(PaymentType.CASH.value());
+        mPresenter.selectPayment(PaymentType.CASH.value());
     }
 
-    @OnClick(R.id.pay_alipay)
+    @OnClick(R.id.item_alipay)
     protected void onAlipay() {
         mPresenter.payByAlipay();
     }
 
-    @OnClick(R.id.pay_wechat)
+    @OnClick(R.id.item_wechat)
     protected void onWeChat() {
         mPresenter.payByWeChat();
     }
 
-    @OnClick(R.id.pay_union)
+    @OnClick(R.id.item_union)
     protected void onUnion() {
-        mPresenter.pay(PaymentType.UNION.value());
+        mPresenter.selectPayment(PaymentType.UNION.value());
     }
 
-    @OnClick(R.id.pay_coupon)
+    @OnClick(R.id.item_coupon)
     protected void onCoupon() {
-        mPresenter.pay(PaymentType.COUPON.value());
+        mPresenter.selectPayment(PaymentType.COUPON.value());
     }
 
-    @OnClick(R.id.pay_delay)
+    @OnClick(R.id.item_delay)
     protected void onDelay() {
-        mPresenter.pay(PaymentType.DELAY.value());
+        mPresenter.selectPayment(PaymentType.DELAY.value());
     }
 
-    @OnClick(R.id.free)
+    @OnClick(R.id.item_free)
     protected void onFree() {
-        mPresenter.pay(PaymentType.FREE.value());
+        mPresenter.selectPayment(PaymentType.FREE.value());
     }
 
-    @OnClick(R.id.pay_vip)
+    @OnClick(R.id.item_vip)
     protected void onVip() {
-        mPresenter.pay(PaymentType.VIP.value());
+        mPresenter.selectPayment(PaymentType.VIP.value());
     }
 
-    @OnClick(R.id.scan)
+    @OnClick(R.id.item_scan)
     protected void onScan() {
-        mPresenter.pay(PaymentType.SCAN.value());
+        mPresenter.selectPayment(PaymentType.SCAN.value());
     }
 
     @OnClick(R.id.tail_cut)
@@ -482,9 +481,9 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
         showTailCutDialog();
     }
 
-    @OnClick(R.id.set_vip)
+    @OnClick(R.id.vip)
     protected void onSetVip() {
-        mPresenter.selectVip();
+        mPresenter.payByVipBalance();
     }
 
     @Override
@@ -505,7 +504,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
                 getString(R.string.select_reason));
         // The picked reason text is submitted with the logged-in user's credentials, so no
         // verification prompt is shown.
-        dialog.setOnItemClickListener((adapterView, view, i, l) -> {
+        dialog.setItemClickListener((adapterView, view, i, l) -> {
                     mPresenter.submitReason(((TextView) view).getText().toString(),
                             Global.user.getUserName(),
                             Global.user.getPassword());
@@ -572,7 +571,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
         DialogInterface.OnClickListener listener = (dialogInterface, which) -> {
             // Cancel does nothing, and only confirm leads to a recharge.
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                mPresenter.rechargeVip();
+                mPresenter.onVipRecharge();
             }
         };
         dialog.setButton(DialogInterface.BUTTON_POSITIVE,
@@ -629,7 +628,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
 
         // Every result, including the scan result, is forwarded to the presenter without
         // filtering.
-        mPresenter.onActivityResult(requestCode, resultCode, data);
+        mPresenter.onPaymentResult(requestCode, resultCode, data);
     }
 
     private String formatPrice(double amount) {

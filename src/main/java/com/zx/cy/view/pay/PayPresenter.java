@@ -27,10 +27,13 @@ import com.zx.pos.view.orderdetail.OrderDetailActivity;
 import com.zx.cy.view.pay.delay.DelayActivity;
 import com.zx.cy.view.pay.discount.DiscountActivity;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-public class PayPresenter implements PayContract.Presenter {
+public class PayPresenter implements PayContract.PayPresenter {
     private Context context;
     private String orderId;
     private PayContract.PayView view;
@@ -38,7 +41,7 @@ public class PayPresenter implements PayContract.Presenter {
     private Printer printer;
     private PaymentResultReceiver resultReceiver;
     private PaymentApi paymentApi;
-    private a disposables;
+    private CompositeDisposable disposables;
 
     private boolean verified = false;
     private boolean useServerCheck = true;
@@ -52,21 +55,21 @@ public class PayPresenter implements PayContract.Presenter {
 
     @Override
     public void start() {
-        disposables = new a();
+        disposables = new CompositeDisposable();
 
         printer = ComponentFactory.createService();
         printer.printTest(context);
 
         IntentFilter filter = paymentApi.getResultFilter();
         if (filter != null) {
-            resultReceiver = new PaymentResultReceiver(paymentApi, this::onPaymentResult);
+            resultReceiver = new PaymentResultReceiver(paymentApi, (type, code, data) -> onPaymentResult(getRequestCode(type), code, data));
             context.registerReceiver(resultReceiver, filter);
         }
     }
 
     @Override
     public void stop() {
-        disposables.a();
+        disposables.clear();
 
         printer.printCheckout(context);
 
@@ -75,15 +78,15 @@ public class PayPresenter implements PayContract.Presenter {
         }
     }
 
-    public void addDisposable(b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void loadOrder() {
         addDisposable(
                 DataProvider.getRemoteApi().getOrder(orderId)
-                        .d(new ErrorHandlingDisposableObserver<Order>(context) {
+                        .subscribeWith(new ErrorHandlingDisposableObserver<Order>(context) {
                             @Override
                             public void onNext(Order order) {
                                 PayPresenter.this.order = order;
@@ -94,14 +97,14 @@ public class PayPresenter implements PayContract.Presenter {
     }
 
     @Override
-    public void payWithPassword(String amount, String username, String password){
+    public void setTailCut(String amount, String username, String password){
         if (Double.valueOf(amount).compareTo(Double.valueOf(order.getAmountPayable())) == 1)
             view.showTailCutInvalid();
         else {
             String seed = Sha1Util.sha1Hex(username + "@" + password);
             addDisposable(
                     DataProvider.getRemoteApi().applyDiscount(orderId, amount, Global.user.getUserID(), username, seed)
-                            .a(this::loadOrder, new ErrorConsumer<Throwable>(context) {
+                            .subscribe(this::loadOrder, new ErrorConsumer<Throwable>(context) {
                                 @Override
                                 protected void onErrorCode(int code) {
                                     view.showVerifyDialogForCancel(amount);
@@ -112,11 +115,11 @@ public class PayPresenter implements PayContract.Presenter {
     }
 
     @Override
-    public void payWithDiscount(String username, String password){
+    public void resetTailCut(String username, String password){
         String seed = Sha1Util.sha1Hex(username + "@" + password);
         addDisposable(
                 DataProvider.getRemoteApi().applyDiscount(orderId, "-1", Global.user.getUserID(), username, seed)
-                        .a(this::loadOrder, new ErrorConsumer<Throwable>(context) {
+                        .subscribe(this::loadOrder, new ErrorConsumer<Throwable>(context) {
                             @Override
                             protected void onErrorCode(int code) {
                                 view.showVerifyDialogForItems();
@@ -127,22 +130,22 @@ public class PayPresenter implements PayContract.Presenter {
 
     @Override
     public void payByCoupon() {
-        pay(4);
+        pay(PaymentType.COUPON.value());
     }
 
     @Override
     public void payByCash() {
-        selectPayment(1);
+        pay(PaymentType.CASH.value());
     }
 
     @Override
     public void payByAlipay() {
-        selectPayment(2);
+        selectPayment(PaymentType.ALIPAY.value());
     }
 
     @Override
     public void payByWeChat() {
-        pay(3);
+        selectPayment(PaymentType.WECHAT.value());
     }
 
     @Override
@@ -152,21 +155,21 @@ public class PayPresenter implements PayContract.Presenter {
 
     @Override
     public void payByUnion() {
-        pay(8);
+        pay(PaymentType.UNION.value());
     }
 
     @Override
-    public void payByFree(String reason, String userId, String password) {
+    public void submitReason(String reason, String userId, String password) {
         String sign = Sha1Util.sha1Hex(userId + "@" + password);
         addDisposable(
                 ApiClient.getInstance()
-                        .getApi().payOrderFree(1, getPrintMode(), PaymentType.FREE.value(), 2, Global.getClientId(), orderId, reason, userId, sign)
-                        .b(io.reactivex.e.a.b())
-                        .b(result -> (PaymentPrintData) result.data)
-                        .c(disposable -> view.showPaying(true))
-                        .a((io.reactivex.b.e<Throwable>) throwable -> view.showPaying(false))
-                        .a(io.reactivex.a.b.a.a())
-                        .a((data) -> onPaySuccess(true, PaymentType.FREE.value(), data),
+                        .getApi().getPaymentPrintDataWithFreeReason(1, getPrintMode(), PaymentType.FREE.value(), 2, Global.getClientId(), orderId, reason, userId, sign)
+                        .subscribeOn(Schedulers.io())
+                        .map(result -> (PaymentPrintData) result.data)
+                        .doOnSubscribe(disposable -> view.showPaying(true))
+                        .doOnError((Consumer<Throwable>) throwable -> view.showPaying(false))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((data) -> onPaySuccess(true, PaymentType.FREE.value(), data),
                                 new ErrorConsumer<Throwable>(context) {
                                     @Override
                                     protected void onErrorCode(int code) {
@@ -194,7 +197,7 @@ public class PayPresenter implements PayContract.Presenter {
             int printType = printer.isConnected() ? 3 : 2;
             addDisposable(
                     DataProvider.getRemoteApi().getPrintInfo(orderId, 1, printType)
-                            .d(new ErrorHandlingDisposableObserver<PrintInfo>(context) {
+                            .subscribeWith(new ErrorHandlingDisposableObserver<PrintInfo>(context) {
                                 @Override
                                 public void onNext(PrintInfo printInfo) {
                                     PrintInfo.PrintData printData = printInfo.getPrintData();
@@ -211,10 +214,10 @@ public class PayPresenter implements PayContract.Presenter {
     public void verifyAdmin(String password){
         addDisposable(
         ApiClient.getInstance()
-            .getApi().verifyAdminPassword(Global.user.getUserID(), Global.user.getRealName(), password, Global.getClientId())
-            .a(new IoMainTransformer())
-            .f()
-            .c(new ErrorHandlingObserver(context){
+            .getApi().setChange(Global.user.getUserID(), Global.user.getRealName(), password, Global.getClientId())
+            .compose(new IoMainTransformer())
+            .ignoreElements()
+            .subscribeWith(new ErrorHandlingObserver(context){
                 @Override
                 public void onComplete() {
                     view.dismissCountSettingDialog();
@@ -234,8 +237,8 @@ public class PayPresenter implements PayContract.Presenter {
     @Override
     public void clearTable() {
         addDisposable(
-        DataProvider.getLocalDataSource().clearTables(order.getTableIds())
-            .c(new ErrorHandlingObserver(context) {
+        DataProvider.getLocalDataSource().clearTable(order.getTableIds())
+            .subscribeWith(new ErrorHandlingObserver(context) {
                     @Override
                     public void onComplete() {
                         ToastUtil.show(context, R.string.hint_clear_table);
@@ -297,10 +300,10 @@ public class PayPresenter implements PayContract.Presenter {
     private void checkPayable(int paymentType) {
         addDisposable(
                 ApiClient.getInstance()
-                        .getApi().checkOrderPayable(Global.getClientId(), Global.user.getUserID(), orderId)
-                        .a(new IoMainTransformer())
-                        .f()
-                        .a(() -> {
+                        .getApi().checkPayable(Global.getClientId(), Global.user.getUserID(), orderId)
+                        .compose(new IoMainTransformer())
+                        .ignoreElements()
+                        .subscribe(() -> {
                             verified = true;
                             loadOrderAndPay(paymentType);
                         }, new ErrorConsumer<Throwable>(context) {
@@ -325,13 +328,13 @@ public class PayPresenter implements PayContract.Presenter {
     private void payOnline(int paymentType, boolean pay) {
         addDisposable(
                 ApiClient.getInstance()
-                        .getApi().payOrder(1, getPrintMode(), paymentType, pay ? 2 : 1, Global.getClientId(), orderId)
-                        .b(io.reactivex.e.a.b())
-                        .b(result -> (PaymentPrintData) result.data)
-                        .c(disposable -> view.showPaying(true))
-                        .a((io.reactivex.b.e<Throwable>) throwable -> view.showPaying(false))
-                        .a(io.reactivex.a.b.a.a())
-                        .a((data) -> onPaySuccess(pay, paymentType, data),
+                        .getApi().getPaymentPrintData(1, getPrintMode(), paymentType, pay ? 2 : 1, Global.getClientId(), orderId)
+                        .subscribeOn(Schedulers.io())
+                        .map(result -> (PaymentPrintData) result.data)
+                        .doOnSubscribe(disposable -> view.showPaying(true))
+                        .doOnError((Consumer<Throwable>) throwable -> view.showPaying(false))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((data) -> onPaySuccess(pay, paymentType, data),
                                 new ErrorConsumer<Throwable>(context) {
                                     @Override
                                     protected void onWarningCode(int code) {
@@ -346,10 +349,10 @@ public class PayPresenter implements PayContract.Presenter {
     private void launchPayment(int paymentType) {
         addDisposable(
                 ApiClient.getInstance()
-                        .getApi().launchOfflinePayment(orderId, paymentType)
-                        .a(new IoMainTransformer())
-                        .f()
-                        .c(new ErrorHandlingObserver(context) {
+                        .getApi().launchPayment(orderId, paymentType)
+                        .compose(new IoMainTransformer())
+                        .ignoreElements()
+                        .subscribeWith(new ErrorHandlingObserver(context) {
                             @Override
                             public void onComplete() {
                                 ToastUtil.showText(context, context.getString(R.string.hint_payment_launched));
@@ -361,7 +364,7 @@ public class PayPresenter implements PayContract.Presenter {
     private void loadOrderAndPay(int paymentType) {
         addDisposable(
                 DataProvider.getRemoteApi().getOrder(orderId)
-                        .d(new ErrorHandlingDisposableObserver<Order>(context) {
+                        .subscribeWith(new ErrorHandlingDisposableObserver<Order>(context) {
                             @Override
                             public void onNext(Order order) {
                                 PayPresenter.this.order = order;
@@ -461,7 +464,7 @@ public class PayPresenter implements PayContract.Presenter {
         for (; times-- > 0; ) {
             if (this.printer.isConnected()) {
                 ThreadPoolManager.getInstance().execute(() ->
-                        this.printer.printJoinTeam(context, printData)
+                        this.printer.printInfo(context, printData)
                 );
             }
         }
@@ -519,7 +522,7 @@ public class PayPresenter implements PayContract.Presenter {
                     pay(2);
                     break;
                 case 102:
-                    payByWeChat();
+                    payByUnion();
                     break;
             }
         }
@@ -569,14 +572,14 @@ public class PayPresenter implements PayContract.Presenter {
 
         addDisposable(
                 ApiClient.getInstance()
-                        .getApi().payOrderByCode(1, getPrintMode(), paymentType, 2, Global.getClientId(), orderId, scanCode)
-                        .b(io.reactivex.e.a.b())
-                        .b(result -> result.data != null ? (PaymentPrintData) result.data : new PaymentPrintData())
-                        .c(disposable -> view.showPaying(true))
-                        .a((io.reactivex.b.e<Throwable>) throwable -> view.showPaying(false))
-                        .a(io.reactivex.a.b.a.a())
-                        .a((data) -> {
-                                    if (data.getOrder().getStatus() != 4)
+                        .getApi().getPaymentPrintDataByAuthCode(1, getPrintMode(), paymentType, 2, Global.getClientId(), orderId, scanCode)
+                        .subscribeOn(Schedulers.io())
+                        .map(result -> result.data != null ? (PaymentPrintData) result.data : new PaymentPrintData())
+                        .doOnSubscribe(disposable -> view.showPaying(true))
+                        .doOnError((Consumer<Throwable>) throwable -> view.showPaying(false))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((data) -> {
+                                    if (data.getOrder() != null && data.getOrder().getStatus() != 4)
                                         onPaySuccess(true, type, data);
                                     else {
                                         view.showPaying(false);
@@ -596,13 +599,13 @@ public class PayPresenter implements PayContract.Presenter {
     public void payByDelay(String payerName, String payerIds, String guaranteeName, String guaranteeIds) {
         addDisposable(
                 ApiClient.getInstance()
-                        .getApi().payOrderDelay(1, getPrintMode(), PaymentType.DELAY.value(), 2, Global.getClientId(), orderId, payerName, payerIds, guaranteeName, guaranteeIds)
-                        .b(io.reactivex.e.a.b())
-                        .b(result -> (PaymentPrintData) result.data)
-                        .c(disposable -> view.showPaying(true))
-                        .a((io.reactivex.b.e<Throwable>) throwable -> view.showPaying(false))
-                        .a(io.reactivex.a.b.a.a())
-                        .a((data) -> onPaySuccess(true, PaymentType.DELAY.value(), data),
+                        .getApi().getPaymentPrintDataWithGuarantee(1, getPrintMode(), PaymentType.DELAY.value(), 2, Global.getClientId(), orderId, payerName, payerIds, guaranteeName, guaranteeIds)
+                        .subscribeOn(Schedulers.io())
+                        .map(result -> (PaymentPrintData) result.data)
+                        .doOnSubscribe(disposable -> view.showPaying(true))
+                        .doOnError((Consumer<Throwable>) throwable -> view.showPaying(false))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((data) -> onPaySuccess(true, PaymentType.DELAY.value(), data),
                                 new ErrorConsumer<Throwable>(context) {
                                     @Override
                                     protected void onWarningCode(int code) {

@@ -23,15 +23,15 @@ import java.util.List;
  */
 public class RemarkActivity extends BaseActivity implements RemarkContract.View2 {
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.title)
     protected TextView mToolbarTitle;
-    @BindView
+    @BindView(R.id.remark)
     protected TextView remark;
-    @BindView
+    @BindView(R.id.article)
     protected RecyclerView categoryList;
-    @BindView
+    @BindView(R.id.details)
     protected RecyclerView remarkList;
 
     private RemarkContract.Presenter presenter;
@@ -99,7 +99,7 @@ public class RemarkActivity extends BaseActivity implements RemarkContract.View2
         remark.setText(summary);
     }
 
-    @OnClick
+    @OnClick(R.id.affirm)
     protected void onConfirmClick() {
         Intent intent = new Intent();
         // Returns the text currently shown, which after any toggle is the presenter's joined

@@ -23,13 +23,13 @@ public class RemarkActivity_ViewBinding implements Unbinder {
     public RemarkActivity_ViewBinding(final RemarkActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarTitle = Utils.a(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
-        target.remark = Utils.a(source, R.id.remark, "field 'remark'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
+        target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", TextView.class);
         // The list fields do not match their ids: categoryList comes from R.id.article and
         // remarkList from R.id.details.
-        target.categoryList = Utils.a(source, R.id.article, "field 'categoryList'", RecyclerView.class);
-        target.remarkList = Utils.a(source, R.id.details, "field 'remarkList'", RecyclerView.class);
+        target.categoryList = Utils.findRequiredViewAsType(source, R.id.article, "field 'categoryList'", RecyclerView.class);
+        target.remarkList = Utils.findRequiredViewAsType(source, R.id.details, "field 'remarkList'", RecyclerView.class);
 
         affirmView = Utils.findRequiredView(source, R.id.affirm, "method 'onConfirmClick'");
         // The debouncing listener keeps rapid repeated taps from calling onConfirmClick more than

@@ -74,7 +74,7 @@ public class RemarkCategoryAdapter extends RecyclerView.Adapter<RemarkCategoryAd
             // This only records the new selection. The highlight redraws when the activity's
             // showRemarks calls notifyDataSetChanged.
             itemView.setOnClickListener(v -> {
-                selectedPosition = e();
+                selectedPosition = getAdapterPosition();
                 // On -1 the listener is not called.
                 if (selectedPosition == -1) {
                     return;

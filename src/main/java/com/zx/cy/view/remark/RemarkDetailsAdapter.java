@@ -67,7 +67,7 @@ public class RemarkDetailsAdapter extends RecyclerView.Adapter<RemarkDetailsAdap
             remarkNameView = (TextView) itemView.findViewById(R.id.remark);
 
             itemView.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 // A result of -1 is ignored, so no list lookup is made with it.
                 if (position == -1) {
                     return;

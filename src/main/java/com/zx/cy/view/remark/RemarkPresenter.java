@@ -9,8 +9,8 @@ import com.pos.network.ApiClient;
 import com.pos.network.ErrorHandlingDisposableObserver;
 import com.pos.network.IoMainTransformer;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -28,7 +28,7 @@ public class RemarkPresenter implements RemarkContract.Presenter {
      * Kept in insertion order, so the summary lists remarks in the order they were picked.
      */
     private LinkedList<RemarkBeam.Remark> selectedRemarks = new LinkedList<>();
-    private a disposables;
+    private CompositeDisposable disposables;
 
     public RemarkPresenter(Context context, RemarkContract.View2 view, String remark) {
         this.context = context;
@@ -37,29 +37,29 @@ public class RemarkPresenter implements RemarkContract.Presenter {
         parseRemarks(remark);
     }
 
-    public void addDisposable(b disposable) {
+    public void addDisposable(Disposable disposable) {
         // Requires onConfirm to have run; disposables is null until then.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void onConfirm() {
         // Created anew on every onConfirm.
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void onCancel() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
     public void loadRemarks() {
         addDisposable(ApiClient.getInstance().getApi()
-                .getRemarks(Global.store.getPtuser_ids())
-                .a(new IoMainTransformer())
-                .b(result -> (List<RemarkBeam>) result.data)
-                .d(new ErrorHandlingDisposableObserver(context) {
+                .getFoodRemarks(Global.store.getPtuser_ids())
+                .compose(new IoMainTransformer<>())
+                .map(result -> (List<RemarkBeam>) result.data)
+                .subscribeWith(new ErrorHandlingDisposableObserver(context) {
 
                     public void onRemarksLoaded(List<RemarkBeam> remarkBeams) {
                         // A null or empty reply leaves the previous data and screen unchanged. It

@@ -12,7 +12,7 @@ import com.zx.cy.model.Global
 import com.pos.network.ErrorHandlingObserver
 import com.pos.network.IoMainTransformer
 import com.pos.network.PosApiService
-import com.pos.network.ZXRetrofit
+import com.pos.network.ApiClient
 import com.zx.cy.util.Sha1Util
 import com.zx.cy.util.ToastUtil
 import com.zx.cy.view.BaseActivity
@@ -29,29 +29,29 @@ class ModifyPasswordActivity : BaseActivity() {
         setContentView(R.layout.activity_modify_password)
 
 
-        findViewById<TextView>(R.id.title).setText(R.string.title_modify_password)
+        findViewById<TextView>(R.id.title)!!.setText(R.string.title_modify_password)
 
-        findViewById<Toolbar>(ViewIds.Id.tb).setNavigationOnClickListener { onBackPressed() }
+        findViewById<Toolbar>(ViewIds.Id.tb)!!.setNavigationOnClickListener { onBackPressed() }
 
-        val textView = findViewById<TextView>(ViewIds.Id.username)
+        val textView = findViewById<TextView>(ViewIds.Id.username)!!
         textView.text = Global.user.realName
 
-        findViewById<Button>(ViewIds.Id.confirm).setOnClickListener {
+        findViewById<Button>(ViewIds.Id.confirm)!!.setOnClickListener {
             if (validateInputs()) {
                 changePassword()
             }
         }
 
-        api = ZXRetrofit.getInstance().service
+        api = ApiClient.getInstance().api
     }
 
     // endregion
 
     // region internal helper
     private fun validateInputs(): Boolean {
-        val oldPassword = findViewById<MaterialEditText>(ViewIds.Id.old_password).text.toString()
-        val newPassword = findViewById<MaterialEditText>(ViewIds.Id.new_password).text.toString()
-        val newPasswordConfirm = findViewById<MaterialEditText>(ViewIds.Id.new_password_confirm).text.toString()
+        val oldPassword = findViewById<MaterialEditText>(ViewIds.Id.old_password)!!.text.toString()
+        val newPassword = findViewById<MaterialEditText>(ViewIds.Id.new_password)!!.text.toString()
+        val newPasswordConfirm = findViewById<MaterialEditText>(ViewIds.Id.new_password_confirm)!!.text.toString()
         return when {
             oldPassword.isEmpty() -> {
                 ToastUtil.showToast(this, R.string.hint_enter_old_password)
@@ -81,8 +81,8 @@ class ModifyPasswordActivity : BaseActivity() {
     private fun changePassword() {
         val userName = Global.user.userName
 
-        val oldPassword = findViewById<MaterialEditText>(ViewIds.Id.old_password).text.toString()
-        val newPassword = findViewById<MaterialEditText>(ViewIds.Id.new_password).text.toString()
+        val oldPassword = findViewById<MaterialEditText>(ViewIds.Id.old_password)!!.text.toString()
+        val newPassword = findViewById<MaterialEditText>(ViewIds.Id.new_password)!!.text.toString()
 
         val oldPwdHash = Sha1Util.sha1Hex(userName + "@" + oldPassword)
         val newPwdHash = Sha1Util.sha1Hex(userName + "@" + newPassword)
@@ -90,9 +90,9 @@ class ModifyPasswordActivity : BaseActivity() {
         val disposable =api.updatePassword(Global.user.userName, oldPwdHash, newPwdHash)
                 .compose(IoMainTransformer())
                 .doOnError {
-                    findViewById<MaterialEditText>(ViewIds.Id.old_password).text.clear()
+                    findViewById<MaterialEditText>(ViewIds.Id.old_password)!!.text?.clear()
                 }
-                .f()
+                .ignoreElements()
                 .subscribeWith(object : ErrorHandlingObserver(this) {
                     override fun onComplete() {
                         SessionManager.getInstance().logout(this@ModifyPasswordActivity, true)
@@ -100,7 +100,7 @@ class ModifyPasswordActivity : BaseActivity() {
                 }
         )
 
-        compositeDisposable.add(disposable)
+        addDisposable(disposable)
     }
     // endregion
 }

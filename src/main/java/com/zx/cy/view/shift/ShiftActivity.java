@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class ShiftActivity extends BaseActivity implements ShiftContract.View2 {
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.title)
     protected TextView mToolbarTitle;
-    @BindView
+    @BindView(R.id.staffs)
     protected RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.confirm)
     protected Button mConfirmButton;
 
     private ShiftPresenter presenter;

@@ -21,11 +21,11 @@ public class ShiftActivity_ViewBinding implements Unbinder {
 
     public ShiftActivity_ViewBinding(ShiftActivity target, View source) {
         this.target = target;
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarTitle = Utils.a(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
         // The staff list field is bound from R.id.staffs, an id not named after the field.
-        target.mRecyclerView = Utils.a(source, R.id.staffs, "field 'mRecyclerView'", RecyclerView.class);
-        target.mConfirmButton = Utils.a(source, R.id.confirm, "field 'mConfirmButton'", Button.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.staffs, "field 'mRecyclerView'", RecyclerView.class);
+        target.mConfirmButton = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'mConfirmButton'", Button.class);
     }
 
     @Override

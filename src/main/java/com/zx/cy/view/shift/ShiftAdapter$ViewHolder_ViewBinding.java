@@ -19,8 +19,8 @@ public class ShiftAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The fields come from R.id.staff_name and R.id.checker.
-        target.name = Utils.a(source, R.id.staff_name, "field 'name'", TextView.class);
-        target.button = Utils.a(source, R.id.checker, "field 'button'", RadioButton.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.staff_name, "field 'name'", TextView.class);
+        target.button = Utils.findRequiredViewAsType(source, R.id.checker, "field 'button'", RadioButton.class);
     }
 
     @Override

@@ -76,9 +76,9 @@ public class ShiftAdapter extends RecyclerView.Adapter<ShiftAdapter.ViewHolder> 
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.staff_name)
         TextView name;
-        @BindView
+        @BindView(R.id.checker)
         RadioButton button;
         StaffItem staff;
 

@@ -13,8 +13,8 @@ import com.zx.cy.printer.Printer;
 import com.zx.cy.util.ThreadPoolManager;
 import com.zx.cy.view.SessionManager;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,20 +28,20 @@ public class ShiftPresenter implements ShiftContract.Presenter {
     private Printer dutyDataSource;
     private ShiftContract.View2 view;
     private List<Exchange> exchanges; //交班名单
-    private a disposables;
+    private CompositeDisposable disposables;
 
     public ShiftPresenter(Context context, ShiftContract.View2 view) {
         this.context = context;
         this.view = view;
     }
 
-    public void addDisposable(b disposable) {
-        disposables.a(disposable);
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void onConfirm() {
-        disposables = new a();
+        disposables = new CompositeDisposable();
         // A new printer service is made on every onConfirm and printTest is called on it. onCancel
         // calls printCheckout on the same service.
         dutyDataSource = ComponentFactory.createService();
@@ -51,7 +51,7 @@ public class ShiftPresenter implements ShiftContract.Presenter {
     @Override
     public void onCancel() {
         // Requires onConfirm to have run first; otherwise both fields are null.
-        disposables.a();
+        disposables.clear();
         dutyDataSource.printCheckout(context);
     }
 
@@ -60,13 +60,13 @@ public class ShiftPresenter implements ShiftContract.Presenter {
         // this list's order.
         Exchange selectedExchange = exchanges.get(selectedPosition);
         addDisposable(ApiClient.getInstance().getApi()
-                .changeShift(Global.getClientId(), // 客户端标识
+                .shiftDuty(Global.getClientId(), // 客户端标识
                         selectedExchange.getIds(),
                         0,
                         selectedExchange.getNickname(), Global.user.getUserID())
-                .a(new IoMainTransformer())
-                .b(result -> (DutyData) result.data)
-                .d(new ErrorHandlingDisposableObserver(context) {
+                .compose(new IoMainTransformer<>())
+                .map(result -> (DutyData) result.data)
+                .subscribeWith(new ErrorHandlingDisposableObserver(context) {
 
 
                     public void onDutyDataLoaded(DutyData data) {
@@ -88,10 +88,10 @@ public class ShiftPresenter implements ShiftContract.Presenter {
 
     public void loadStaffs() {
         addDisposable(ApiClient.getInstance().getApi()
-                .getExchanges(Global.store.getPtuser_ids(), Global.user.getUserID(), 0)
-                .a(new IoMainTransformer())
-                .b(result -> (List<Exchange>) result.data)
-                .d(new ErrorHandlingDisposableObserver(context) {
+                .getShifters(Global.store.getPtuser_ids(), Global.user.getUserID(), 0)
+                .compose(new IoMainTransformer<>())
+                .map(result -> (List<Exchange>) result.data)
+                .subscribeWith(new ErrorHandlingDisposableObserver(context) {
 
                     public void onExchangesLoaded(List<Exchange> exchanges) {
                         // Kept so onStaffSelected can map the chosen row back to its Exchange; the

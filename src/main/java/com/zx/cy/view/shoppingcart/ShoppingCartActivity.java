@@ -50,7 +50,7 @@ public class ShoppingCartActivity extends BaseActivity {
         mToolbar.setOnMenuItemClickListener(item -> {
             if (R.id.item_custom == item.getItemId()) {
                 DishCustomDialog dialog = DishCustomDialog.newInstance(dish -> cartPresenter.addDish(dish));
-                dialog.a(getSupportFragmentManager(), "custom");
+                dialog.show(getSupportFragmentManager(), "custom");
             } else if (R.id.item_refresh == item.getItemId()) {
                 dishPresenter.refresh();
             }
@@ -65,11 +65,11 @@ public class ShoppingCartActivity extends BaseActivity {
         if (theFragment == null) {
             theFragment = DishesFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
-                    .a(R.id.contentFrame, theFragment)
-                    .c();
+                    .add(R.id.contentFrame, theFragment)
+                    .commit();
         }
 
-        theFragment.setOnDishSelectedListener(dish -> {
+        theFragment.setSelectionListener(dish -> {
             // Clears the query before adding so the full list comes back after a pick.
             searchView.setQuery("", false);
             cartPresenter.addDish(dish);
@@ -77,7 +77,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
         // The cart presenter is created below; this lambda reads it only when called, so it must
         // not fire during onCreate.
-        theFragment.setOnChangeListener(() -> cartPresenter.onDishesChanged());
+        theFragment.setDataProvider(() -> cartPresenter.getFoodCounts());
 
         dishPresenter = new DishPresenter(ShoppingCartActivity.this,
                 theFragment, DishRepositoryFactory.create(ShoppingCartActivity.this));
@@ -95,7 +95,7 @@ public class ShoppingCartActivity extends BaseActivity {
                 cartFragment, DishRepositoryFactory.create(ShoppingCartActivity.this),
                 id, name, teaCount);
         // The null check guards count changes that could arrive before the dish presenter exists.
-        cartPresenter.setOnCountChangeListener((dishId, quantity) -> {
+        cartPresenter.setCartChangeListener((dishId, quantity) -> {
             if (dishPresenter != null) {
                 dishPresenter.showNotice(dishId, quantity);
             }
@@ -137,8 +137,8 @@ public class ShoppingCartActivity extends BaseActivity {
         // before filtering.
         searchView.setOnSearchClickListener(v -> com.jakewharton.rxbinding2.support.v7.widget.RxSearchView
                 .queryTextChanges(searchView)
-                .b(Object::toString)
-                .d(text -> {
+                .map(Object::toString)
+                .subscribe(text -> {
                     if (dishPresenter != null) {
                         dishPresenter.filterDishes(text.trim());
                     }

@@ -83,9 +83,9 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
      * presenter, which arrives later through onResult.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        cartItemAdapter = new CartItemAdapter(n(), new CartItemAdapter.CartItemListener() {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        cartItemAdapter = new CartItemAdapter(getActivity(), new CartItemAdapter.CartItemListener() {
             @Override
             public void onAddClick(int position) {
                 presenter.increaseQuantity(position);
@@ -106,7 +106,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflateAndBind(R.layout.fragment_cart, inflater, container);
-        mCartItemList.setLayoutManager(new LinearLayoutManager(l()));
+        mCartItemList.setLayoutManager(new LinearLayoutManager(getContext()));
         mCartItemList.setAdapter(cartItemAdapter);
         mCartItemList.addItemDecoration(new LineDividerDecoration());
         setupSwipeToDelete();
@@ -118,15 +118,15 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
      * be set through onResult.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         presenter.onConfirm();
         presenter.finishOrder();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.onCancel();
     }
 
@@ -177,10 +177,10 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
     public void showDishEditor(int position, Dish oldDish, Dish newOrderDish) {
         // Skips opening when a dialog tagged "dish-details" is already showing, so quick repeated
         // taps give one editor.
-        if (n().getSupportFragmentManager().findFragmentByTag("dish-details") == null) {
+        if (getActivity().getSupportFragmentManager().findFragmentByTag("dish-details") == null) {
             DishDetailsDialog dialog = DishDetailsDialog.newInstance(oldDish, newOrderDish,
                     confirmedDish -> presenter.updateDish(position, confirmedDish));
-            dialog.a(n().getSupportFragmentManager(), "dish-details");
+            dialog.show(getActivity().getSupportFragmentManager(), "dish-details");
         }
     }
 
@@ -207,7 +207,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
 
     @Override
     public void showCartEmpty() {
-        ToastUtil.show(l(), R.string.hint_cart_empty);
+        ToastUtil.show(getContext(), R.string.hint_cart_empty);
     }
 
     /**
@@ -216,10 +216,10 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
      */
     @Override
     public void openOrderList() {
-        Intent intent = new Intent(n(), OrderListActivity.class);
+        Intent intent = new Intent(getActivity(), OrderListActivity.class);
         intent.putExtra("key-type", 0);
         startActivity(intent);
-        n().finish();
+        getActivity().finish();
     }
 
     /**
@@ -250,7 +250,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
     @OnClick(R.id.tea)
     protected void onTea() {
         // The 2 is passed to the dialog as given.
-        CountInputDialog dialog = CountInputDialog.newInstance(b(R.string.title_tea_setting),
+        CountInputDialog dialog = CountInputDialog.newInstance(getString(R.string.title_tea_setting),
                 2, countString -> {
                     // parseInt throws NumberFormatException on empty or non-numeric input; zero
                     // and negatives only show a hint and leave the tea count unchanged.
@@ -258,10 +258,10 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
                     if (teaCount > 0) {
                         presenter.setTeaCount(teaCount);
                     } else {
-                        ToastUtil.show(l(), R.string.hint_tea_zero);
+                        ToastUtil.show(getContext(), R.string.hint_tea_zero);
                     }
         });
-        dialog.a(p(), "tea-setting");
+        dialog.show(getFragmentManager(), "tea-setting");
     }
 
     // Swiping an item to the left removes it; a red background is drawn behind it while swiping.
@@ -273,10 +273,10 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
             Drawable background;
             boolean backgroundInitialized;
 
-            // The red drawable is made on first draw, when the fragment is attached and n() has an
+            // The red drawable is made on first draw, when the fragment is attached and getActivity() has an
             // activity.
             private void initBackground() {
-                background = new ColorDrawable(ContextCompat.getColor(n(), android.R.color.holo_red_light));
+                background = new ColorDrawable(ContextCompat.getColor(getActivity(), android.R.color.holo_red_light));
                 backgroundInitialized = true;
             }
 

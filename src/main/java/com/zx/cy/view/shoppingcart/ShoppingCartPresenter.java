@@ -69,7 +69,7 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
             int personCount) {
         this.context = context;
         this.view = shoppingCartView;
-        this.view.setPresenter(this);
+        this.view.onResult(this);
 
         this.shopId = shopId;
         this.tableId = tableId;
@@ -82,7 +82,7 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
     }
     
     public void addDisposable(Disposable subscription) {
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
 
     @Override
     public void onCancel() {
-        disposables.a();
+        disposables.clear();
         printer.printCheckout(context);
     }
 
@@ -145,14 +145,14 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
         String json = new Gson().toJson(toCartItems(cartItems));
         Disposable subscription =
                 ApiClient.getInstance().getApi()
-                        .submitOrder(json, storeUserIds, shopId, orderType,
+                        .submitCart(json, storeUserIds, shopId, orderType,
                                 personCount,
                                 printer.isConnected() ? 0 : 1)
-                        .b(result -> result.data)
-                        .a(new IoMainTransformer())
-                        .c(disposable -> view.setOrderLocked(true))
-                        .a((Consumer<Throwable>) throwable -> view.setOrderLocked(false))
-                        .d(new ErrorHandlingDisposableObserver(context) {
+                        .map(result -> result.data)
+                        .compose(new IoMainTransformer<>())
+                        .doOnSubscribe(disposable -> view.setOrderLocked(true))
+                        .doOnError((Consumer<Throwable>) throwable -> view.setOrderLocked(false))
+                        .subscribeWith(new ErrorHandlingDisposableObserver(context) {
 
                             @Override
                             public void onNext(Object o) {
@@ -166,7 +166,7 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
                                 // printer connected the order still opens the order list, and the
                                 // printing is left to the flag sent above.
                                 if (printer.isConnected()) {
-                                    ThreadPoolManager.getInstance().execute(() -> printer.printJoinTeam(context, printData));
+                                    ThreadPoolManager.getInstance().execute(() -> printer.printInfo(context, printData));
                                 }
 
                                 view.openOrderList();
@@ -174,7 +174,7 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
 
                         });
 
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     @Override
@@ -222,8 +222,8 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
         }
         addDisposable(dishRepository
                 .getDish(checkedDish.getFoodId())
-                .a(new IoMainTransformer())
-                .d(dish -> view.showDishEditor(indexOfDish, dish, checkedDish)));
+                .compose(new IoMainTransformer<>())
+                .subscribe(dish -> view.showDishEditor(indexOfDish, dish, checkedDish)));
     }
 
     @Override

@@ -19,16 +19,16 @@ public class FuItem$Viewholder_ViewBinding implements Unbinder {
 
     // Each lookup checks that the view exists with the expected type and fails with the quoted
     // field name otherwise.
-    target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-    target.phoneNumber = Utils.a(source, R.id.phone_number, "field 'phoneNumber'", TextView.class);
-    target.site = Utils.a(source, R.id.site, "field 'site'", TextView.class);
-    target.orderTime = Utils.a(source, R.id.order_time, "field 'orderTime'", TextView.class);
-    target.takeOutFlag = Utils.a(source, R.id.take_out_flag, "field 'takeOutFlag'", TextView.class);
-    target.serialNumber = Utils.a(source, R.id.serial_number, "field 'serialNumber'", TextView.class);
-    target.status = Utils.a(source, R.id.status, "field 'status'", TextView.class);
-    target.orderNumber = Utils.a(source, R.id.order_number, "field 'orderNumber'", TextView.class);
-    target.mReminder = Utils.a(source, R.id.reminder, "field 'mReminder'", TextView.class);
-    target.mlatencyTime = Utils.a(source, R.id.latency_time, "field 'mlatencyTime'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.phoneNumber = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'phoneNumber'", TextView.class);
+    target.site = Utils.findRequiredViewAsType(source, R.id.site, "field 'site'", TextView.class);
+    target.orderTime = Utils.findRequiredViewAsType(source, R.id.order_time, "field 'orderTime'", TextView.class);
+    target.takeOutFlag = Utils.findRequiredViewAsType(source, R.id.take_out_flag, "field 'takeOutFlag'", TextView.class);
+    target.serialNumber = Utils.findRequiredViewAsType(source, R.id.serial_number, "field 'serialNumber'", TextView.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
+    target.orderNumber = Utils.findRequiredViewAsType(source, R.id.order_number, "field 'orderNumber'", TextView.class);
+    target.mReminder = Utils.findRequiredViewAsType(source, R.id.reminder, "field 'mReminder'", TextView.class);
+    target.mlatencyTime = Utils.findRequiredViewAsType(source, R.id.latency_time, "field 'mlatencyTime'", TextView.class);
   }
 
   @Override

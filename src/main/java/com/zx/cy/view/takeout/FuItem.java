@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.zx.menu.R;
 import com.zx.cy.bean.TakeOutOrderBeam;
 
-import eu.davidea.a.b;
+import eu.davidea.viewholders.ExpandableViewHolder;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * List row for one take-out order; it is neither draggable nor swipeable nor selectable.
  */
-public class FuItem extends eu.davidea.flexibleadapter.b.a<FuItem.Viewholder> {
+public class FuItem extends eu.davidea.flexibleadapter.items.AbstractExpandableHeaderItem<FuItem.Viewholder, TakeOutSubclassItem> {
 
     private TakeOutOrderBeam.DataBean order;
 
@@ -32,9 +32,9 @@ public class FuItem extends eu.davidea.flexibleadapter.b.a<FuItem.Viewholder> {
     }
 
     public FuItem(TakeOutOrderBeam.DataBean order, Context context) {
-        b(false);
-        a(false);
-        c(false);
+        setDraggable(false);
+        setSwipeable(false);
+        setSelectable(false);
         this.order = order;
         this.context = context;
     }
@@ -47,17 +47,17 @@ public class FuItem extends eu.davidea.flexibleadapter.b.a<FuItem.Viewholder> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.adapter_take_out_item;
     }
 
     @Override
-    public Viewholder b(View view, FlexibleAdapter adapter) {
+    public Viewholder createViewHolder(View view, FlexibleAdapter adapter) {
         return new Viewholder(view, adapter);
     }
 
     @Override
-    public void a(FlexibleAdapter adapter, Viewholder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, Viewholder holder, int position, List payloads) {
         Resources resources = context.getResources();
 
         holder.name.setText(order.getRecipientName());
@@ -142,7 +142,7 @@ public class FuItem extends eu.davidea.flexibleadapter.b.a<FuItem.Viewholder> {
         void onFetch(int indexOfOrder);
     }
 
-    class Viewholder extends b {
+    class Viewholder extends ExpandableViewHolder {
 
         @BindView(R.id.name)
         TextView name;

@@ -23,10 +23,10 @@ public class TakeOutCancelDialog_ViewBinding implements Unbinder {
   public TakeOutCancelDialog_ViewBinding(final TakeOutCancelDialog target, View source) {
     this.target = target;
 
-    target.mSpinner = Utils.a(source, R.id.spinner, "field 'mSpinner'", Spinner.class);
+    target.mSpinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'mSpinner'", Spinner.class);
     View view;
-    view = Utils.a(source, R.id.affirm, "field 'mAffirm' and method 'affirmClick'");
-    target.mAffirm = Utils.b(view, R.id.affirm, "field 'mAffirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.affirm, "field 'mAffirm' and method 'affirmClick'");
+    target.mAffirm = Utils.castView(view, R.id.affirm, "field 'mAffirm'", TextView.class);
     affirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,8 +34,8 @@ public class TakeOutCancelDialog_ViewBinding implements Unbinder {
         target.affirmClick();
       }
     });
-    view = Utils.a(source, R.id.cancel, "field 'mCancel' and method 'cancelClick'");
-    target.mCancel = Utils.b(view, R.id.cancel, "field 'mCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'mCancel' and method 'cancelClick'");
+    target.mCancel = Utils.castView(view, R.id.cancel, "field 'mCancel'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -56,29 +56,29 @@ public class TakeOutCrowdsourcingDialog extends BaseFragment {
 
     /**
      * Builds the dialog; ids, tip, type, takeOutFlag and status go into the argument bundle so
-     * they are read back through j() in later callbacks rather than kept in fields.
+     * they are read back through getArguments() in later callbacks rather than kept in fields.
      */
     public static TakeOutCrowdsourcingDialog newInstance(String oid, String tip, int type, int takeOutFlag, int status) {
         TakeOutCrowdsourcingDialog takeOutCrowdsourcingDialog = new TakeOutCrowdsourcingDialog();
-        takeOutCrowdsourcingDialog.a(1, 0);
+        takeOutCrowdsourcingDialog.setStyle(1, 0);
         Bundle args = new Bundle();
         args.putString("ids", oid);
         args.putString("tip", tip);
         args.putInt("type", type);
         args.putInt("takeOutFlag", takeOutFlag);
         args.putInt("status", status);
-        takeOutCrowdsourcingDialog.g(args);
+        takeOutCrowdsourcingDialog.setArguments(args);
         return takeOutCrowdsourcingDialog;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The fee request starts before the views are bound, so its result is written to mTip by
         // showShippingFee once it arrives.
-        loadShippingFee(j().getString("ids"), j().getInt("takeOutFlag"));
+        loadShippingFee(getArguments().getString("ids"), getArguments().getInt("takeOutFlag"));
         View view = inflater.inflate(R.layout.dialog_take_out_crowdsourcing, container, false);
         unbinder2 = ButterKnife.bind(this, view);
-        mGivingTips.setText(j().getString("tip"));
+        mGivingTips.setText(getArguments().getString("tip"));
         // Input filter: an empty source (a deletion) passes as "", a first "." or "0" becomes
         // "0.", and nothing is accepted past one digit after the point.
         mGivingTips.setFilters(new InputFilter[]{new InputFilter() {
@@ -109,33 +109,33 @@ public class TakeOutCrowdsourcingDialog extends BaseFragment {
                 return null;
             }
         }});
-        if (j().getInt("type") == 0) {
+        if (getArguments().getInt("type") == 0) {
             mCancelCrowdsourcing.setVisibility(View.INVISIBLE);
         }
         // Allowed tip range: 0 to 20 by default, and 1 to 8 with an integer-only keyboard when
         // takeOutFlag is 2; affirmClick repeats the same bounds.
         int max = 20;
         int min = 0;
-        if (j().getInt("takeOutFlag") == 2) {
+        if (getArguments().getInt("takeOutFlag") == 2) {
             max = 8;
             min = 1;
             mGivingTips.setInputType(InputType.TYPE_CLASS_NUMBER);
             // When takeOutFlag is 2, cancelling crowdsourcing is only offered when status is 10.
-            if (j().getInt("status", 0) != 10) {
+            if (getArguments().getInt("status", 0) != 10) {
                 mCancelCrowdsourcing.setVisibility(View.INVISIBLE);
             }
         }
-        mTipText.setText(String.format(o().getString(R.string.giving_tips), min, max));
+        mTipText.setText(String.format(getResources().getString(R.string.giving_tips), min, max));
         return view;
     }
 
     @Override
-    public void f() {
-        super.f();
-        Dialog dialog = c();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             DisplayMetrics metrics = new DisplayMetrics();
-            n().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
             Window window = dialog.getWindow();
             if (window != null) {
@@ -147,8 +147,8 @@ public class TakeOutCrowdsourcingDialog extends BaseFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder2.unbind();
     }
 
@@ -162,22 +162,22 @@ public class TakeOutCrowdsourcingDialog extends BaseFragment {
         }
         int max = 20;
         int min = 0;
-        if (j().getInt("takeOutFlag") == 2) {
+        if (getArguments().getInt("takeOutFlag") == 2) {
             max = 8;
             min = 1;
         }
         if (Double.parseDouble(tip) > max || Double.parseDouble(tip) < min) {
-            ToastUtil.show(n(), String.format(o().getString(R.string.delivery_fee_must_not_be_empty), min, max));
+            ToastUtil.show(getActivity(), String.format(getResources().getString(R.string.delivery_fee_must_not_be_empty), min, max));
         } else {
             // Type 1 raises an existing tip: the new value must be strictly greater than the tip
             // passed in, and an empty old tip counts as 0.
-            if (j().getInt("type") == 1) {
+            if (getArguments().getInt("type") == 1) {
                 double oldTipValue = 0;
-                if (!TextUtils.isEmpty(j().getString("tip"))) {
-                    oldTipValue = Double.parseDouble(j().getString("tip"));
+                if (!TextUtils.isEmpty(getArguments().getString("tip"))) {
+                    oldTipValue = Double.parseDouble(getArguments().getString("tip"));
                 }
                 if (oldTipValue >= Double.parseDouble(tip)) {
-                    ToastUtil.show(n(), o().getString(R.string.the_current_tip_is_not_less_than_the_tip_of_the_orde));
+                    ToastUtil.show(getActivity(), getResources().getString(R.string.the_current_tip_is_not_less_than_the_tip_of_the_orde));
                 } else {
                     listener.onFeeConfirmed(tip);
                 }
@@ -208,7 +208,7 @@ public class TakeOutCrowdsourcingDialog extends BaseFragment {
 
     @OnClick(R.id.cancel)
     void cancelClick() {
-        b();
+        dismiss();
     }
 
     interface OnCrowdsourcingListener {
@@ -222,10 +222,10 @@ public class TakeOutCrowdsourcingDialog extends BaseFragment {
     }
 
     private void loadShippingFee(String ids, int takeOutFlag) {
-        ApiClient.getInstance().getApi().getDistribution(Global.store.getPtuser_ids(), ids, takeOutFlag)
-                .b(result -> (Distribution) result.data)
-                .a(new IoMainTransformer())
-                .c(new ErrorHandlingDisposableObserver(n()) {
+        ApiClient.getInstance().getApi().queryZbShippingFee(Global.store.getPtuser_ids(), ids, takeOutFlag)
+                .map(result -> (Distribution) result.data)
+                .compose(new IoMainTransformer())
+                .subscribe(new ErrorHandlingDisposableObserver(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         showShippingFee((Distribution) o);

@@ -111,10 +111,10 @@ public class TakeOutDistributionDialog extends DialogFragment {
 
     public void loadDeliverymen() {
         // The response is cast to Delivery and shown through showDeliverymen.
-        ApiClient.getInstance().getApi().getDeliverymen(Global.store.getPtuser_ids())
-                .a(new IoMainTransformer())
-                .b(result -> (Delivery) result.data)
-                .c(new ErrorHandlingDisposableObserver(getActivity()) {
+        ApiClient.getInstance().getApi().getDeliverymanList(Global.store.getPtuser_ids())
+                .compose(new IoMainTransformer<>())
+                .map(result -> (Delivery) result.data)
+                .subscribe(new ErrorHandlingDisposableObserver(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         showDeliverymen((Delivery) o);
@@ -133,10 +133,10 @@ public class TakeOutDistributionDialog extends DialogFragment {
         adapter = new DeliverymanAdapter(delivery.getDeliverymanList());
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recycler.a(new LineDividerDecoration());
-        adapter.setSelectListener(new DeliverymanAdapter.DeliverymanSelectListener() {
+        recycler.addItemDecoration(new LineDividerDecoration());
+        adapter.setListener(new DeliverymanAdapter.DeliverymanSelectListener() {
             @Override
-            public void onSelected(String id, String name) {
+            public void onDeliverymanSelected(String id, String name) {
                 // The selection is kept here and reported by affirmClick.
                 selectedId = id;
                 selectedName = name;

@@ -14,14 +14,15 @@ import com.pos.network.IoMainTransformer;
 import com.pos.network.ResponseResult;
 import com.zx.cy.printer.Printer;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles print requests one intent at a time on the worker thread; the printer is set up in
  * onCreate and checked out in onDestroy.
  */
 public class TakeOutIntentServer extends IntentService {
-    protected final a disposables = new a();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
     private Printer printer;
 
     public TakeOutIntentServer() {
@@ -61,8 +62,8 @@ public class TakeOutIntentServer extends IntentService {
     private void printOrder(String oid, Context context) {
         // The second argument is 3 when the printer is connected and 2 otherwise; the subscription
         // is added to disposables.
-        disposables.a(ApiClient.getInstance().getApi().getTakeOutOrder(oid, printer.isConnected()?3:2).a(new IoMainTransformer())
-                .d(new ErrorHandlingDisposableObserver(context) {
+        disposables.add((Disposable) ApiClient.getInstance().getApi().getTakeOutDetail(oid, printer.isConnected()?3:2).compose(new IoMainTransformer())
+                .subscribeWith(new ErrorHandlingDisposableObserver(context) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResponseResult) o);

@@ -37,7 +37,7 @@ import org.joda.time.format.DateTimeFormatter;
  * Screen listing takeout orders for a date range; it forwards every query and order action to the
  * presenter and shows the results it is called back with.
  */
-public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOrderContract.TakeOutOrderView {
+public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutContract.TakeOutOrderView {
 
     @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
@@ -98,7 +98,7 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
         mToolbarTitle.setText(getResources().getString(R.string.take_out));
         mToolbar.setNavigationOnClickListener(view -> onBackPressed());
         presenter = new TakeOutOrderPresenter(this, this);
-        presenter.attach();
+        presenter.onConfirm();
 
         final DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         // The default range covers today from midnight to its last millisecond, so the first load
@@ -109,12 +109,12 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
         recyler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TakeOutOrderAdapter(null, this);
         recyler.setAdapter(adapter);
-        recyler.a(new LineDividerDecoration());
+        recyler.addItemDecoration(new LineDividerDecoration());
 
         // A pull-to-refresh repeats the current query with whatever start and end text the fields
         // hold; the spinner is stopped at once, whether or not a query was sent.
         mSwipeRefresh.setOnRefreshListener(() -> {
-            if (!TextUtils.isEmpty(mDataStart.getText()) && !TextUtils.isEmpty(mDataStart.getText())) {
+            if (!TextUtils.isEmpty(mDataStart.getText()) && !TextUtils.isEmpty(mDataEnd.getText())) {
                 presenter.queryOrders(mDataStart.getText().toString(), mDataEnd.getText().toString(), Global.store.getPtuser_ids(), presenter.getOrderType());
             }
             mSwipeRefresh.setRefreshing(false);
@@ -128,13 +128,13 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
         // The valid-order tab starts selected to match the first load; the other tabs are left
         // unselected.
         mValidOrder.setSelected(true);
-        presenter.loadOrders(Global.store.getPtuser_ids(), dateTimeStart.toString(formatter), dateTimeEnd.toString(formatter));
+        presenter.queryOrders(dateTimeStart.toString(formatter), dateTimeEnd.toString(formatter), Global.store.getPtuser_ids(), 2);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.onCancel();
     }
 
     @OnClick
@@ -185,7 +185,7 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
      */
     @OnClick
     protected void seek() {
-        if (!TextUtils.isEmpty(mDataStart.getText()) && !TextUtils.isEmpty(mDataStart.getText())) {
+        if (!TextUtils.isEmpty(mDataStart.getText()) && !TextUtils.isEmpty(mDataEnd.getText())) {
             presenter.queryOrders(mDataStart.getText().toString(), mDataEnd.getText().toString(), Global.store.getPtuser_ids(), presenter.getOrderType());
         } else
             ToastUtil.show(this, getResources().getString(R.string.start_or_end_time_is_not_empty));
@@ -200,7 +200,7 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
         if (!mMeituan.isSelected()) {
             mMeituan.setSelected(true);
             mEleme.setSelected(false);
-            presenter.filterMeituan();
+            presenter.showFlaggedOrders();
         } else {
             mMeituan.setSelected(false);
             presenter.clearPlatformFilter();
@@ -212,7 +212,7 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
         if (!mEleme.isSelected()) {
             mEleme.setSelected(true);
             mMeituan.setSelected(false);
-            presenter.filterEleme();
+            presenter.showOtherOrders();
         } else {
             mEleme.setSelected(false);
             presenter.clearPlatformFilter();
@@ -228,8 +228,8 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
     private void showDatePicker(TextView date) {
 
         if (dialog == null) {
-            dialog = new AlertDialog.Builder(this).b();
-            dialog.a(new EditText(this));
+            dialog = new AlertDialog.Builder(this).create();
+            dialog.setView(new EditText(this));
         }
 
 
@@ -243,12 +243,11 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
         TextView cancel = dialog.findViewById(R.id.cancel);
         timePicker.setIs24HourView(true);
         affirm.setOnClickListener(v -> {
-            // The month from DatePicker is zero-based, so 1 is added and values under 10 are
-            // padded, for example 2 becomes "02". Day, hour and minute are not padded, so 9:05 on
-            // the 3rd gives "2024-03-3 9:5:00".
+            // The month from DatePicker is zero-based, so 1 is added; month, day, hour and minute
+            // are padded to two digits, so 9:05 on the 3rd gives "2024-03-03 09:05:00".
             String month = (datePicker.getMonth() + 1) >= 10 ? String.valueOf(datePicker.getMonth() + 1) : "0" + String.valueOf(datePicker.getMonth() + 1);
 
-            date.setText(datePicker.getYear() + "-" + month + "-" + datePicker.getDayOfMonth() + " " + timePicker.getCurrentHour() + ":" + timePicker.getCurrentMinute() + ":00");
+            date.setText(datePicker.getYear() + "-" + month + "-" + String.format("%02d %02d:%02d:00", datePicker.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
             dialog.dismiss();
         });
 
@@ -256,7 +255,7 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
     }
 
     /**
-     * Each dialog is kept in a field so dismissDialogs can close whichever one is open after an
+     * Each dialog is kept in a field so hideLoading can close whichever one is open after an
      * action finishes.
      */
     private TakeOutCancelDialog cancelDialog;
@@ -272,12 +271,12 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
      * buttons, then replaces the whole adapter data set.
      */
     @Override
-    public void onOrdersLoaded(List<TakeOutOrderBeam.DataBean> data) {
-        List<eu.davidea.flexibleadapter.b.c> items = new ArrayList<>();
+    public void showOrders(List<TakeOutOrderBeam.DataBean> data) {
+        List<eu.davidea.flexibleadapter.items.IFlexible> items = new ArrayList<>();
 
         for (TakeOutOrderBeam.DataBean datum : data) {
             // The packaging fee is listed as the first food line of the order
-            if (datum.getPackageFee() != 0) {
+            if (datum.getPackageFee() != 0 && (datum.getTakeOutFoods().isEmpty() || !"餐盒费".equals(datum.getTakeOutFoods().get(0).getFoodName()))) {
                 TakeOutOrderBeam.DataBean.TakeOutFoodsBean takeOutFoodsBean = new TakeOutOrderBeam.DataBean.TakeOutFoodsBean();
                 takeOutFoodsBean.setFoodName("餐盒费");
                 takeOutFoodsBean.setPrice(datum.getPackageFee());
@@ -300,20 +299,20 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
 
                 @Override
                 public void onRefund(int position) {
-                    TakeOutOrderBeam.DataBean dataBean = presenter.getOrder(position);
+                    TakeOutOrderBeam.DataBean dataBean = datum;
                     chargebackDialog = TakeOutchargebackDialog.newInstance(dataBean.getUserChargebackDescription(), dataBean.getOrderConfirmTime());
                     chargebackDialog.show(getFragmentManager(), "");
-                    chargebackDialog.setListener(new TakeOutchargebackDialog.OnChargebackListener() {
+                    chargebackDialog.setListener(new TakeOutchargebackDialog.ChargebackListener() {
                         @Override
-                        public void onAgree() {
+                        public void onConsent() {
                             // Refund and cancel requests share the same agree and refuse calls on
                             // the presenter, keyed by list position.
-                            presenter.agreeRequest(position);
+                            presenter.agreeRequest(dataBean);
                         }
 
                         @Override
-                        public void onRefuse(String str) {
-                            presenter.refuseRequest(position, str);
+                        public void onCancelConfirmed(String str) {
+                            presenter.refuseRequest(dataBean, str);
                         }
 
                     });
@@ -321,18 +320,18 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
 
                 @Override
                 public void onFetch(int position) {
-                    TakeOutOrderBeam.DataBean dataBean = presenter.getOrder(position);
+                    TakeOutOrderBeam.DataBean dataBean = datum;
                     selectCancelDialog = TakeOutSelectCancelDialog.newInstance(dataBean.getUserCancelOrderDescription(), dataBean.getOrderConfirmTime());
                     selectCancelDialog.show(getFragmentManager(), "select_cancel");
-                    selectCancelDialog.setListener(new TakeOutSelectCancelDialog.OnSelectCancelListener() {
+                    selectCancelDialog.setListener(new TakeOutSelectCancelDialog.OnCancelListener() {
                         @Override
-                        public void onAgree() {
-                            presenter.agreeRequest(position);
+                        public void onConsent() {
+                            presenter.agreeRequest(dataBean);
                         }
 
                         @Override
-                        public void onRefuse(String str) {
-                            presenter.refuseRequest(position, str);
+                        public void onReasonSubmitted(String str) {
+                            presenter.refuseRequest(dataBean, str);
                         }
                     });
                 }
@@ -347,15 +346,15 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
                 }
             });
 
-            subclassItem.setListener(new TakeOutSubclassItem.OnOrderActionListener() {
+            subclassItem.setListener(new TakeOutSubclassItem.OrderActionListener() {
 
                 @Override
-                public void onAccept(TakeOutOrderBeam.DataBean order) {
-                    presenter.acceptOrder(order);
+                public void onConfirmOrder(TakeOutOrderBeam.DataBean order) {
+                    presenter.confirmOrder(order);
                 }
 
                 @Override
-                public void onCancel(TakeOutOrderBeam.DataBean order) {
+                public void onCancelOrder(TakeOutOrderBeam.DataBean order) {
                     // A take-out flag of 2 is passed to the cancel dialog as a boolean, which
                     // changes the options it offers.
                     cancelDialog = TakeOutCancelDialog.newInstance(order.getTakeOutFlag() == 2);
@@ -366,35 +365,35 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
                 }
 
                 @Override
-                public void onFinish(TakeOutOrderBeam.DataBean order) {
-                    presenter.finishOrder(order);
+                public void onPrintOrder(TakeOutOrderBeam.DataBean order) {
+                    presenter.printOrder(order);
                 }
 
                 @Override
-                public void onDispatch(String orderId, int mPosition) {
-                    presenter.dispatchOrder(orderId, mPosition);
+                public void onCompleteDelivery(String orderId, int mPosition) {
+                    presenter.finishOrder(orderId, mPosition);
                 }
 
                 @Override
-                public void onChooseDistribution(String orderId, String shopId, int position) {
+                public void onRequestDelivery(String orderId, String shopId, int position) {
                     // Type -1 opens the delivery-type list without a preceding action result;
                     // onOneselfSelected uses -1 to ask for a courier name and phone.
                     showDistributionList(-1, shopId, orderId, position);
                 }
 
                 @Override
-                public void onCancelCrowdsourcing(String orderId, int position) {
+                public void onCancelDelivery(String orderId, int position) {
                     presenter.cancelCrowdsourcing(orderId, position);
                 }
 
                 @Override
-                public void onCrowdsourcing(String orderId, String shopId, int amount, int position) {
+                public void onRequestCrowdsourcing(String orderId, String shopId, int amount, int position) {
                     showCrowdsourcingDialog(orderId, shopId, 1, amount, position);
                 }
 
                 @Override
-                public void onConfirmDelivery(String url, String id, int position) {
-                    presenter.confirmDelivery(url, id, position);
+                public void onCancelDeliveryWithTip(String url, String id, int position) {
+                    presenter.loadCount(url, id, position);
                 }
             });
         }
@@ -410,23 +409,23 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
         crowdsourcingDialog.show(getSupportFragmentManager(), "crowdsourcing");
         crowdsourcingDialog.setListener(new TakeOutCrowdsourcingDialog.OnCrowdsourcingListener() {
             @Override
-            public void onPublish(String shopId, String days) {
+            public void onTipConfirmed(String shopId, String days) {
                 presenter.publishCrowdsourcing(orderId, shopId, days, amount);
             }
 
             @Override
-            public void onAddFee(String money) {
+            public void onFeeConfirmed(String money) {
                 presenter.addCrowdsourcingFee(orderId, money, amount);
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelCrowdsourcing() {
                 presenter.cancelCrowdsourcing(orderId, amount);
             }
 
             @Override
-            public void onQueryFee(String money) {
-                presenter.queryCrowdsourcingFee(orderId, money);
+            public void onFeeEntered(String money) {
+                presenter.markOrder(orderId, money);
             }
         });
     }
@@ -436,7 +435,7 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
      * delivery-type list for that order, with childCount used as the position.
      */
     @Override
-    public void onActionResult(int type, String orderId, String shopId, int childCount) {
+    public void showCount(int type, String orderId, String shopId, int childCount) {
         if (type == 1) {
             presenter.queryOrders(mDataStart.getText().toString(), mDataEnd.getText().toString(), Global.store.getPtuser_ids(), presenter.getOrderType());
         } else {
@@ -445,37 +444,37 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
     }
 
     @Override
-    public void resetPlatformSelection() {
+    public void refreshList() {
         mEleme.setSelected(false);
         mMeituan.setSelected(false);
     }
 
     @Override
-    public void showBlanketOrderCount(int count) {
+    public void showOrderSize(int count) {
         mBlanketOrder.setText(String.valueOf(count));
     }
 
     @Override
-    public void showAggregateAmount(double amount) {
+    public void showTotal(double amount) {
         mAggregateAmount.setText(String.valueOf(amount));
     }
 
     @Override
-    public void refreshOrders() {
+    public void onActionSuccess() {
         presenter.queryOrders(mDataStart.getText().toString(), mDataEnd.getText().toString(), Global.store.getPtuser_ids(), presenter.getOrderType());
     }
 
     @Override
-    public void onRefundResult(double refundAmount, String msg) {
+    public void showFee(double refundAmount, String msg) {
         // This assumes the crowdsourcing dialog has already been created; if no crowdsourcing
         // dialog was opened first, this call throws.
-        crowdsourcingDialog.showAmount(String.valueOf(refundAmount));
+        crowdsourcingDialog.setTip(String.valueOf(refundAmount));
         ToastUtil.show(this, msg);
 
     }
 
     @Override
-    public void dismissDialogs() {
+    public void hideLoading() {
         if (cancelDialog != null)
             cancelDialog.dismiss();
         if (selectCancelDialog != null)
@@ -494,7 +493,7 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutOr
     }
 
     @Override
-    public void setContentVisible(boolean isVisible) {
+    public void setLoading(boolean isVisible) {
         constraintLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 

@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * Passes the items list and the listeners object straight to FlexibleAdapter.
  */
-public class TakeOutOrderAdapter extends FlexibleAdapter<eu.davidea.flexibleadapter.b.c> {
+public class TakeOutOrderAdapter extends FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible> {
 
-    public TakeOutOrderAdapter(List<eu.davidea.flexibleadapter.b.c> items, Object listeners) {
+    public TakeOutOrderAdapter(List<eu.davidea.flexibleadapter.items.IFlexible> items, Object listeners) {
         super(items, listeners);
     }
 }

@@ -49,7 +49,7 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
      * have run first.
      */
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -67,23 +67,23 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
     public void onCancel() {
         // Depends on the printer and the disposables created in onConfirm.
         printer.printCheckout(context);
-        disposables.a();
+        disposables.clear();
     }
 
 
     /**
      * The flag argument is sent with the request but stored in this.flag only when the response
-     * arrives, so getFlag reports the last successful load.
+     * arrives, so getOrderType reports the last successful load.
      */
-    public void loadOrders(String start_time, String end_time, String ptuser_ids, int flag) {
-        addDisposable(ApiClient.getInstance().getApi().getTakeOutOrders(start_time, end_time, ptuser_ids, flag)
-                .b(result -> result.data)
-                .b(Schedulers.b())
-                .c(disposable -> view.setLoading(true))
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> view.setLoading(false))
-                .d(new ErrorHandlingDisposableObserver<TakeOutOrderBeam>(context) {
+    public void queryOrders(String start_time, String end_time, String ptuser_ids, int flag) {
+        addDisposable(ApiClient.getInstance().getApi().getTakeOutOrdersByDate(start_time, end_time, ptuser_ids, flag)
+                .map(result -> result.data)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> view.setLoading(true))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> view.setLoading(false))
+                .subscribeWith(new ErrorHandlingDisposableObserver<TakeOutOrderBeam>(context) {
                     @Override
                     public void onNext(TakeOutOrderBeam orderBeam) {
                         handleOrders(orderBeam);
@@ -91,8 +91,8 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
 
                     public void handleOrders(TakeOutOrderBeam orders) {
                         TakeOutOrderPresenter.this.flag = flag;
-                        // dataList is replaced as a whole. getOrder, submitChargeback and
-                        // sendReply index into it, so their positions refer to this full list.
+                        // dataList is replaced as a whole. getOrder indexes into it,
+                        // so its positions refer to this full list.
                         dataList = orders.getData();
                         view.showOrders(dataList);
                         view.refreshList();
@@ -117,13 +117,13 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
      * onConfirm. Warning codes only hide loading.
      */
     public void confirmOrder(TakeOutOrderBeam.DataBean order) {
-        addDisposable(ApiClient.getInstance().getApi().confirmTakeOutOrder(Global.store.getPtuser_ids(), order.getIds(), order.getTakeOutFlag())
-                .b(Schedulers.b())
-                .c(disposable -> view.setLoading(true))
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> view.setLoading(false))
-                .a(result -> {
+        addDisposable(ApiClient.getInstance().getApi().confirmOrder(Global.store.getPtuser_ids(), order.getIds(), order.getTakeOutFlag())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> view.setLoading(true))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> view.setLoading(false))
+                .subscribe(result -> {
                     ToastUtil.show(context, context.getResources().getString(R.string.confirmation_successful));
                     view.hideLoading();
                     TakeOutPrinter takeOutPrinter = new TakeOutPrinter();
@@ -142,10 +142,10 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
     /**
      * On success, loading is hidden first and then onActionSuccess is reported.
      */
-    public void updateOrderState(TakeOutOrderBeam.DataBean order, int status, String remark) {
-        addDisposable(ApiClient.getInstance().getApi().updateTakeOutOrderState(Global.store.getPtuser_ids(), order.getIds(), status, remark, order.getTakeOutFlag())
-                .a(new IoMainTransformer<ResponseResult<String>>())
-                .d(new ErrorHandlingDisposableObserver<ResponseResult<String>>(context) {
+    public void cancelOrder(TakeOutOrderBeam.DataBean order, int status, String remark) {
+        addDisposable(ApiClient.getInstance().getApi().cancelOrder(Global.store.getPtuser_ids(), order.getIds(), status, remark, order.getTakeOutFlag())
+                .compose(new IoMainTransformer<ResponseResult<String>>())
+                .subscribeWith(new ErrorHandlingDisposableObserver<ResponseResult<String>>(context) {
                     @Override
                     public void onNext(ResponseResult<String> result) {
                         handleResult(result);
@@ -175,9 +175,9 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
     }
 
     private void checkOperation(String ids, int operation) {
-        addDisposable(ApiClient.getInstance().getApi().checkOperation(ids, operation)
-                .a(new IoMainTransformer<ResponseResult>())
-                .d(new ErrorHandlingDisposableObserver<ResponseResult>(context) {
+        addDisposable(ApiClient.getInstance().getApi().printTakeOut(ids, operation)
+                .compose(new IoMainTransformer<ResponseResult>())
+                .subscribeWith(new ErrorHandlingDisposableObserver<ResponseResult>(context) {
                     @Override
                     public void onNext(ResponseResult result) {
                         handleResult(result);
@@ -191,9 +191,9 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
     }
 
     /**
-     * The flag from the most recent successful loadOrders, or 0 before any load.
+     * The flag from the most recent successful queryOrders, or 0 before any load.
      */
-    public int getFlag() {
+    public int getOrderType() {
         return flag;
     }
 
@@ -221,32 +221,31 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
      */
     public void verifyOrder(String ids, String start_time, String end_time) {
         addDisposable(ApiClient.getInstance().getApi().verifyTakeOutOrder(ids)
-                .a(new IoMainTransformer<ResponseResult<String>>())
-                .d(new ErrorHandlingDisposableObserver<ResponseResult<String>>(context) {
+                .compose(new IoMainTransformer<ResponseResult<String>>())
+                .subscribeWith(new ErrorHandlingDisposableObserver<ResponseResult<String>>(context) {
                     @Override
                     public void onNext(ResponseResult<String> result) {
                         handleResult(result);
                     }
 
                     public void handleResult(ResponseResult<String> result) {
-                        loadOrders(start_time, end_time, Global.store.getPtuser_ids(), 2);
+                        queryOrders(start_time, end_time, Global.store.getPtuser_ids(), 2);
                     }
                 })
         );
     }
 
-    public void showAllOrders() {
+    public void clearPlatformFilter() {
         view.showOrders(dataList);
     }
 
     /**
      * Sends the order's own user chargeback description and the current user's real name.
      */
-    public void submitChargeback(int position) {
-        TakeOutOrderBeam.DataBean data = dataList.get(position);
-        addDisposable(ApiClient.getInstance().getApi().submitChargeback(Global.store.getPtuser_ids(), data.getIds(), data.getUserChargebackDescription(), data.getTakeOutFlag(), Global.user.getRealName())
-                .a(new IoMainTransformer<ResponseResult<String>>())
-                .d(new ErrorHandlingDisposableObserver<ResponseResult<String>>(context) {
+    public void agreeRequest(TakeOutOrderBeam.DataBean data) {
+        addDisposable(ApiClient.getInstance().getApi().agreeRefund(Global.store.getPtuser_ids(), data.getIds(), data.getUserChargebackDescription(), data.getTakeOutFlag(), Global.user.getRealName())
+                .compose(new IoMainTransformer<ResponseResult<String>>())
+                .subscribeWith(new ErrorHandlingDisposableObserver<ResponseResult<String>>(context) {
                     @Override
                     public void onNext(ResponseResult<String> result) {
                         handleResult(result);
@@ -262,11 +261,10 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
     /**
      * Success only reports onActionSuccess; loading is not hidden here.
      */
-    public void sendReply(int position, String replyMessage) {
-        TakeOutOrderBeam.DataBean data = dataList.get(position);
-        addDisposable(ApiClient.getInstance().getApi().sendReply(Global.store.getPtuser_ids(), data.getIds(), replyMessage, data.getTakeOutFlag())
-                .a(new IoMainTransformer<ResponseResult>())
-                .d(new ErrorHandlingDisposableObserver<ResponseResult>(context) {
+    public void refuseRequest(TakeOutOrderBeam.DataBean data, String replyMessage) {
+        addDisposable(ApiClient.getInstance().getApi().disagreeRefund(Global.store.getPtuser_ids(), data.getIds(), replyMessage, data.getTakeOutFlag())
+                .compose(new IoMainTransformer<ResponseResult>())
+                .subscribeWith(new ErrorHandlingDisposableObserver<ResponseResult>(context) {
                     @Override
                     public void onNext(ResponseResult result) {
                         handleResult(result);
@@ -279,10 +277,10 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
         );
     }
 
-    public void confirmDelivery(String ids, int status, String remark, int type) {
-        addDisposable(ApiClient.getInstance().getApi().confirmDelivery(Global.store.getPtuser_ids(), ids, status, remark, type)
-                .a(new IoMainTransformer<ResponseResult<String>>())
-                .d(new ErrorHandlingDisposableObserver<ResponseResult<String>>(context) {
+    public void replyReminder(String ids, int status, String remark, int type) {
+        addDisposable(ApiClient.getInstance().getApi().replyReminder(Global.store.getPtuser_ids(), ids, status, remark, type)
+                .compose(new IoMainTransformer<ResponseResult<String>>())
+                .subscribeWith(new ErrorHandlingDisposableObserver<ResponseResult<String>>(context) {
                     @Override
                     public void onNext(ResponseResult<String> result) {
                         handleResult(result);
@@ -299,10 +297,10 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
     /**
      * Success only hides loading; unlike the other actions it does not call onActionSuccess.
      */
-    public void acceptOrder(String ids, int curedType) {
-        addDisposable(ApiClient.getInstance().getApi().acceptOrder(Global.store.getPtuser_ids(), ids, curedType)
-                .a(new IoMainTransformer<ResponseResult<String>>())
-                .a(result -> {
+    public void cancelCrowdsourcing(String ids, int curedType) {
+        addDisposable(ApiClient.getInstance().getApi().cancelSpecializedSend(Global.store.getPtuser_ids(), ids, curedType)
+                .compose(new IoMainTransformer<ResponseResult>())
+                .subscribe(result -> {
                     view.hideLoading();
                 }, new ErrorConsumer<Throwable>(context) {
                     @Override
@@ -312,10 +310,10 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
                 }));
     }
 
-    public void completeOrder(String ids, String primary, String secondary, int type) {
-        addDisposable(ApiClient.getInstance().getApi().completeOrder(Global.store.getPtuser_ids(), ids, primary, secondary, type)
-                .a(new IoMainTransformer<ResponseResult<String>>())
-                .a(result -> {
+    public void selfDelivery(String ids, String primary, String secondary, int type) {
+        addDisposable(ApiClient.getInstance().getApi().dispatchBySelf(Global.store.getPtuser_ids(), ids, primary, secondary, type)
+                .compose(new IoMainTransformer<ResponseResult>())
+                .subscribe(result -> {
                     view.onActionSuccess();
                     view.hideLoading();
                 },  new ErrorConsumer<Throwable>(context) {
@@ -328,9 +326,9 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
     }
 
     public void finishOrder(String ids, int type) {
-        addDisposable(ApiClient.getInstance().getApi().finishOrder(Global.store.getPtuser_ids(), ids, type)
-                .a(new IoMainTransformer<ResponseResult<String>>())
-                .a(result -> {
+        addDisposable(ApiClient.getInstance().getApi().confirmSelfDispatched(Global.store.getPtuser_ids(), ids, type)
+                .compose(new IoMainTransformer<ResponseResult>())
+                .subscribe(result -> {
                     view.onActionSuccess();
                     view.hideLoading();
                 }, new ErrorConsumer<Throwable>(context) {
@@ -341,10 +339,10 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
                 }));
     }
 
-    public void confirmRefund(String ids) {
-        addDisposable(ApiClient.getInstance().getApi().confirmRefund(Global.store.getPtuser_ids(), ids)
-                .a(new IoMainTransformer<ResponseResult>())
-                .d(new ErrorHandlingDisposableObserver<ResponseResult>(context) {
+    public void meituanDelivery(String ids) {
+        addDisposable(ApiClient.getInstance().getApi().specializedSend(Global.store.getPtuser_ids(), ids)
+                .compose(new IoMainTransformer<ResponseResult>())
+                .subscribeWith(new ErrorHandlingDisposableObserver<ResponseResult>(context) {
                     @Override
                     public void onNext(ResponseResult result) {
                         handleResult(result);
@@ -358,10 +356,10 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
         );
     }
 
-    public void rejectChargeback(String ids, String reason, int takeOutFlag) {
-        addDisposable(ApiClient.getInstance().getApi().rejectChargeback(Global.store.getPtuser_ids(), ids, reason, takeOutFlag)
-                .a(new IoMainTransformer<ResponseResult<String>>())
-                .a(result -> {
+    public void addCrowdsourcingFee(String ids, String reason, int takeOutFlag) {
+        addDisposable(ApiClient.getInstance().getApi().updateZbDispatchTip(Global.store.getPtuser_ids(), ids, reason, takeOutFlag)
+                .compose(new IoMainTransformer<ResponseResult>())
+                .subscribe(result -> {
                     view.onActionSuccess();
                     view.hideLoading();
                 }, new ErrorConsumer<Throwable>(context) {
@@ -373,9 +371,9 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
     }
 
     public void markOrder(String ids, String remark) {
-        addDisposable(ApiClient.getInstance().getApi().markOrder(Global.store.getPtuser_ids(), ids, remark)
-                .a(new IoMainTransformer<ResponseResult<String>>())
-                .a(result -> {
+        addDisposable(ApiClient.getInstance().getApi().confirmZbDispatch(Global.store.getPtuser_ids(), ids, remark)
+                .compose(new IoMainTransformer<ResponseResult>())
+                .subscribe(result -> {
                     view.onActionSuccess();
                     view.hideLoading();
                 }, new ErrorConsumer<Throwable>(context) {
@@ -390,10 +388,10 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
      * When fee data comes back, the view shows the new fee and message and loading stays on. A
      * null data payload is treated as a completed action.
      */
-    public void queryShippingFee(String ids, String primary, String secondary, int type) {
-        addDisposable(ApiClient.getInstance().getApi().queryShippingFee(Global.store.getPtuser_ids(), ids, primary, secondary, type)
-                .a(new IoMainTransformer<ResponseResult<Crowdsourcing>>())
-                .a(result -> {
+    public void publishCrowdsourcing(String ids, String primary, String secondary, int type) {
+        addDisposable(ApiClient.getInstance().getApi().prepareZbDispatch(Global.store.getPtuser_ids(), ids, primary, secondary, type)
+                .compose(new IoMainTransformer<ResponseResult<Crowdsourcing>>())
+                .subscribe(result -> {
                     if (result.data != null) view.showFee(result.data.getNew_shipping_fee(), result.data.getMag());
                     else {
                         view.onActionSuccess();
@@ -412,10 +410,10 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
      * arguments are only passed through to showCount.
      */
     public void loadCount(String ids, String ptuser_ids, int takeOutFlag) {
-        addDisposable(ApiClient.getInstance().getApi().getCount(Global.store.getPtuser_ids(), ids)
-                .a(new IoMainTransformer<ResponseResult<Integer>>())
-                .b(result -> result.data)
-                .d(new ErrorHandlingDisposableObserver<Integer>(context) {
+        addDisposable(ApiClient.getInstance().getApi().getEffectServicePackContract(Global.store.getPtuser_ids(), ids)
+                .compose(new IoMainTransformer<ResponseResult<Integer>>())
+                .map(result -> result.data)
+                .subscribeWith(new ErrorHandlingDisposableObserver<Integer>(context) {
                     @Override
                     public void onNext(Integer integer) {
                         handleCount(integer);

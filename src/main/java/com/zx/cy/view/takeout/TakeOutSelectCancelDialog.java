@@ -163,6 +163,7 @@ public class TakeOutSelectCancelDialog extends DialogFragment {
                 reasonString = reason.getSelectedItem().toString();
             } else if (TextUtils.isEmpty(otherReason.getText())) {
                 ToastUtil.show(getActivity(), getResources().getString(R.string.reason_for_the_cancellation_cannot_be_null));
+                return;
             } else {
                 reasonString = otherReason.getText().toString();
             }

@@ -168,7 +168,7 @@ public class TakeOutSubclassItem extends AbstractSectionableItem<TakeOutSubclass
                             status);
                 } else if (status == 11) {
                     listener.onCancelDelivery(dataBean.getIds(), dataBean.getTakeOutFlag());
-                } else if (status != 4 || status != 5) {
+                } else if (status != 4 && status != 5) {
                     if (dataBean.getTakeOutFlag() == 1) {
                         // 请求配送
                         listener.onRequestDelivery(dataBean.getIds(), dataBean.getTip(), dataBean.getTakeOutFlag());
@@ -183,7 +183,7 @@ public class TakeOutSubclassItem extends AbstractSectionableItem<TakeOutSubclass
         viewholder.cancelOrder.setOnClickListener(v -> {
             IFlexible fi = adapter.getItem(position);
             if (fi instanceof TakeOutSubclassItem) {
-                if (status != 4 || status != 5) {
+                if (status != 4 && status != 5) {
                     TakeOutOrderBeam.DataBean dataBean = ((TakeOutSubclassItem) fi).dataBean;
                     listener.onCancelOrder(dataBean);
                 }
@@ -191,10 +191,10 @@ public class TakeOutSubclassItem extends AbstractSectionableItem<TakeOutSubclass
         });
 
         // The item is resolved at tap time, and its bean is passed to onPrintOrder.
-        RxView.a(viewholder.printerOrder)
-                .b(1000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .d(o -> {
+        RxView.clicks(viewholder.printerOrder)
+                .debounce(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     IFlexible fi = adapter.getItem(position);
                     if (fi instanceof TakeOutSubclassItem) {
                         TakeOutOrderBeam.DataBean dataBean = ((TakeOutSubclassItem) fi).dataBean;

@@ -24,66 +24,66 @@ import com.zx.cy.view.BaseFragment;
 public class AuthorityDialog extends BaseFragment {
 
     private Callback callback;
-    @BindView
+    @BindView(R.id.username)
     protected MaterialEditText mUsername;
-    @BindView
+    @BindView(R.id.password)
     protected MaterialEditText mPassword;
-    @BindView
+    @BindView(R.id.title)
     protected TextView mTitle;
 
     public static AuthorityDialog newInstance(String title) {
         AuthorityDialog instance = new AuthorityDialog();
         // no-title style
-        instance.a(1, 0);
+        instance.setStyle(1, 0);
         if (title != null) {
             Bundle arguments = new Bundle();
             arguments.putString("title", title);
-            instance.g(arguments);
+            instance.setArguments(arguments);
         }
         return instance;
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_auth, container, false);
-        unbinder = ButterKnife.a(this, v);
-        Bundle arguments = j();
+        unbinder = ButterKnife.bind(this, v);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             mTitle.setText(arguments.getString("title"));
         } else {
-            mTitle.setText(a(R.string.auth_title));
+            mTitle.setText(getString(R.string.auth_title));
         }
         return v;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
 
         // change window size
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             DisplayMetrics metrics = new DisplayMetrics();
-            n().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(o().getDimensionPixelSize(com.zx.menu.R.dimen.auth_width),
-                        o().getDimensionPixelSize(com.zx.menu.R.dimen.auth_height));
+                window.setLayout(getResources().getDimensionPixelSize(com.zx.menu.R.dimen.auth_width),
+                        getResources().getDimensionPixelSize(com.zx.menu.R.dimen.auth_height));
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel)
     void onCancel() {
-        b();
+        dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.confirm)
     void onConfirm() {
         String username = mUsername.getText().toString();
         String password = mPassword.getText().toString();
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-            ToastUtil.show(l(), R.string.auth_hint_enter_username_and_password);
+            ToastUtil.show(getContext(), R.string.auth_hint_enter_username_and_password);
             return;
         }
 

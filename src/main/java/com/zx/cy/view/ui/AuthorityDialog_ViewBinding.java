@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.zx.menu.R;
@@ -19,30 +19,30 @@ public class AuthorityDialog_ViewBinding implements Unbinder {
     public AuthorityDialog_ViewBinding(final AuthorityDialog target, View source) {
         this.target = target;
 
-        target.mTitle = b.a(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mUsername = b.a(source, R.id.username, "field 'mUsername'", MaterialEditText.class);
-        target.mPassword = b.a(source, R.id.password, "field 'mPassword'", MaterialEditText.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mUsername = Utils.findRequiredViewAsType(source, R.id.username, "field 'mUsername'", MaterialEditText.class);
+        target.mPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPassword'", MaterialEditText.class);
         View view;
-        view = b.a(source, R.id.cancel, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.cancel, "method 'onCancel'");
         cancelButton = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onCancel();
             }
         });
-        view = b.a(source, R.id.confirm, "method 'onConfirm'");
+        view = Utils.findRequiredView(source, R.id.confirm, "method 'onConfirm'");
         confirmButton = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onConfirm();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         AuthorityDialog target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -32,23 +32,23 @@ public class CashChangeDialog extends DialogFragment implements DialogInterface.
   private OnAmountConfirmListener confirmListener;
 
   public CashChangeDialog() {
-    b(false);
+    setCancelable(false);
   }
 
   public static CashChangeDialog newInstance(double totalAmount) {
     CashChangeDialog fragment = new CashChangeDialog();
-    fragment.a(1, 0);
+    fragment.setStyle(1, 0);
 
     Bundle args = new Bundle();
     args.putDouble("key-total", totalAmount);
-    fragment.g(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
 
   @Override
-  public void z() {
-    super.z();
+  public void onResume() {
+    super.onResume();
     Dialog dialog = getDialog();
     // The positive button is looked up only after the dialog exists; a listener set here replaces
     // the default one, so pressing confirm calls the listener and leaves the dialog open.
@@ -62,7 +62,7 @@ public class CashChangeDialog extends DialogFragment implements DialogInterface.
                 confirmListener.onAmountConfirmed(Double.parseDouble(
                     receivedInput.getText().toString()));
               } catch (NumberFormatException e) {
-                ToastUtil.show(l(), R.string.hint_invalid_input);
+                ToastUtil.show(getContext(), R.string.hint_invalid_input);
                 e.printStackTrace();
               }
             }
@@ -75,16 +75,16 @@ public class CashChangeDialog extends DialogFragment implements DialogInterface.
     // The double is converted exactly and then rounded to 2 places, so a total of 12.345 is stored
     // and shown as 12.35.
     totalAmount = new BigDecimal(getArguments().getDouble("key-total")).setScale(2, BigDecimal.ROUND_HALF_UP);
-    AlertDialog dialog = new AlertDialog.Builder(l(), android.R.style.Theme_Material_Light_Dialog_Alert)
-        .b();
+    AlertDialog dialog = new AlertDialog.Builder(getContext(), android.R.style.Theme_Material_Light_Dialog_Alert)
+        .create();
 
     Resources resources = getResources();
     dialog.setTitle(resources.getString(R.string.title_cash_confirm));
     dialog.setButton(DialogInterface.BUTTON_POSITIVE, resources.getString(R.string.btn_confirm), this);
     dialog.setButton(DialogInterface.BUTTON_NEGATIVE, resources.getString(R.string.btn_cancel), this);
 
-    View contentView = n().getLayoutInflater().inflate(R.layout.cash_pay_confirm, null);
-    dialog.a(contentView);
+    View contentView = getActivity().getLayoutInflater().inflate(R.layout.cash_pay_confirm, null);
+    dialog.setView(contentView);
     ((TextView) contentView.findViewById(R.id.total)).setText(totalAmount.toPlainString());
 
     changeText = contentView.findViewById(R.id.change);
@@ -94,7 +94,7 @@ public class CashChangeDialog extends DialogFragment implements DialogInterface.
     receivedInput.addTextChangedListener(new ChangeTextWatcher());
 
     dialog.setOnShowListener(dialog1 -> {
-      InputMethodManager inputMethodManager = (InputMethodManager) n().getSystemService(
+      InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(
           Context.INPUT_METHOD_SERVICE);
       inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     });

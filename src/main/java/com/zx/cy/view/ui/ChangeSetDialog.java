@@ -32,28 +32,28 @@ public class ChangeSetDialog extends DialogFragment implements DialogInterface.O
   private TextView cashierText;
 
   private String smallChange;
-  private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+  private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   public ChangeSetDialog() {
-    b(false);
+    setCancelable(false);
   }
 
   public static ChangeSetDialog newInstance() {
     ChangeSetDialog fragment = new ChangeSetDialog();
-    fragment.a(1, 0);
+    fragment.setStyle(1, 0);
     return fragment;
   }
 
   @Override
-  public void z() {
-    super.z();
+  public void onResume() {
+    super.onResume();
     // Each time the dialog starts, the current float and duty person are loaded; the original
     // value is kept in smallChange.
-    disposables.a(ApiClient.getInstance().getApi()
-        .getDeposit(Global.getClientId())
-        .a(new IoMainTransformer<>())
-        .b(result -> (Deposit) result.data)
-        .d(new ErrorHandlingDisposableObserver(l()) {
+    disposables.add(ApiClient.getInstance().getApi()
+        .getChange(Global.getClientId())
+        .compose(new IoMainTransformer<>())
+        .map(result -> (Deposit) result.data)
+        .subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
           @Override
           public void onNext(Object o) {
             bindDeposit((Deposit) o);
@@ -72,7 +72,7 @@ public class ChangeSetDialog extends DialogFragment implements DialogInterface.O
           .setOnClickListener(v -> {
             String text = changeInput.getText().toString();
             if (TextUtils.isEmpty(text) || text.equals(".")) {
-              ToastUtil.show(l(), R.string.hint_set_change_null);
+              ToastUtil.show(getContext(), R.string.hint_set_change_null);
               return;
             }
             submitChange();
@@ -84,7 +84,7 @@ public class ChangeSetDialog extends DialogFragment implements DialogInterface.O
             if (!changeInput.isFocused()) {
               setInputEnabled(true);
               changeInput.requestFocus();
-              InputMethodManager inputMethodManager = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+              InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
               inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
           });
@@ -93,8 +93,8 @@ public class ChangeSetDialog extends DialogFragment implements DialogInterface.O
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    AlertDialog dialog = new AlertDialog.Builder(l(), android.R.style.Theme_Material_Light_Dialog_Alert)
-        .b();
+    AlertDialog dialog = new AlertDialog.Builder(getContext(), android.R.style.Theme_Material_Light_Dialog_Alert)
+        .create();
 
     Resources resources = getResources();
     dialog.setTitle(resources.getString(R.string.title_set_change));
@@ -102,7 +102,7 @@ public class ChangeSetDialog extends DialogFragment implements DialogInterface.O
     // This button is labelled reset but is used to start editing, not to dismiss.
     dialog.setButton(DialogInterface.BUTTON_NEGATIVE, resources.getString(R.string.btn_reset), this);
 
-    View contentView = n().getLayoutInflater().inflate(R.layout.dialog_count_setting, null);
+    View contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_count_setting, null);
     changeInput = contentView.findViewById(R.id.count);
 
     dutyPersonnelText = contentView.findViewById(R.id.current_cashier);
@@ -113,7 +113,7 @@ public class ChangeSetDialog extends DialogFragment implements DialogInterface.O
     // Locked at creation so the loaded value cannot be changed until editing is started.
     setInputEnabled(false);
 
-    dialog.a(contentView);
+    dialog.setView(contentView);
 
     return dialog;
   }
@@ -126,29 +126,29 @@ public class ChangeSetDialog extends DialogFragment implements DialogInterface.O
     // Without focus the field was never unlocked, so confirm just closes the dialog without
     // sending anything.
     if (!changeInput.isFocused()) {
-      b();
+      dismiss();
     } else {
-      disposables.a(ApiClient.getInstance().getApi()
-          .updateSmallChange(Global.user.getUserID(),
+      disposables.add(ApiClient.getInstance().getApi()
+          .setChange(Global.user.getUserID(),
               Global.user.getRealName(),
               changeInput.getText().toString(),
               Global.getClientId())
-          .a(new IoMainTransformer<>())
-          .f()
-          .a(o -> {
-            // On dispose the field is put back to the last loaded value and locked again.
+          .compose(new IoMainTransformer<>())
+          .ignoreElements()
+          .doOnError(o -> {
+            // On error the field is put back to the last loaded value and locked again.
             changeInput.setText(smallChange);
             setInputEnabled(false);
-            InputMethodManager inputMethodManager = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
           })
-          .c(new ErrorHandlingObserver(l()) {
+          .subscribeWith(new ErrorHandlingObserver(getContext()) {
             @Override
             public void onComplete() {
               // After a successful update the field is locked again and the keyboard is toggled
               // off; the dialog stays open.
               ChangeSetDialog.this.setInputEnabled(false);
-              InputMethodManager inputMethodManager = (InputMethodManager) ChangeSetDialog.this.n().getSystemService(Context.INPUT_METHOD_SERVICE);
+              InputMethodManager inputMethodManager = (InputMethodManager) ChangeSetDialog.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
               inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
           }));

@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.zx.menu.ViewIds;
+import com.zx.menu.R;
 
 /**
  * A CircleImageView can have an optional border width and border color
@@ -53,7 +53,7 @@ public class CircleImageView extends ImageView {
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ViewIds.Styleable.CircleImageView, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyleAttr, 0);
         borderWidth = ta.getDimensionPixelSize(1, 0);
         borderColor = ta.getColor(0, -16777216);
         ta.recycle();

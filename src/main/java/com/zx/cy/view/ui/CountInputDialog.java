@@ -31,7 +31,7 @@ public class CountInputDialog extends DialogFragment implements DialogInterface.
   private int inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER;
 
   public CountInputDialog() {
-    b(false);
+    setCancelable(false);
   }
 
   public static CountInputDialog newInstance(String title,
@@ -43,11 +43,11 @@ public class CountInputDialog extends DialogFragment implements DialogInterface.
                                              int inputType,
                                              OnCountSetListener callback) {
     CountInputDialog fragment = new CountInputDialog();
-    fragment.a(1, 0);
+    fragment.setStyle(1, 0);
 
     Bundle args = new Bundle();
     args.putString("title", title);
-    fragment.g(args);
+    fragment.setArguments(args);
 
     // The callback and input type are fields, not arguments, so they exist only on this instance;
     // a fragment recreated by the system has neither.
@@ -58,8 +58,8 @@ public class CountInputDialog extends DialogFragment implements DialogInterface.
   }
 
   @Override
-  public void z() {
-    super.z();
+  public void onResume() {
+    super.onResume();
     Dialog dialog = getDialog();
     if (dialog != null && dialog instanceof AlertDialog) {
       ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
@@ -68,32 +68,32 @@ public class CountInputDialog extends DialogFragment implements DialogInterface.
             // A single "." passes the numeric input type yet has no value, so it is rejected the
             // same way as empty text.
             if (TextUtils.isEmpty(text) || text.equals(".")) {
-              ToastUtil.show(l(), R.string.hint_count_null);
+              ToastUtil.show(getContext(), R.string.hint_count_null);
               return;
             }
             callback.onCountSet(countInput.getText().toString());
             // Closes the dialog only after the callback has run; rejected input leaves it open.
-            b();
+            dismiss();
           });
     }
   }
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    AlertDialog dialog = new AlertDialog.Builder(l(), android.R.style.Theme_Material_Light_Dialog_Alert)
-        .b();
+    AlertDialog dialog = new AlertDialog.Builder(getContext(), android.R.style.Theme_Material_Light_Dialog_Alert)
+        .create();
     dialog.setTitle(getArguments().getString("title"));
 
     Resources resources = getResources();
     dialog.setButton(DialogInterface.BUTTON_POSITIVE, resources.getString(R.string.btn_confirm), this);
     dialog.setButton(DialogInterface.BUTTON_NEGATIVE, resources.getString(R.string.btn_cancel), this);
 
-    View contentView = n().getLayoutInflater().inflate(R.layout.dialog_count_setting, null);
+    View contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_count_setting, null);
     countInput = contentView.findViewById(R.id.count);
-    dialog.a(contentView);
+    dialog.setView(contentView);
 
     dialog.setOnShowListener(dialog1 -> {
-      InputMethodManager inputMethodManager = (InputMethodManager) n().getSystemService(
+      InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(
           Context.INPUT_METHOD_SERVICE);
       if (inputMethodManager != null) {
         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

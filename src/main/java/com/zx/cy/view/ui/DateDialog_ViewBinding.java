@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.zx.menu.R;
 
@@ -16,14 +16,14 @@ public class DateDialog_ViewBinding implements Unbinder {
     public DateDialog_ViewBinding(DateDialog target, View source) {
         this.target = target;
 
-        target.datepicker = b.a(source, R.id.datepicker, "field 'datepicker'", DatePicker.class);
-        target.timePicker = b.a(source, R.id.time_picker, "field 'timePicker'", TimePicker.class);
-        target.cancels = b.a(source, R.id.cancel, "field 'cancels'", TextView.class);
-        target.affirmRecharge = b.a(source, R.id.affirm, "field 'affirmRecharge'", TextView.class);
+        target.datepicker = Utils.findRequiredViewAsType(source, R.id.datepicker, "field 'datepicker'", DatePicker.class);
+        target.timePicker = Utils.findRequiredViewAsType(source, R.id.time_picker, "field 'timePicker'", TimePicker.class);
+        target.cancels = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancels'", TextView.class);
+        target.affirmRecharge = Utils.findRequiredViewAsType(source, R.id.affirm, "field 'affirmRecharge'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         DateDialog target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -23,7 +23,7 @@ public class LineDividerDecoration extends RecyclerView.ItemDecoration {
   }
 
   @Override
-  public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     // one line along the bottom edge of every visible child
     for (int i = 0; i < parent.getChildCount(); i++) {
       int y = parent.getChildAt(i).getBottom();

@@ -6,8 +6,9 @@ import android.util.AttributeSet;
 
 import com.zx.menu.R;
 
-import io.reactivex.disposables.b;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class VerificationCodeSendingButton extends AppCompatButton {
 
-    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public VerificationCodeSendingButton(final Context context) {
         super(context);
@@ -32,21 +33,21 @@ public class VerificationCodeSendingButton extends AppCompatButton {
     }
 
     public void startCountdown() {
-        final b disposable = h.a(0L, 1L, TimeUnit.SECONDS)
-                .b(31L)
-                .b(aLong -> 30L - aLong)
-                .c(disposable1 -> setEnabled(false)).a(io.reactivex.a.b.a.a())
-                .a(aLong -> setText(String.format(getContext().getString(R.string.verification_send_btn_countdown), aLong)),
+        final Disposable disposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(31L)
+                .map(aLong -> 30L - aLong)
+                .doOnSubscribe(disposable1 -> setEnabled(false)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> setText(String.format(getContext().getString(R.string.verification_send_btn_countdown), aLong)),
                 throwable -> {
                 },
                 () -> {
                     setEnabled(true);
                     setText(R.string.verification_send_btn_normal);
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void cancelCountdown() {
-        disposables.a();
+        disposables.clear();
     }
 }

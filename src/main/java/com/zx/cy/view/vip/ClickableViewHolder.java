@@ -19,7 +19,7 @@ public abstract class ClickableViewHolder extends RecyclerView.ViewHolder implem
 
     @Override
     public void onClick(View v) {
-        int adapterPosition = e();
+        int adapterPosition = getAdapterPosition();
         // -1 means the holder no longer has an adapter position, for example during removal, so
         // the click is ignored.
         if (-1 != adapterPosition) {

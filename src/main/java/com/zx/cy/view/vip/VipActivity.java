@@ -24,18 +24,18 @@ import com.zx.cy.view.vip.storedvalue.StoredValuePresenter;
  */
 public class VipActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.title)
     protected TextView mToolbarTitle;
 
-    @BindView
+    @BindView(R.id.vip)
     TextView vip;
 
-    @BindView
+    @BindView(R.id.vip_stored_value)
     TextView storedValue;
 
-    @BindView
+    @BindView(R.id.vip_expense_detail)
     TextView expenseDetail;
 
     /**
@@ -125,6 +125,6 @@ public class VipActivity extends BaseActivity {
     private void addFragment(final Fragment fragment) {
         // Replaces whatever fragment is in the container, so only one tab fragment is shown at a
         // time.
-        f().a().b(R.id.fragment_container, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 }

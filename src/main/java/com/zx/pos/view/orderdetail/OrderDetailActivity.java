@@ -237,11 +237,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 if (orderPresenter.getOrderStatus() >= 5) {
                     ToastUtil.show(this, "当前订单状态不可操作");
                 } else {
-                    // Call-up selects every record before switching mode, unlike the other
+                    // Call-up selects every record after switching mode, unlike the other
                     // actions, which start with nothing checked.
+                    selectOperation(callUp, "food_rouse_type");
                     orderFragment.setAllChecked(true);
                     orderFragment.adapter.selectAll(true);
-                    selectOperation(callUp, "food_rouse_type");
                 }
 
             }
@@ -458,7 +458,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                         Intent intent = new Intent(this, RemarkActivity.class);
                         // Passes the current remark text so the picker can start from it. The
                         // picked value comes back through onActivityResult.
-                        intent.putExtra("remark", remarkEdit.getText());
+                        intent.putExtra("remark", remarkEdit.getText().toString());
                         startActivityForResult(intent, FoodDetailsActivity.requestCodeRemark);
                     });
                     cancel.setOnClickListener(new View.OnClickListener() {
@@ -517,7 +517,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 textPickerDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                                 // The lambda needs an effectively final copy of the joined ids.
                                 String finalCheckedIds = checkedIds;
-                                textPickerDialog.setOnItemClickListener((listView1, view1, position, id) -> {
+                                textPickerDialog.setItemClickListener((listView1, view1, position, id) -> {
                                     // The picked reason is the text of the tapped row in the
                                     // reason list.
                                     orderPresenter.transferOrder(finalCheckedIds, ((TextView) view1).getText().toString(), Global.user.getUserName(), Global.user.getPassword());
@@ -563,9 +563,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                         if (!ids.isEmpty()) {
                             deleteDialog = OrderDetailDeleteDialog.newInstance();
                             deleteDialog.show(getFragmentManager(), "delete_dialog");
-                            deleteDialog.setOnDeleteListener(new OrderDetailDeleteDialog.OnDeleteListener() {
+                            deleteDialog.setListener(new OrderDetailDeleteDialog.DeleteListener() {
                                 @Override
-                                public void onDelete(String reason) {
+                                public void onReasonConfirmed(String reason) {
                                     // The delete dialog only supplies the reason. The per-record
                                     // delete counts come from the adapter when the user confirms.
                                     Map<String, OrderDetailAdapter.DeleteRecord> deleteRecords = orderFragment.adapter.getDeleteRecords();
@@ -590,15 +590,15 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
             }
         });
-        this.f().a().b(R.id.order_fragment, orderFragment).c();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.order_fragment, orderFragment).commit();
         // The fragment forwards its per-row checks and events to the presenter by row position.
         orderFragment.setWeightChecker(new OrderDetailFragment.WeightChecker() {
             @Override
-            public boolean check(int position) {
+            public boolean isWeighted(int position) {
                 return orderPresenter.isRecordDiscounted(position);
             }
         });
-        orderFragment.setItemDeleteListener(new OrderDetailFragment.OnItemDeleteListener() {
+        orderFragment.setItemListener(new OrderDetailFragment.OnItemDeleteListener() {
             @Override
             public void onItemDelete(int position) {
                 orderPresenter.editRecord(position);
@@ -606,7 +606,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         });
         orderFragment.setDeleteListener(new OrderDetailFragment.OnDeleteConfirmListener() {
             @Override
-            public boolean onDeleteConfirm(int position, int totalOfGroup, double foodPrice) {
+            public boolean onConfirm(int position, int totalOfGroup, double foodPrice) {
                 return orderPresenter.isRecordQualified(position, totalOfGroup, foodPrice);
             }
         });
@@ -800,11 +800,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 return false;
             }
         });
-        RecyclerView.h divider = new RecyclerView.h() {
+        RecyclerView.ItemDecoration divider = new RecyclerView.ItemDecoration() {
             private Paint paint;
 
             @Override
-            public void a(Canvas c, RecyclerView parent, RecyclerView.t state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 paint = new Paint();
                 paint.setColor(0xffA9A9A9);
                 paint.setStrokeWidth(1f);
@@ -815,7 +815,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 }
             }
         };
-        tableRecycler.a(divider);
+        tableRecycler.addItemDecoration(divider);
         tableSelectAdapter.setOnTableClickListener(new TableSelectAdapter.OnTableClickListener() {
             @Override
             public void onTableClick(Table table) {

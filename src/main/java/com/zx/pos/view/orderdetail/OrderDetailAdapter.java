@@ -289,9 +289,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         checkedState.clear();
         for (int i = 0; i < records.size(); i++) {
             OrderRecord record = records.get(i);
-            // Tea-seat fee rows outside give_away_type are unchecked when canSelect passes. When
-            // it fails they take isChecked here, and bindDishView later resets them to false.
-            if (record.getFoodName().equals("茶位费") && !mode.equals("give_away_type") && canSelect(record)) {
+            // Tea-seat fee rows outside give_away_type and rows canSelect rejects stay unchecked,
+            // as in bindDishView.
+            if (record.getFoodName().equals("茶位费") && !mode.equals("give_away_type") || !canSelect(record)) {
                 checkedState.put(record.getIds(), false);
             } else {
                 checkedState.put(record.getIds(), isChecked);

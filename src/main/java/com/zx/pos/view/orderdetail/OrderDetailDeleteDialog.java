@@ -69,7 +69,7 @@ public class OrderDetailDeleteDialog extends DialogFragment {
         adapter = new ReasonAdapter();
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recycler.a(new LineDividerDecoration());
+        recycler.addItemDecoration(new LineDividerDecoration());
         adapter.setListener(s -> {
             mEditText.setText(s);
             mEditText.setSelection( mEditText.getText().length());//将索引置于文本之后
@@ -84,7 +84,7 @@ public class OrderDetailDeleteDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 
     @OnClick(R.id.cancel)
@@ -116,10 +116,10 @@ public class OrderDetailDeleteDialog extends DialogFragment {
     }
 
     private void loadReasons() {
-        disposables.a(ApiClient.getInstance().getApi()
-                .getDeleteReasons(Global.store.getPtuser_ids())
-                .a(new IoMainTransformer())
-                .d(new ErrorHandlingDisposableObserver(getActivity()) {
+        disposables.add(ApiClient.getInstance().getApi()
+                .getRetreatFoodReasons(Global.store.getPtuser_ids())
+                .compose(new IoMainTransformer<>())
+                .subscribeWith(new ErrorHandlingDisposableObserver(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         showReasons((ResponseResult<DeleteReason>) o);

@@ -22,9 +22,9 @@ public class OrderDetailDeleteDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recycler = Utils.a(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
-    target.mEditText = Utils.a(source, R.id.editText2, "field 'mEditText'", EditText.class);
-    target.mReason = Utils.a(source, R.id.textView15, "field 'mReason'", TextView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.editText2, "field 'mEditText'", EditText.class);
+    target.mReason = Utils.findRequiredViewAsType(source, R.id.textView15, "field 'mReason'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cancel, "method 'cancel'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -109,10 +109,10 @@ public class OrderDetailFragment extends BaseFragment {
      */
     @Override
     protected void initViews() {
-        dishName.setText(o().getString(R.string.orderdetail_dish_name));
-        quantity.setText(o().getString(R.string.orderdetail_quantity));
-        subtotal.setText(o().getString(R.string.orderdetail_subtotal));
-        orderRecycler.setLayoutManager(new LinearLayoutManager(l()));
+        dishName.setText(getResources().getString(R.string.orderdetail_dish_name));
+        quantity.setText(getResources().getString(R.string.orderdetail_quantity));
+        subtotal.setText(getResources().getString(R.string.orderdetail_subtotal));
+        orderRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new OrderDetailAdapter();
         orderRecycler.setAdapter(adapter);
 
@@ -133,9 +133,9 @@ public class OrderDetailFragment extends BaseFragment {
         });
 
         // Draws a divider line under each row
-        orderRecycler.a(new RecyclerView.h() {
+        orderRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Canvas c, RecyclerView parent, RecyclerView.t state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 // The divider is drawn only under rows currently attached to the RecyclerView, so
                 // off-screen rows cost nothing.
                 Paint paint = new Paint();
@@ -156,8 +156,8 @@ public class OrderDetailFragment extends BaseFragment {
                 // looks its fields up again, so no state from earlier views survives except
                 // listeners added to reused fields.
                 if(dialog == null) {
-                    dialog = new AlertDialog.Builder(n()).create();
-                    dialog.setView(new EditText(n()));
+                    dialog = new AlertDialog.Builder(getActivity()).create();
+                    dialog.setView(new EditText(getActivity()));
                 }
                 dialog.show();
                 // setContentView has to come after show(), because the window content is only set
@@ -193,7 +193,7 @@ public class OrderDetailFragment extends BaseFragment {
                     // The count is always required; the weight is required only when the weight
                     // field is visible.
                     if (TextUtils.isEmpty(editText.getText()) || (!isWeighted && TextUtils.isEmpty(weightText.getText()))) {
-                        ToastUtil.show(n(), "退菜数(重)量不可为空");
+                        ToastUtil.show(getActivity(), "退菜数(重)量不可为空");
                     } else {
                         // The callback decides whether the amounts fit the line; a false result
                         // means the amount is too large. An empty weight is sent as 0.0.
@@ -207,7 +207,7 @@ public class OrderDetailFragment extends BaseFragment {
                             // accepts it, so the dialog stays open.
                             if(isWeighted)
                                 if(Integer.parseInt(editText.getText().toString()) == 0){
-                                    ToastUtil.show(n(), "单菜退菜数量不可为0");
+                                    ToastUtil.show(getActivity(), "单菜退菜数量不可为0");
                                 }else {
                                     adapter.markDeleted(
                                             position,
@@ -225,7 +225,7 @@ public class OrderDetailFragment extends BaseFragment {
                                 dialog.dismiss();
                             }
                         } else {
-                            ToastUtil.show(n(), "退菜数(重)量不可大于当前菜品数(重)量");
+                            ToastUtil.show(getActivity(), "退菜数(重)量不可大于当前菜品数(重)量");
                         }
                     }
                 });
@@ -386,7 +386,7 @@ public class OrderDetailFragment extends BaseFragment {
         if (checkAll != null && adapter != null) {
             checkAll.setVisibility(View.VISIBLE);
             adapter.setMode(true, mode);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -395,7 +395,7 @@ public class OrderDetailFragment extends BaseFragment {
             // INVISIBLE, unlike GONE, keeps the box's space, so the header columns do not move.
             checkAll.setVisibility(View.INVISIBLE);
             adapter.setMode(false,"");
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 }

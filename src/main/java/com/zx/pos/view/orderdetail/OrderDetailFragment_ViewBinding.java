@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.zx.menu.R;
 
@@ -19,11 +19,11 @@ public class OrderDetailFragment_ViewBinding implements Unbinder {
   public OrderDetailFragment_ViewBinding(OrderDetailFragment target, View source) {
     this.target = target;
 
-    target.checkAll = b.a(source, R.id.check_all, "field 'checkAll'", CheckBox.class);
-    target.dishName = b.a(source, R.id.dish_name, "field 'dishName'", TextView.class);
-    target.quantity = b.a(source, R.id.quantity, "field 'quantity'", TextView.class);
-    target.subtotal = b.a(source, R.id.subtotal, "field 'subtotal'", TextView.class);
-    target.orderRecycler = b.a(source, R.id.order_recycler, "field 'orderRecycler'", RecyclerView.class);
+    target.checkAll = Utils.findRequiredViewAsType(source, R.id.check_all, "field 'checkAll'", CheckBox.class);
+    target.dishName = Utils.findRequiredViewAsType(source, R.id.dish_name, "field 'dishName'", TextView.class);
+    target.quantity = Utils.findRequiredViewAsType(source, R.id.quantity, "field 'quantity'", TextView.class);
+    target.subtotal = Utils.findRequiredViewAsType(source, R.id.subtotal, "field 'subtotal'", TextView.class);
+    target.orderRecycler = Utils.findRequiredViewAsType(source, R.id.order_recycler, "field 'orderRecycler'", RecyclerView.class);
   }
 
   @Override

@@ -74,7 +74,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
 
     public void loadOrder(String oid) {
         addDisposable(DataProvider.getRemoteApi().getOrder(oid)
-                .d(new ErrorHandlingDisposableObserver(context){
+                .subscribeWith(new ErrorHandlingDisposableObserver(context){
 
                     @Override
                     public void onNext(Object object) {
@@ -129,9 +129,9 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
 
     public void transferOrder(String name, String tid, String pair_admin, String pwd) {
         String pwdEncrypted = Sha1Util.sha1Hex(pair_admin + "@" + pwd);
-        addDisposable(ApiClient.getInstance().getApi().transferTable(order.getIds(), name, tid, Global.user.getUserID(), pair_admin, pwdEncrypted)
-                .a(new IoMainTransformer())
-                .a(result -> loadOrder(order.getIds()),
+        addDisposable(ApiClient.getInstance().getApi().handsel(order.getIds(), name, tid, Global.user.getUserID(), pair_admin, pwdEncrypted)
+                .compose(new IoMainTransformer<>())
+                .subscribe(result -> loadOrder(order.getIds()),
                 new ErrorConsumer<Throwable>(context){
                     @Override
                     protected void onErrorCode(int code) {
@@ -144,7 +144,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
     public void printBill() {
         int type = printHelper.isConnected() ? 3 : 2;
         addDisposable(DataProvider.getRemoteApi().getPrintInfo(order.getIds(), 1, type)
-                .d(new ErrorHandlingDisposableObserver(context){
+                .subscribeWith(new ErrorHandlingDisposableObserver(context){
                     @Override
                     public void onNext(Object object) {
                         handlePrintInfo((PrintInfo) object);
@@ -156,7 +156,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
                             if (printData != null) {
                                 printData.setPrintPrice(true);
                                 AppUtils.sortOrderRecords(printData);
-                                ThreadPoolManager.getInstance().execute(() -> printHelper.printJoinTeam(context, printData));
+                                ThreadPoolManager.getInstance().execute(() -> printHelper.printInfo(context, printData));
                             }
                         }
                         view.onLoadStart();
@@ -166,7 +166,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
 
     public void cancelPendingOrder() {
         addDisposable(DataProvider.getRemoteApi().cancelOrder(order.getIds())
-                .c(new ErrorHandlingObserver(context){
+                .subscribeWith(new ErrorHandlingObserver(context){
                     @Override
                     public void onComplete() {
                         loadOrder(order.getIds());
@@ -181,8 +181,8 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
             if (number == 0) {
                 numbers = table.getNumberofmeals();
             }
-            addDisposable(DataProvider.getRemoteApi().transferRecords(rids, employees, table.getIds(), numbers, Global.store.getPtuser_ids())
-                    .c(new ErrorHandlingObserver(context){
+            addDisposable(DataProvider.getRemoteApi().transferRecords(rids, order.getTableIds(), table.getIds(), numbers, Global.store.getPtuser_ids())
+                    .subscribeWith(new ErrorHandlingObserver(context){
                         @Override
                         public void onComplete() {
                             loadOrder(order.getIds());
@@ -196,7 +196,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
 
     public void loadTableList(String areaID, int index, int size) {
         addDisposable(DataProvider.getLocalDataSource().getTableList(areaID, 0, index, size)
-                .d(bean -> {
+                .subscribe(bean -> {
                     tables = new ArrayList<>();
                     tableGroups = new ArrayList<>();
                     List<Table> children = null;
@@ -241,12 +241,12 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
         int printFlag = printHelper.isConnected() ? 1 : 0;
 
         addDisposable(DataProvider.getRemoteApi().checkout(order.getIds(), printFlag, ways[0])
-                .a(() -> {
+                .doOnComplete(() -> {
                     view.onFinish();
                     loadOrder(order.getIds());
                     view.onLoadStart();
                 })
-                .d(new ErrorHandlingDisposableObserver(context) {
+                .subscribeWith(new ErrorHandlingDisposableObserver(context) {
                     @Override
                     public void onNext(Object object) {
                         handlePrintInfo((PrintInfo) object);
@@ -259,7 +259,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
                             if (printData != null) {
                                 printData.setPrintPrice(true);
                                 AppUtils.sortOrderRecords(printData);
-                                ThreadPoolManager.getInstance().execute(() -> printHelper.printJoinTeam(context, printData));
+                                ThreadPoolManager.getInstance().execute(() -> printHelper.printInfo(context, printData));
                             }
                         }
                     }
@@ -282,7 +282,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
         return false;
     }
 
-    public void updateRecordCounts(Map<String, DeleteRecordAdapter.DeleteRecord> map, String remark) {
+    public void updateRecordCounts(Map<String, OrderDetailAdapter.DeleteRecord> map, String remark) {
         Map params = new HashMap();
         Object[] keys = map.keySet().toArray();
         OrderRecord record = null;
@@ -310,7 +310,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
         }
 
         addDisposable(DataProvider.getRemoteApi().updateRecordCounts(params, order.getIds(), remark)
-                .c(new ErrorHandlingObserver(context){
+                .subscribeWith(new ErrorHandlingObserver(context){
                     @Override
                     public void onComplete() {
                         view.onSubmitEnd();
@@ -331,10 +331,10 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
             ownerPwd = Sha1Util.sha1Hex(owner + "@" + ownerPwd);
         }
 
-        addDisposable(ApiClient.getInstance().getApi().verifyUser(Global.user.getUserID(), owner, ownerPwd)
-                .a(new IoMainTransformer())
-                .b(result -> (String) result.data)
-                .a(new Consumer() {
+        addDisposable(ApiClient.getInstance().getApi().getHandseller(Global.user.getUserID(), owner, ownerPwd)
+                .compose(new IoMainTransformer<>())
+                .map(result -> (String) result.data)
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object object) {
                         handleResult((String) object);
@@ -354,7 +354,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
 
     public void changeRecordGroup(String rids) {
         addDisposable(DataProvider.getRemoteApi().changeRecordGroup(rids, order.getIds())
-                .c(new ErrorHandlingObserver(context){
+                .subscribeWith(new ErrorHandlingObserver(context){
                     @Override
                     public void onComplete() {
                         loadOrder(order.getIds());
@@ -365,7 +365,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
 
     public void mergeOrderRecords(String rids, String tids, String oids) {
         addDisposable(DataProvider.getRemoteApi().mergeOrderRecords(rids, tids, oids)
-                .c(new ErrorHandlingObserver(context){
+                .subscribeWith(new ErrorHandlingObserver(context){
                     @Override
                     public void onComplete() {
                         loadOrder(rids);
@@ -378,7 +378,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
     public void restoreRecords(List<String> recordIds) {
         String[] rids = recordIds.toArray(new String[recordIds.size()]);
         addDisposable(DataProvider.getRemoteApi().restoreRecords(rids, order.getIds())
-                .c(new ErrorHandlingObserver(context){
+                .subscribeWith(new ErrorHandlingObserver(context){
                     @Override
                     public void onComplete() {
                         loadOrder(order.getIds());
@@ -390,7 +390,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
     public void updateDishes(List<String> recordIds, int count, boolean gift) {
         String[] rids = recordIds.toArray(new String[recordIds.size()]);
         addDisposable(DataProvider.getRemoteApi().updateDishes(rids, order.getIds(), count, gift)
-                .c(new ErrorHandlingObserver(context){
+                .subscribeWith(new ErrorHandlingObserver(context){
                     @Override
                     public void onComplete() {
                         loadOrder(order.getIds());
@@ -402,7 +402,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
     public void deleteRecords(List<String> records) {
         String[] rids = records.toArray(new String[records.size()]);
         addDisposable(DataProvider.getRemoteApi().deleteRecords(rids, order.getIds())
-                .c(new ErrorHandlingObserver(context){
+                .subscribeWith(new ErrorHandlingObserver(context){
                     @Override
                     public void onComplete() {
                         loadOrder(order.getIds());
@@ -427,7 +427,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
 
     public void updateTeaFee(int num) {
         addDisposable(DataProvider.getRemoteApi().updateTeaFee(num, Double.valueOf(order.getFeeofteasite()), order.getTableIds(), order.getIds())
-                .c(new ErrorHandlingObserver(context){
+                .subscribeWith(new ErrorHandlingObserver(context){
                     @Override
                     public void onComplete() {
                         loadOrder(order.getIds());

@@ -9,8 +9,8 @@ import com.zx.cy.data.dish.SkuDao;
 
 import com.zx.cy.util.ThreadPoolManager;
 
-import io.reactivex.h;
-import io.reactivex.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public class LocalDataSource {
     }
 
 
-    public h<List<Dish>> getAllDishes(){
-        return h.a((j<List<Dish>>) emitter -> {
+    public Observable<List<Dish>> getAllDishes(){
+        return Observable.create((ObservableOnSubscribe<List<Dish>>) emitter -> {
             emitter.onNext(dishDao.getAll());
             emitter.onComplete();
                 });
@@ -59,8 +59,8 @@ public class LocalDataSource {
     }
 
 
-    public h<List<Material>> getMaterials(List<String> ids){
-        return h.a((j<List<Material>>) emitter -> {
+    public Observable<List<Material>> getMaterials(List<String> ids){
+        return Observable.create((ObservableOnSubscribe<List<Material>>) emitter -> {
             emitter.onNext(materialDao.getByIds(ids));
             emitter.onComplete();
         });
@@ -71,8 +71,8 @@ public class LocalDataSource {
     }
 
 
-    public h<List<Sku>> getSkus(List<String> ids){
-        return h.a((j<List<Sku>>) emitter -> {
+    public Observable<List<Sku>> getSkus(List<String> ids){
+        return Observable.create((ObservableOnSubscribe<List<Sku>>) emitter -> {
             emitter.onNext(skuDao.getByIds(ids));
             emitter.onComplete();
         });
@@ -83,8 +83,8 @@ public class LocalDataSource {
     }
 
 
-    public h<Dish> getDish(String dishId){
-        return h.a((j<Dish>) emitter -> {
+    public Observable<Dish> getDish(String dishId){
+        return Observable.create((ObservableOnSubscribe<Dish>) emitter -> {
             // If no row matches and findById returns null, onNext with null makes the stream fail.
             emitter.onNext(dishDao.findById(dishId));
             emitter.onComplete();

@@ -1,13 +1,13 @@
 package com.zx.cy.data.dish.remote;
 
 import com.zx.cy.bean.Dish;
-import com.zx.cy.bean.DishList;
+import com.zx.cy.bean.ListBean;
 import com.zx.cy.bean.Material;
 import com.zx.cy.bean.Sku;
 import com.zx.cy.model.Global;
 import com.pos.network.ApiClient;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,15 +32,15 @@ public class RemoteDataSource {
     }
 
 
-    public h<List<Dish>> fetchDishes(){
+    public Observable<List<Dish>> fetchDishes(){
         if(apiClient != null){
            // Requests page 1 with a page size of 800, so stores with more dishes are truncated to
            // the first 800.
-           return apiClient.getApi().getDishList(Global.store.getPtuser_ids(),1,800,1)
+           return apiClient.getApi().getFoodsPage(Global.store.getPtuser_ids(),1,800,1)
 
-                   .b(result -> {
+                   .map(result -> {
                        // The list is copied so callers can sort and mutate it freely.
-                       List<Dish> dishes = new ArrayList<>(((DishList) result.data).getList());
+                       List<Dish> dishes = new ArrayList<>(((ListBean<Dish>) result.data).getList());
                        for(Dish dish: dishes){
                            fillIds(dish);
                        }
@@ -49,7 +49,7 @@ public class RemoteDataSource {
 
         }else{
             // explicit type arguments select the single-item overload, so one empty list is emitted
-            return h.<List<Dish>>a(Collections.<Dish>emptyList());
+            return Observable.<List<Dish>>just(Collections.<Dish>emptyList());
         }
 
 

@@ -20,10 +20,10 @@ public class DishComboMaterialsAdapter$DishComboViewHolder_ViewBinding implement
       View source) {
     this.target = target;
 
-    target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-    target.remark = Utils.a(source, R.id.remark, "field 'remark'", EditText.class);
-    target.selection = Utils.a(source, R.id.btn_remark, "field 'selection'", Button.class);
-    target.price = Utils.a(source, R.id.material_price, "field 'price'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", EditText.class);
+    target.selection = Utils.findRequiredViewAsType(source, R.id.btn_remark, "field 'selection'", Button.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.material_price, "field 'price'", TextView.class);
     target.priceUnit = source.getContext().getResources().getString(R.string.price_unit);
   }
 

@@ -12,7 +12,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jakewharton.rxbinding2.c.b;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.zx.menu.R;
 import com.zx.cy.bean.Material;
 
@@ -73,7 +73,7 @@ public class DishComboMaterialsAdapter extends RecyclerView.Adapter<DishComboMat
     void updateRemark(int position, String remark) {
         if (position >= 0 && position < materials.size()) {
             materials.get(position).setRemark(remark);
-            c(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -101,7 +101,7 @@ public class DishComboMaterialsAdapter extends RecyclerView.Adapter<DishComboMat
             selection.setOnClickListener(v -> {
                 // -1 means the holder is no longer bound to an item, so the click or edit is
                 // ignored.
-                int position = e();
+                int position = getAdapterPosition();
                 if (-1 != position) {
                     mListener.onRemarkChanged(position, materials.get(position).getRemark());
                 }
@@ -109,10 +109,10 @@ public class DishComboMaterialsAdapter extends RecyclerView.Adapter<DishComboMat
 
             // Text changes are debounced by 500 ms, so only the last edit within that window is
             // saved to the material. This subscription is never disposed.
-            b.a(remark)
-                    .b(500, TimeUnit.MILLISECONDS)
-                    .d(s -> {
-                        int position = e();
+            RxTextView.textChanges(remark)
+                    .debounce(500, TimeUnit.MILLISECONDS)
+                    .subscribe(s -> {
+                        int position = getAdapterPosition();
                         if (-1 != position) {
                             materials.get(position).setRemark(remark.getText().toString());
                         }

@@ -124,8 +124,8 @@ public class DishCustomDialog extends DialogFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
 
         // Printers are fetched each time the dialog starts; the printer area stays hidden until
         // kitchens arrive.
@@ -135,7 +135,7 @@ public class DishCustomDialog extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             DisplayMetrics dm = new DisplayMetrics();
-            n().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
             Window window = dialog.getWindow();
             if (window != null) {
@@ -146,15 +146,15 @@ public class DishCustomDialog extends DialogFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }
 
         // Pending printer requests are disposed so their results do not reach views that have been
         // unbound.
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class DishCustomDialog extends DialogFragment {
 
     @OnClick(R.id.back)
     protected void onClose() {
-        b();
+        dismiss();
     }
 
     @OnClick(R.id.btn_confirm)
@@ -184,7 +184,7 @@ public class DishCustomDialog extends DialogFragment {
         } else if (TextUtils.isEmpty(count)) {
             showHint(getString(R.string.label_count));
         } else if (Integer.parseInt(count) == 0) {
-            ToastUtil.show(l(), String.format(mZeroHint, getString(R.string.label_count)));
+            ToastUtil.show(getContext(), String.format(mZeroHint, getString(R.string.label_count)));
         } else {
             Dish dish = new Dish();
             // An empty food id and food mode 1 mark the dish as custom.
@@ -206,13 +206,13 @@ public class DishCustomDialog extends DialogFragment {
 
             listener.onDishReady(dish);
 
-            b();
+            dismiss();
         }
     }
 
     @OnClick(R.id.btn_remark)
     protected void openRemarkSelection() {
-        Intent intent = new Intent(n(), RemarkActivity.class);
+        Intent intent = new Intent(getActivity(), RemarkActivity.class);
         intent.putExtra("remark", mRemark.getText().toString());
         startActivityForResult(intent, 0);
     }
@@ -222,21 +222,21 @@ public class DishCustomDialog extends DialogFragment {
     }
 
     private void showHint(String field) {
-        ToastUtil.show(l(), String.format(mEmptyHint, field));
+        ToastUtil.show(getContext(), String.format(mEmptyHint, field));
     }
 
     private void loadPrinters() {
         Disposable disposable = ApiClient.getInstance().getApi()
-                .getKitchens(Global.store.getPtuser_ids())
-                .b(response -> (List<OrderListKitchen>) response.data)
-                .a(new IoMainTransformer<>())
-                .d(new ErrorHandlingDisposableObserver<List<OrderListKitchen>>(l()) {
+                .listKitchenPrinters(Global.store.getPtuser_ids())
+                .map(response -> (List<OrderListKitchen>) response.data)
+                .compose(new IoMainTransformer<>())
+                .subscribeWith(new ErrorHandlingDisposableObserver<List<OrderListKitchen>>(getContext()) {
                     @Override
                     public void onNext(List<OrderListKitchen> kitchens) {
                         showKitchens(kitchens);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private String buildExtraJson(String name, String price, String mainPrinterIds, String subPrinterIds) {
@@ -298,7 +298,7 @@ public class DishCustomDialog extends DialogFragment {
         mainPrinterIds = new HashSet<>(kitchens.size());
         subPrinterIds = new HashSet<>(kitchens.size());
 
-        mainAdapter = new KitchenAdapter(n(), kitchens, (check, id) -> {
+        mainAdapter = new KitchenAdapter(getActivity(), kitchens, (check, id) -> {
             if (check) {
                 mainPrinterIds.add(id);
             } else {
@@ -306,7 +306,7 @@ public class DishCustomDialog extends DialogFragment {
             }
         });
 
-        subAdapter = new KitchenAdapter(n(), kitchens, (check, id) -> {
+        subAdapter = new KitchenAdapter(getActivity(), kitchens, (check, id) -> {
             if (check) {
                 subPrinterIds.add(id);
             } else {

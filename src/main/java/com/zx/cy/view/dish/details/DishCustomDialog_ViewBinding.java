@@ -29,16 +29,16 @@ public class DishCustomDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.a(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mName = Utils.a(source, R.id.dish_name, "field 'mName'", EditText.class);
-    target.mTaste = Utils.a(source, R.id.dish_taste, "field 'mTaste'", EditText.class);
-    target.mPrice = Utils.a(source, R.id.dish_price, "field 'mPrice'", EditText.class);
-    target.mCount = Utils.a(source, R.id.dish_count, "field 'mCount'", EditText.class);
-    target.mRemark = Utils.a(source, R.id.remark, "field 'mRemark'", EditText.class);
-    target.mMainPrinterList = Utils.a(source, R.id.main_printer_list, "field 'mMainPrinterList'", ListView.class);
-    target.mSubPrinterList = Utils.a(source, R.id.sub_printer_list, "field 'mSubPrinterList'", ListView.class);
-    target.mPrinterContent = Utils.a(source, R.id.printer_container, "field 'mPrinterContent'");
-    view = Utils.a(source, R.id.back, "method 'onClose'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.dish_name, "field 'mName'", EditText.class);
+    target.mTaste = Utils.findRequiredViewAsType(source, R.id.dish_taste, "field 'mTaste'", EditText.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.dish_price, "field 'mPrice'", EditText.class);
+    target.mCount = Utils.findRequiredViewAsType(source, R.id.dish_count, "field 'mCount'", EditText.class);
+    target.mRemark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'mRemark'", EditText.class);
+    target.mMainPrinterList = Utils.findRequiredViewAsType(source, R.id.main_printer_list, "field 'mMainPrinterList'", ListView.class);
+    target.mSubPrinterList = Utils.findRequiredViewAsType(source, R.id.sub_printer_list, "field 'mSubPrinterList'", ListView.class);
+    target.mPrinterContent = Utils.findRequiredView(source, R.id.printer_container, "field 'mPrinterContent'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClose'");
     viewBack = view;
     // Debouncing keeps a fast double tap from running confirm twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class DishCustomDialog_ViewBinding implements Unbinder {
         target.onClose();
       }
     });
-    view = Utils.a(source, R.id.btn_confirm, "method 'onConfirmClick'");
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onConfirmClick'");
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class DishCustomDialog_ViewBinding implements Unbinder {
         target.onConfirmClick();
       }
     });
-    view = Utils.a(source, R.id.btn_remark, "method 'openRemarkSelection'");
+    view = Utils.findRequiredView(source, R.id.btn_remark, "method 'openRemarkSelection'");
     viewRemark = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

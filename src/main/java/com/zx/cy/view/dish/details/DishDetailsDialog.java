@@ -9,7 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -55,23 +55,23 @@ import java.util.Set;
 
 public class DishDetailsDialog extends DialogFragment {
     private DishDetailsDialog.OnDishConfirmedListener listener;
-    @BindView(R.id.dish_details_title)
+    @BindView(R.id.title)
     protected TextView mTitle;
-    @BindView(R.id.dish_details_divider)
+    @BindView(R.id.details_divider)
     protected View mDetailsDivider;
-    @BindView(R.id.dish_details_taste_content)
+    @BindView(R.id.dish_taste)
     protected View mTasteContent;
-    @BindView(R.id.dish_details_taste)
+    @BindView(R.id.content_taste)
     protected RecyclerView mDishTaste;
-    @BindView(R.id.dish_details_size_content)
+    @BindView(R.id.dish_size)
     protected View mSizeContent;
-    @BindView(R.id.dish_details_size)
+    @BindView(R.id.content_size)
     protected RecyclerView mDishSize;
-    @BindView(R.id.dish_details_weight)
+    @BindView(R.id.weight)
     protected EditText mWeight;
-    @BindView(R.id.dish_details_count)
+    @BindView(R.id.count)
     protected EditText mCount;
-    @BindView(R.id.dish_details_weight_cb)
+    @BindView(R.id.cb_weight_set)
     protected CheckBox mWeightCheckBox;
     @BindView(R.id.weight_divider)
     protected View mWeightDivider;
@@ -81,29 +81,29 @@ public class DishDetailsDialog extends DialogFragment {
     protected TextView mLabelWeight;
     @BindView(R.id.label_count)
     protected TextView mLabelCount;
-    @BindView(R.id.set_material)
+    @BindView(R.id.content_set_material)
     protected RecyclerView mDishSetMaterials;
-    @BindView(R.id.set_extra_material)
+    @BindView(R.id.content_set_extra_material)
     protected RecyclerView mDishSetExtraMaterials;
-    @BindView(R.id.set_materials_content)
+    @BindView(R.id.dish_material)
     protected View mSetMaterialsContent;
-    @BindView(R.id.set_extra_materials_content)
+    @BindView(R.id.dish_extra_material)
     protected View mSetExtraMaterialsContent;
-    @BindView(R.id.combo_materials_content)
+    @BindView(R.id.dish_combo_material)
     protected View mComboMaterialsContent;
-    @BindView(R.id.combo_materials)
+    @BindView(R.id.content_combo_material)
     protected RecyclerView mDishComboMaterials;
-    @BindView(R.id.dish_details_remark_label)
+    @BindView(R.id.label_remark)
     protected TextView mRemarkLabel;
-    @BindView(R.id.dish_details_remark_editor)
+    @BindView(R.id.remark)
     protected EditText mRemarkEditor;
-    @BindView(R.id.bt_select_remark)
+    @BindView(R.id.btn_remark)
     protected Button mRemarkButton;
-    @BindView(R.id.dish_details_free_reason)
+    @BindView(R.id.free_reason)
     protected TextView mFreeReason;
-    @BindView(R.id.dish_details_free_cb)
+    @BindView(R.id.cb_free)
     protected CheckBox mFreeCheckBox;
-    @BindView(R.id.dish_details_remark_divider)
+    @BindView(R.id.remark_divider)
     protected View mRemarkDivider;
     @BindView(R.id.scroll_wrapper)
     protected LinearLayout mScrollWrapper;
@@ -133,25 +133,25 @@ public class DishDetailsDialog extends DialogFragment {
 
     public static DishDetailsDialog newInstance(Dish menuDish, Dish selectedDish, DishDetailsDialog.OnDishConfirmedListener listener) {
         DishDetailsDialog fragment = new DishDetailsDialog();
-        fragment.a(STYLE_NO_TITLE, 0);
-        fragment.b(false);
+        fragment.setStyle(STYLE_NO_TITLE, 0);
+        fragment.setCancelable(false);
         Bundle bundle = new Bundle();
         bundle.putParcelable("dish", menuDish);
         bundle.putParcelable("target", selectedDish);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         fragment.setOnDishConfirmedListener(listener);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        menuDish = j().getParcelable("dish");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        menuDish = getArguments().getParcelable("dish");
         if (menuDish == null) {
-            b();
+            dismiss();
             return;
         }
-        selectedDish = j().getParcelable("target");
+        selectedDish = getArguments().getParcelable("target");
         isNewDish = selectedDish == null;
         hasTaste = menuDish.getTasteList() != null && menuDish.getTasteList().size() != 0;
         hasSize = menuDish.getSkuList() != null && menuDish.getSkuList().size() != 0;
@@ -164,7 +164,7 @@ public class DishDetailsDialog extends DialogFragment {
             if (selectedDish != null) {
                 selectedTaste = selectedDish.getSelectedTaste();
             }
-            tasteAdapter = new DishTasteAdapter(n(), menuDish.getTasteList(), selectedTaste, taste -> selectedTaste = taste);
+            tasteAdapter = new DishTasteAdapter(getActivity(), menuDish.getTasteList(), selectedTaste, taste -> selectedTaste = taste);
         }
         if (hasSize) {
             if (selectedDish != null) {
@@ -174,7 +174,7 @@ public class DishDetailsDialog extends DialogFragment {
                     }
                 }
             }
-            sizeAdapter = new DishSizeAdapter(n(), menuDish.getSkuList(), selectedSku, sku -> selectedSku = sku);
+            sizeAdapter = new DishSizeAdapter(getActivity(), menuDish.getSkuList(), selectedSku, sku -> selectedSku = sku);
         }
         if (hasSetMaterials) {
             selectedMaterials = new HashSet<>();
@@ -182,7 +182,7 @@ public class DishDetailsDialog extends DialogFragment {
             if (materials != null) {
                 selectedMaterials.addAll(materials);
             }
-            setMaterialsAdapter = new DishSetMaterialsAdapter(n(), menuDish.getMaterials(), materials, new DishSetMaterialsAdapter.OnMaterialSelectListener() {
+            setMaterialsAdapter = new DishSetMaterialsAdapter(getActivity(), menuDish.getMaterials(), materials, new DishSetMaterialsAdapter.OnMaterialSelectListener() {
                 @Override
                 public void onMaterialClick(Material material) {
                     if (selectedMaterials.contains(material)) {
@@ -194,8 +194,8 @@ public class DishDetailsDialog extends DialogFragment {
 
                 @Override
                 public void onWeightClick(int current, double origin) {
-                    CountInputDialog.newInstance(b(R.string.title_weight_setting), num -> setMaterialsAdapter.updateWeight(current, Double.parseDouble(num)))
-                            .a(n().f(), "set_count");
+                    CountInputDialog.newInstance(getString(R.string.title_weight_setting), num -> setMaterialsAdapter.updateWeight(current, Double.parseDouble(num)))
+                            .show(getActivity().getSupportFragmentManager(), "set_count");
                 }
             });
             if (hasExtraMaterials) {
@@ -204,7 +204,7 @@ public class DishDetailsDialog extends DialogFragment {
                 if (extraMaterials != null) {
                     selectedExtraMaterials.addAll(extraMaterials);
                 }
-                extraMaterialsAdapter = new DishSetMaterialsAdapter(n(), menuDish.getExtraMaterials(), extraMaterials, new DishSetMaterialsAdapter.OnMaterialSelectListener() {
+                extraMaterialsAdapter = new DishSetMaterialsAdapter(getActivity(), menuDish.getExtraMaterials(), extraMaterials, new DishSetMaterialsAdapter.OnMaterialSelectListener() {
                     @Override
                     public void onMaterialClick(Material material) {
                         if (selectedExtraMaterials.contains(material)) {
@@ -216,8 +216,8 @@ public class DishDetailsDialog extends DialogFragment {
 
                     @Override
                     public void onWeightClick(int current, double origin) {
-                        CountInputDialog.newInstance(b(R.string.title_weight_setting), num -> extraMaterialsAdapter.updateWeight(current, Double.parseDouble(num)))
-                                .a(n().f(), "set_count");
+                        CountInputDialog.newInstance(getString(R.string.title_weight_setting), num -> extraMaterialsAdapter.updateWeight(current, Double.parseDouble(num)))
+                                .show(getActivity().getSupportFragmentManager(), "set_count");
                     }
                 });
             }
@@ -235,7 +235,7 @@ public class DishDetailsDialog extends DialogFragment {
                 @Override
                 public void onRemarkChanged(int position, String remark) {
                     remarkIndex = position;
-                    Intent intent = new Intent(n(), RemarkActivity.class);
+                    Intent intent = new Intent(getActivity(), RemarkActivity.class);
                     intent.putExtra("remark", remark);
                     startActivityForResult(intent, 1);
                 }
@@ -279,12 +279,12 @@ public class DishDetailsDialog extends DialogFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
-        Dialog dialog = c();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             DisplayMetrics outMetrics = new DisplayMetrics();
-            n().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
             Window window = dialog.getWindow();
             if (window != null) {
                 int width = outMetrics.widthPixels;
@@ -295,12 +295,12 @@ public class DishDetailsDialog extends DialogFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -316,14 +316,14 @@ public class DishDetailsDialog extends DialogFragment {
         }
     }
 
-    @OnClick(R.id.bt_select_remark)
+    @OnClick(R.id.btn_remark)
     protected void openRemarkSelection() {
-        Intent intent = new Intent(n(), RemarkActivity.class);
+        Intent intent = new Intent(getActivity(), RemarkActivity.class);
         intent.putExtra("remark", mRemarkEditor.getText().toString());
         startActivityForResult(intent, 0);
     }
 
-    @OnClick(R.id.ok)
+    @OnClick(R.id.btn_confirm)
     protected void onConfirmClick() {
         boolean canConfirm = true;
         if (isNewDish) {
@@ -337,7 +337,7 @@ public class DishDetailsDialog extends DialogFragment {
         if (hasTaste) {
             if (TextUtils.isEmpty(selectedTaste)) {
                 canConfirm = false;
-                ToastUtil.show(l(), R.string.hint_select_taste);
+                ToastUtil.show(getContext(), R.string.hint_select_taste);
             } else {
                 selectedDish.setSelectedTaste(selectedTaste);
             }
@@ -345,7 +345,7 @@ public class DishDetailsDialog extends DialogFragment {
         if (hasSize) {
             if (selectedSku == null) {
                 canConfirm = false;
-                ToastUtil.show(l(), R.string.hint_select_size);
+                ToastUtil.show(getContext(), R.string.hint_select_size);
             } else {
                 selectedDish.setSelectedSize(selectedSku);
                 selectedDish.setPrice(selectedSku.getPrice());
@@ -360,14 +360,14 @@ public class DishDetailsDialog extends DialogFragment {
                 selectedDish.setCount(Integer.parseInt(count));
             } else {
                 canConfirm = false;
-                ToastUtil.show(l(), R.string.hint_weight_or_count_invalid);
+                ToastUtil.show(getContext(), R.string.hint_weight_or_count_invalid);
             }
         } else if (hasSetMaterials) {
             int selectCount = selectedMaterials.size();
             int minimum = menuDish.getMaterialsCountToSelectAtLeast();
             if (selectCount < minimum) {
                 canConfirm = false;
-                ToastUtil.showText(l(), o().getQuantityString(R.plurals.hint_more_material, minimum, minimum));
+                ToastUtil.showText(getContext(), getResources().getQuantityString(R.plurals.hint_more_material, minimum, minimum));
             } else {
                 if (selectedMaterials != null) {
                     selectedDish.setMaterials(new ArrayList<>(selectedMaterials));
@@ -383,7 +383,7 @@ public class DishDetailsDialog extends DialogFragment {
         }
         if (mFreeCheckBox.isChecked() && TextUtils.isEmpty(mFreeReason.getText())) {
             canConfirm = false;
-            ToastUtil.show(l(), R.string.hint_dish_confirm_no_free_reason);
+            ToastUtil.show(getContext(), R.string.hint_dish_confirm_no_free_reason);
             mFreeCheckBox.setChecked(false);
         }
         if (canConfirm) {
@@ -401,12 +401,12 @@ public class DishDetailsDialog extends DialogFragment {
         }
     }
 
-    @OnClick(R.id.dish_details_close)
+    @OnClick(R.id.back)
     protected void onClose() {
         dismissDialog();
     }
 
-    @OnClick(R.id.dish_details_free_cb)
+    @OnClick(R.id.cb_free)
     protected void onFree() {
         if (mFreeCheckBox.isChecked()) {
             if (giverId != null) {
@@ -420,7 +420,7 @@ public class DishDetailsDialog extends DialogFragment {
         }
     }
 
-    @OnClick(R.id.dish_details_free_reason)
+    @OnClick(R.id.free_reason)
     protected void onSelectFreeReason() {
         showFreeReasonPicker();
     }
@@ -431,7 +431,7 @@ public class DishDetailsDialog extends DialogFragment {
 
     private void setupTasteList() {
         if (hasTaste) {
-            mDishTaste.setLayoutManager(new GridLayoutManager(l(), 3));
+            mDishTaste.setLayoutManager(new GridLayoutManager(getContext(), 3));
             mDishTaste.setAdapter(tasteAdapter);
             showView(mDetailsDivider);
             showView(mTasteContent);
@@ -440,7 +440,7 @@ public class DishDetailsDialog extends DialogFragment {
 
     private void setupSizeList() {
         if (hasSize) {
-            mDishSize.setLayoutManager(new GridLayoutManager(l(), 3));
+            mDishSize.setLayoutManager(new GridLayoutManager(getContext(), 3));
             mDishSize.setAdapter(sizeAdapter);
             showView(mDetailsDivider);
             showView(mSizeContent);
@@ -468,28 +468,28 @@ public class DishDetailsDialog extends DialogFragment {
 
     private void setupSetMaterials() {
         if (hasSetMaterials) {
-            mDishSetMaterials.setLayoutManager(new LinearLayoutManager(l()));
+            mDishSetMaterials.setLayoutManager(new LinearLayoutManager(getContext()));
             mDishSetMaterials.setAdapter(setMaterialsAdapter);
-            mDishSetMaterials.a(new LineDividerDecoration());
+            mDishSetMaterials.addItemDecoration(new LineDividerDecoration());
             mDishSetMaterials.setNestedScrollingEnabled(false);
             RecyclerView.ItemAnimator itemAnimator = mDishSetMaterials.getItemAnimator();
-            if (itemAnimator instanceof ak) {
-                ((ak) itemAnimator).a(false);
+            if (itemAnimator instanceof SimpleItemAnimator) {
+                ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
             }
             int atLeast = menuDish.getMaterialsCountToSelectAtLeast();
             if (atLeast != 0) {
-                mLabelMaterial.setText(o().getQuantityString(R.plurals.label_material_count, atLeast, atLeast));
+                mLabelMaterial.setText(getResources().getQuantityString(R.plurals.label_material_count, atLeast, atLeast));
             }
             showView(mDetailsDivider);
             showView(mSetMaterialsContent);
             if (hasExtraMaterials) {
-                mDishSetExtraMaterials.setLayoutManager(new LinearLayoutManager(l()));
+                mDishSetExtraMaterials.setLayoutManager(new LinearLayoutManager(getContext()));
                 mDishSetExtraMaterials.setAdapter(extraMaterialsAdapter);
-                mDishSetExtraMaterials.a(new LineDividerDecoration());
+                mDishSetExtraMaterials.addItemDecoration(new LineDividerDecoration());
                 mDishSetExtraMaterials.setNestedScrollingEnabled(false);
                 RecyclerView.ItemAnimator itemAnimator2 = mDishSetExtraMaterials.getItemAnimator();
-                if (itemAnimator2 instanceof ak) {
-                    ((ak) itemAnimator2).a(false);
+                if (itemAnimator2 instanceof SimpleItemAnimator) {
+                    ((SimpleItemAnimator) itemAnimator2).setSupportsChangeAnimations(false);
                 }
                 showView(mSetExtraMaterialsContent);
             }
@@ -498,9 +498,9 @@ public class DishDetailsDialog extends DialogFragment {
 
     private void setupComboMaterials() {
         if (hasComboMaterials) {
-            mDishComboMaterials.setLayoutManager(new LinearLayoutManager(l()));
+            mDishComboMaterials.setLayoutManager(new LinearLayoutManager(getContext()));
             mDishComboMaterials.setAdapter(comboMaterialsAdapter);
-            mDishComboMaterials.a(new LineDividerDecoration());
+            mDishComboMaterials.addItemDecoration(new LineDividerDecoration());
             mDishComboMaterials.setNestedScrollingEnabled(false);
             showView(mDetailsDivider);
             showView(mComboMaterialsContent);
@@ -510,9 +510,9 @@ public class DishDetailsDialog extends DialogFragment {
 
     private void setupSpecialMaterials() {
         if (hasSpecialMaterials) {
-            mDishComboMaterials.setLayoutManager(new LinearLayoutManager(l()));
+            mDishComboMaterials.setLayoutManager(new LinearLayoutManager(getContext()));
             mDishComboMaterials.setAdapter(comboMaterialsAdapter);
-            mDishComboMaterials.a(new LineDividerDecoration());
+            mDishComboMaterials.addItemDecoration(new LineDividerDecoration());
             mDishComboMaterials.setNestedScrollingEnabled(false);
             showView(mDetailsDivider);
             showView(mComboMaterialsContent);
@@ -544,39 +544,39 @@ public class DishDetailsDialog extends DialogFragment {
     }
 
     private void showFreeReasonPicker() {
-        final TextPickerDialog dialog = TextPickerDialog.newInstance(o().getStringArray(R.array.reason_array), b(R.string.select_reason));
-        dialog.setOnItemClickListener((parent, view, position, id) -> {
+        final TextPickerDialog dialog = TextPickerDialog.newInstance(getResources().getStringArray(R.array.reason_array), getString(R.string.select_reason));
+        dialog.setItemClickListener((parent, view, position, id) -> {
             mFreeReason.setText(((TextView) view).getText().toString());
             mFreeCheckBox.setChecked(true);
             dialog.dismiss();
         });
-        dialog.show(n().getFragmentManager(), "text_picker");
+        dialog.show(getActivity().getFragmentManager(), "text_picker");
     }
 
     // Checks the account on the server; the returned user id becomes the giver of the free dish
     private void requestFreeApproval(String username, String password) {
         String encryptedPassword = Sha1Util.sha1Hex(username + "@" + password);
-        Disposable disposable = ApiClient.getInstance().getApi().verifyGiver(Global.user.getUserID(), username, encryptedPassword)
-                .b(md5WithNonceResponseResult -> md5WithNonceResponseResult.data)
-                .a(new IoMainTransformer())
-                .a(error -> mFreeCheckBox.setChecked(false))
-                .a(userID -> {
+        Disposable disposable = ApiClient.getInstance().getApi().getHandseller(Global.user.getUserID(), username, encryptedPassword)
+                .map(md5WithNonceResponseResult -> md5WithNonceResponseResult.data)
+                .compose(new IoMainTransformer<>())
+                .doOnError(error -> mFreeCheckBox.setChecked(false))
+                .subscribe(userID -> {
                     giverId = userID;
                     showFreeReasonPicker();
-                }, new ErrorConsumer<Throwable>(l()) {
+                }, new ErrorConsumer<Throwable>(getContext()) {
                     @Override
                     protected void onErrorCode(int errorCode) {
                         showApprovalLoginDialog();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void showApprovalLoginDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(n()).b();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = x().inflate(R.layout.changes_dialog, null);
-        dialog.a(view);
+        View view = getLayoutInflater().inflate(R.layout.changes_dialog, null);
+        dialog.setView(view);
         TextView titleTxt = (TextView) view.findViewById(R.id.tv_dialog_title);
         titleTxt.setText("请输入");
         MaterialEditText userNameTxt = (MaterialEditText) view.findViewById(R.id.lovk_name);
@@ -597,11 +597,11 @@ public class DishDetailsDialog extends DialogFragment {
     }
 
     private void dismissDialog() {
-        InputMethodManager imm = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(mRemarkEditor.getWindowToken(), 0);
         }
-        b();
+        dismiss();
     }
 
     public interface OnDishConfirmedListener {

@@ -149,54 +149,54 @@ public class DishSetMaterialsAdapter extends RecyclerView.Adapter<DishSetMateria
             // Every handler reads the live adapter position and skips -1, which shows the row is
             // no longer in the data.
             weight.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 if (position != -1) {
                     listener.onWeightClick(position, materials.get(position).getWeight());
                 }
             });
             weightAdd.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 if (position != -1) {
                     // BigDecimal with scale 2, half-up rounding keeps steps to two decimals; for
                     // example 2.345 plus 1 gives 3.35.
                     BigDecimal bd = new BigDecimal(materials.get(position).getWeight());
                     BigDecimal result = bd.add(new BigDecimal(1)).setScale(2, BigDecimal.ROUND_HALF_UP);
                     materials.get(position).setWeight(result.doubleValue());
-                    DishSetMaterialsAdapter.this.c(position);
+                    DishSetMaterialsAdapter.this.notifyItemChanged(position);
                 }
             });
             weightSub.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 if (position != -1) {
                     BigDecimal bd = new BigDecimal(materials.get(position).getWeight());
                     BigDecimal result = bd.subtract(new BigDecimal(1)).setScale(2, BigDecimal.ROUND_HALF_UP);
                     // A step that would reach zero or below keeps the old weight; for example 0.5
                     // stays 0.5 and does not become -0.5.
                     materials.get(position).setWeight(result.doubleValue() > 0 ? result.doubleValue() : bd.doubleValue());
-                    DishSetMaterialsAdapter.this.c(position);
+                    DishSetMaterialsAdapter.this.notifyItemChanged(position);
                 }
             });
 
             countAdd.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 if (position != -1) {
                     int result = materials.get(position).getCount() + 1;
                     materials.get(position).setCount(result);
-                    DishSetMaterialsAdapter.this.c(position);
+                    DishSetMaterialsAdapter.this.notifyItemChanged(position);
                 }
             });
             countSub.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 if (position != -1) {
                     int result = materials.get(position).getCount() - 1;
                     // Count never goes below 1; decrementing from 1 leaves 1.
                     materials.get(position).setCount(result > 0 ? result : 1);
-                    DishSetMaterialsAdapter.this.c(position);
+                    DishSetMaterialsAdapter.this.notifyItemChanged(position);
                 }
             });
 
             name.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 if (position != -1) {
                     // The listener runs before the selection set changes, so it cannot read the
                     // new state from the adapter.
@@ -212,7 +212,7 @@ public class DishSetMaterialsAdapter extends RecyclerView.Adapter<DishSetMateria
             });
 
             weightSet.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 if (position != -1) {
                     // Toggles the weighed flag between 0 and 1; any value other than 1 becomes 1.
                     if (materials.get(position).getWeighed() == 1) {
@@ -228,7 +228,7 @@ public class DishSetMaterialsAdapter extends RecyclerView.Adapter<DishSetMateria
     public void updateWeight(int position, double weight) {
         // A weight of zero or less is replaced with 1.0.
         materials.get(position).setWeight(weight <= 0.0 ? 1.0 : weight);
-        c(position);
+        notifyItemChanged(position);
     }
 
     public interface OnMaterialSelectListener {

@@ -76,14 +76,14 @@ public class DishSizeAdapter extends RecyclerView.Adapter<DishSizeAdapter.DishSi
             ButterKnife.bind(this, itemView);
 
             name.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 if (position != -1) {
                     // The listener is told first; then the selection moves and the whole list is
                     // redrawn to clear the old highlight.
                     listener.onSizeClick(sizes.get(position));
 
                     selectedPosition = position;
-                    DishSizeAdapter.this.f();
+                    DishSizeAdapter.this.notifyDataSetChanged();
                 }
             });
         }

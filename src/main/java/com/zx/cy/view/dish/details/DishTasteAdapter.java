@@ -75,14 +75,14 @@ public class DishTasteAdapter extends RecyclerView.Adapter<DishTasteAdapter.Dish
             ButterKnife.bind(this, itemView);
 
             name.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 if (position != -1) {
                     // The listener is told first; then the selection moves and the whole list is
                     // redrawn so the previous row loses its highlight.
                     listener.onTasteClick(tastes.get(position));
 
                     selectedPosition = position;
-                    DishTasteAdapter.this.f();
+                    DishTasteAdapter.this.notifyDataSetChanged();
                 }
             });
         }

@@ -50,12 +50,12 @@ public class OrderDetailDeleteActivity extends BaseActivity implements OrderDeta
         mToolbarTitle.setText(R.string.title_order_delete);
         orderDetailFragment = new OrderDetailFragment();
         affirm.setText(R.string.orderdetail_delete_affirm);
-        f().a().b(R.id.fragment_detele, orderDetailFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_detele, orderDetailFragment).commit();
 
         presenter = new OrderDetailDeletePresenter(this,this);
         orderDetailFragment.setWeightChecker(new OrderDetailFragment.WeightChecker() {
             @Override
-            public boolean check(int position) {
+            public boolean isWeighted(int position) {
                 // orderRecords is filled in onResume, so these callbacks rely on onResume having
                 // run before any list interaction.
                 OrderRecord record = orderRecords.get(position);
@@ -65,7 +65,7 @@ public class OrderDetailDeleteActivity extends BaseActivity implements OrderDeta
             }
         });
 
-        orderDetailFragment.setItemDeleteListener(new OrderDetailFragment.OnItemDeleteListener() {
+        orderDetailFragment.setItemListener(new OrderDetailFragment.OnItemDeleteListener() {
             @Override
             public void onItemDelete(int position) {
                 OrderRecord record = orderRecords.get(position);
@@ -89,7 +89,7 @@ public class OrderDetailDeleteActivity extends BaseActivity implements OrderDeta
         });
         orderDetailFragment.setDeleteListener(new OrderDetailFragment.OnDeleteConfirmListener() {
             @Override
-            public boolean canDelete(int position, int count, double dcount) {
+            public boolean onConfirm(int position, int count, double dcount) {
                 boolean can;
                 OrderRecord record = orderRecords.get(position);
                 if (record.getDcount() <= 0) {

@@ -18,9 +18,9 @@ public class OrderDetailDeleteActivity_ViewBinding implements Unbinder {
   public OrderDetailDeleteActivity_ViewBinding(OrderDetailDeleteActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarTitle = Utils.a(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
-    target.affirm = Utils.a(source, R.id.affirm, "field 'affirm'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
+    target.affirm = Utils.findRequiredViewAsType(source, R.id.affirm, "field 'affirm'", TextView.class);
   }
 
   @Override

@@ -6,8 +6,8 @@ import com.zx.cy.data.DataProvider;
 import com.pos.network.ErrorHandlingObserver;
 import com.zx.pos.view.orderdetail.OrderDetailAdapter;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,27 +20,27 @@ public class OrderDetailDeletePresenter implements OrderDetailDeleteContract.Pre
 
     private OrderDetailDeleteContract.View2 view;
     private Context context;
-    private a disposable;
+    private CompositeDisposable disposable;
 
     public OrderDetailDeletePresenter(Context context, OrderDetailDeleteContract.View2 view){
         this.view = view;
         this.context = context;
     }
 
-    public void addDisposable(b d) {
+    public void addDisposable(Disposable d) {
         // Fails if onConfirm has not created the container yet, so submitDelete must follow
         // onResume.
-        disposable.a(d);
+        disposable.add(d);
     }
 
     @Override
     public void onConfirm() {
-        disposable = new a();
+        disposable = new CompositeDisposable();
     }
 
     @Override
     public void onCancel() {
-        disposable.a();
+        disposable.clear();
     }
 
     /**
@@ -63,7 +63,7 @@ public class OrderDetailDeletePresenter implements OrderDetailDeleteContract.Pre
         // The request is tracked so onPause disposes it; a call disposed that way never reaches
         // onDeleted.
         addDisposable(DataProvider.getRemoteApi().deleteOrderRecords(params, orderIds)
-                .c(new ErrorHandlingObserver<Object>(context) {
+                .subscribeWith(new ErrorHandlingObserver(context) {
 
                     @Override
                     public void onComplete() {

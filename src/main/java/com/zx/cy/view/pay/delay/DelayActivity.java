@@ -250,8 +250,8 @@ public class DelayActivity extends BaseActivity implements DelayContract.DelayVi
             }
         }
 
-        // When the selected list is null, nothing is returned and the screen stays open.
-        if (chooseBean != null) {
+        // When the selected list is null or no guarantor is chosen, nothing is returned and the screen stays open.
+        if (chooseBean != null && payer >= 0) {
             Account.Bean.Guarantees choosePayer = chooseBean.getGuarantees().get(payer);
 
             Intent backIntent = new Intent();

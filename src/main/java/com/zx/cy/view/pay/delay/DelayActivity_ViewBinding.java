@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.zx.menu.R;
 
@@ -18,8 +18,8 @@ public class DelayActivity_ViewBinding implements Unbinder {
 
   public DelayActivity_ViewBinding(DelayActivity activity, View view) {
     this.target = activity;
-    activity.mToolbar = b.a(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    activity.mToolbarTitle = b.a(view, R.id.title, "field 'mToolbarTitle'", TextView.class);
+    activity.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    activity.mToolbarTitle = Utils.findRequiredViewAsType(view, R.id.title, "field 'mToolbarTitle'", TextView.class);
   }
 
   @Override

@@ -33,10 +33,10 @@ public class DelayPresenter implements DelayContract.DelayPresenterContract {
      */
     public void loadAccount() {
         Disposable disposable = ApiClient.getInstance().getApi()
-                .getAccount(Global.store.getPtuser_ids())
-                .a(new IoMainTransformer())
-                .b(result -> (Account) result.data)
-                .d(
+                .getDelayPayer(Global.store.getPtuser_ids())
+                .compose(new IoMainTransformer<>())
+                .map(result -> (Account) result.data)
+                .subscribeWith(
                         new ErrorHandlingDisposableObserver<Account>(context) {
                             @Override
                             public void onNext(Account account) {
@@ -52,7 +52,7 @@ public class DelayPresenter implements DelayContract.DelayPresenterContract {
      * Throws NullPointerException if called before onConfirm has created the collection.
      */
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class DelayPresenter implements DelayContract.DelayPresenterContract {
 
     @Override
     public void onCancel() {
-        disposables.a();
+        disposables.clear();
     }
 
 }

@@ -58,7 +58,7 @@ public class DiscountActivity extends BaseActivity implements DiscountContract.D
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         discount_recycle.setLayoutManager(layoutManager);
-        discount_recycle.a(new LineDividerDecoration());
+        discount_recycle.addItemDecoration(new LineDividerDecoration());
 
         presenter = new DiscountPresenter(this, this, orderIds);
     }

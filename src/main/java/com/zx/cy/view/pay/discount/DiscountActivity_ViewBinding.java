@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.zx.menu.R;
 
@@ -19,9 +19,9 @@ public class DiscountActivity_ViewBinding implements Unbinder {
 
   public DiscountActivity_ViewBinding(DiscountActivity activity, View view) {
     this.target = activity;
-    activity.mToolbar = b.a(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    activity.discount_recycle = b.a(view, R.id.discount_recycle, "field 'discount_recycle'", RecyclerView.class);
-    activity.mToolbarTitle = b.a(view, R.id.title, "field 'mToolbarTitle'", TextView.class);
+    activity.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    activity.discount_recycle = Utils.findRequiredViewAsType(view, R.id.discount_recycle, "field 'discount_recycle'", RecyclerView.class);
+    activity.mToolbarTitle = Utils.findRequiredViewAsType(view, R.id.title, "field 'mToolbarTitle'", TextView.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ public class DiscountPresenter implements DiscountContract.DiscountPresenterCont
     public void loadSales() {
         Disposable disposable = DataProvider.getRemoteApi()
                 .getSales()
-                .d(
+                .subscribeWith(
                         new ErrorHandlingDisposableObserver<SalesList>(context) {
                             @Override
                             public void onNext(SalesList salesList) {
@@ -57,7 +57,7 @@ public class DiscountPresenter implements DiscountContract.DiscountPresenterCont
         // This lets the server decide which offers stay applied together.
         Disposable disposable = DataProvider.getRemoteApi()
                 .selectSale(orderIds, salesList.getSales().get(position).getIds())
-                .d(new ErrorHandlingDisposableObserver<SelectSale>(context) {
+                .subscribeWith(new ErrorHandlingDisposableObserver<SelectSale>(context) {
                     @Override
                     public void onNext(SelectSale selectSale) {
                         view.updateSelection(selectSale.getSaleIds(), position, true);
@@ -74,7 +74,7 @@ public class DiscountPresenter implements DiscountContract.DiscountPresenterCont
         // The cancel call yields no data, so completion alone clears the one clicked id.
         Disposable disposable = DataProvider.getRemoteApi()
                 .cancelSale(orderIds, salesList.getSales().get(position).getIds())
-                .c(new ErrorHandlingObserver(context){
+                .subscribeWith(new ErrorHandlingObserver(context){
                     @Override
                     public void onComplete() {
                         view.updateSelection(salesList.getSales().get(position).getIds(), position, false);
@@ -85,7 +85,7 @@ public class DiscountPresenter implements DiscountContract.DiscountPresenterCont
     }
 
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -96,6 +96,6 @@ public class DiscountPresenter implements DiscountContract.DiscountPresenterCont
 
     @Override
     public void onCancel() {
-        disposables.a();
+        disposables.clear();
     }
 }

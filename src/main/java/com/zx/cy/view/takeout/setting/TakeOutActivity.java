@@ -30,19 +30,19 @@ import com.zx.cy.view.takeout.TakeOutReceiver;
  */
 public class TakeOutActivity extends AppCompatActivity implements TakeOutSettingContract.View2 {
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.title)
     protected TextView mToolbarTitle;
-    @BindView
+    @BindView(R.id.meituan)
     protected Button meituan;
-    @BindView
+    @BindView(R.id.eleme)
     protected Button eleme;
-    @BindView
+    @BindView(R.id.meituan_switch)
     protected Button meituanSwitch;
-    @BindView
+    @BindView(R.id.eleme_switch)
     protected Button elemeSwitch;
-    @BindView
+    @BindView(R.id.print)
     protected CheckBox print;
 
     private TakeOutElemeDialog elemeDialog;
@@ -58,7 +58,7 @@ public class TakeOutActivity extends AppCompatActivity implements TakeOutSetting
         ButterKnife.bind(this);
         mToolbarTitle.setText("外卖绑定");
         mToolbar.setNavigationOnClickListener(view -> onBackPressed());
-        mToolbar.a(R.menu.take_out_setting_menu);
+        mToolbar.inflateMenu(R.menu.take_out_setting_menu);
         // The presenter has to exist before the menu, switch and shop listeners below can call
         // into it.
         presenter = new TakeOutPresenter(this, this);

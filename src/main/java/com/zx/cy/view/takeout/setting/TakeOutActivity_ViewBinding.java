@@ -27,14 +27,14 @@ public class TakeOutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarTitle = Utils.a(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
-    target.meituan = Utils.a(source, R.id.meituan, "field 'meituan'", Button.class);
-    target.eleme = Utils.a(source, R.id.eleme, "field 'eleme'", Button.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mToolbarTitle'", TextView.class);
+    target.meituan = Utils.findRequiredViewAsType(source, R.id.meituan, "field 'meituan'", Button.class);
+    target.eleme = Utils.findRequiredViewAsType(source, R.id.eleme, "field 'eleme'", Button.class);
     // Both switches are looked up as views first so the same view can hold a click listener and
     // also be cast into the field.
     view = Utils.findRequiredView(source, R.id.meituan_switch, "field 'meituanSwitch' and method 'meiTuanSwitch'");
-    target.meituanSwitch = Utils.b(view, R.id.meituan_switch, "field 'meituanSwitch'", Button.class);
+    target.meituanSwitch = Utils.castView(view, R.id.meituan_switch, "field 'meituanSwitch'", Button.class);
     meituanSwitchView = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so one tap sends at most one open or
     // close request.
@@ -45,7 +45,7 @@ public class TakeOutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.eleme_switch, "field 'elemeSwitch' and method 'elemeSwitch'");
-    target.elemeSwitch = Utils.b(view, R.id.eleme_switch, "field 'elemeSwitch'", Button.class);
+    target.elemeSwitch = Utils.castView(view, R.id.eleme_switch, "field 'elemeSwitch'", Button.class);
     elemeSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class TakeOutActivity_ViewBinding implements Unbinder {
         target.elemeSwitch();
       }
     });
-    target.print = Utils.a(source, R.id.print, "field 'print'", CheckBox.class);
+    target.print = Utils.findRequiredViewAsType(source, R.id.print, "field 'print'", CheckBox.class);
   }
 
   @Override

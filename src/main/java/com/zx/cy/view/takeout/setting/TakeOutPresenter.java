@@ -10,7 +10,9 @@ import com.pos.network.ErrorHandlingDisposableObserver;
 import com.pos.network.IoMainTransformer;
 import com.pos.network.ResponseResult;
 
-import io.reactivex.disposables.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends the takeout requests and reports results to the view; onConfirm must run before onCancel.
@@ -20,7 +22,7 @@ public class TakeOutPresenter implements TakeOutSettingContract.Presenter {
     private TakeOutSettingContract.View2 view;
     private Context context;
 
-    private a disposables;
+    private CompositeDisposable disposables;
 
     public TakeOutPresenter(TakeOutSettingContract.View2 view, Context context) {
         this.view = view;
@@ -30,12 +32,12 @@ public class TakeOutPresenter implements TakeOutSettingContract.Presenter {
     @Override
     public void onConfirm() {
         // Replaced on every onConfirm, so any older container is dropped.
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void onCancel() {
-        disposables.a();
+        disposables.clear();
     }
 
     /**
@@ -45,14 +47,14 @@ public class TakeOutPresenter implements TakeOutSettingContract.Presenter {
     public void openBusiness(String ptuserIds, int flag) {
         ApiClient.getInstance()
                 .getApi()
-                .openStore(Global.store.getPtuser_ids(), flag)
-                .b(io.reactivex.e.a.b())
-                .c(d -> view.setShadeVisible(true))
-                .b(io.reactivex.a.b.a.a())
-                .a(io.reactivex.a.b.a.a())
-                .b(() -> view.setShadeVisible(false))
-                .c(new ErrorHandlingDisposableObserver(context) {
-                    @Override public void onSuccess(ResponseResult result) {
+                .openShop(Global.store.getPtuser_ids(), flag)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(d -> view.setShadeVisible(true))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> view.setShadeVisible(false))
+                .subscribe(new ErrorHandlingDisposableObserver(context) {
+                    @Override public void onNext(Object o) {
                         view.onOpenSuccess(flag);
                     }
                 });
@@ -61,12 +63,12 @@ public class TakeOutPresenter implements TakeOutSettingContract.Presenter {
     public void openElemeShop() {
         ApiClient.getInstance()
                 .getApi()
-                .getElemeAuthUrl(Global.store.getPtuser_ids())
-                .a(new IoMainTransformer())
-                .c(new ErrorHandlingDisposableObserver(context) {
+                .getAuthorizeUrl(Global.store.getPtuser_ids())
+                .compose(new IoMainTransformer())
+                .subscribe(new ErrorHandlingDisposableObserver(context) {
                     // The server returns the Eleme authorization URL, and it is shown in the
                     // in-app WebView.
-                    @Override public void onSuccess(ResponseResult<String> result) {
+                    @Override public void onNext(Object o) { ResponseResult<String> result = (ResponseResult<String>) o;
                         String url = result.data;
                         Intent intent = new Intent(context, TakeOutWebViewActivity.class);
                         intent.putExtra("url", url);
@@ -81,14 +83,14 @@ public class TakeOutPresenter implements TakeOutSettingContract.Presenter {
     public void closeBusiness(int flag) {
         ApiClient.getInstance()
                 .getApi()
-                .closeStore(Global.store.getPtuser_ids(), flag)
-                .b(io.reactivex.e.a.b())
-                .c(d -> view.setShadeVisible(true))
-                .b(io.reactivex.a.b.a.a())
-                .a(io.reactivex.a.b.a.a())
-                .b(() -> view.setShadeVisible(false))
-                .c(new ErrorHandlingDisposableObserver(context) {
-                    @Override public void onSuccess(ResponseResult result) {
+                .closeShop(Global.store.getPtuser_ids(), flag)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(d -> view.setShadeVisible(true))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> view.setShadeVisible(false))
+                .subscribe(new ErrorHandlingDisposableObserver(context) {
+                    @Override public void onNext(Object o) {
                         view.onCloseSuccess(flag);
                     }
                 });
@@ -97,10 +99,10 @@ public class TakeOutPresenter implements TakeOutSettingContract.Presenter {
     public void bindEleme(String shopNo) {
         ApiClient.getInstance()
                 .getApi()
-                .bindElemeShop(Global.store.getPtuser_ids(), shopNo)
-                .a(new IoMainTransformer())
-                .c(new ErrorHandlingDisposableObserver(context) {
-                    @Override public void onSuccess(ResponseResult result) {
+                .inputShopId(Global.store.getPtuser_ids(), shopNo)
+                .compose(new IoMainTransformer())
+                .subscribe(new ErrorHandlingDisposableObserver(context) {
+                    @Override public void onNext(Object o) {
                         // The dialog is closed only on success, so after a failure the user can
                         // retry the same shop number.
                         view.hideElemeDialog();
@@ -112,10 +114,10 @@ public class TakeOutPresenter implements TakeOutSettingContract.Presenter {
     public void removeBinding(int type) {
         ApiClient.getInstance()
                 .getApi()
-                .getRemoveBinding(Global.store.getPtuser_ids(), type)
-                .a(new IoMainTransformer())
-                .c(new ErrorHandlingDisposableObserver(context) {
-                    @Override public void onSuccess(ResponseResult<TakeOutRemoveBinding> result) {
+                .untieTakeOut(Global.store.getPtuser_ids(), type)
+                .compose(new IoMainTransformer())
+                .subscribe(new ErrorHandlingDisposableObserver(context) {
+                    @Override public void onNext(Object o) { ResponseResult<TakeOutRemoveBinding> result = (ResponseResult<TakeOutRemoveBinding>) o;
                         Intent intent = new Intent(context, TakeOutWebViewActivity.class);
                         TakeOutRemoveBinding data = result.data;
                         // The sign key and app auth token come from the server response and go

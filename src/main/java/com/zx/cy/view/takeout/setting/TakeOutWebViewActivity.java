@@ -22,9 +22,9 @@ import com.zx.menu.R;
  */
 public class TakeOutWebViewActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.take_out_web)
     protected WebView webView;
-    @BindView
+    @BindView(R.id.progressBar)
     protected ProgressBar progressBar;
 
     @Override

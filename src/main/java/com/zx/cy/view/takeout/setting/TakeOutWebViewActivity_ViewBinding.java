@@ -18,8 +18,8 @@ public class TakeOutWebViewActivity_ViewBinding implements Unbinder {
   public TakeOutWebViewActivity_ViewBinding(TakeOutWebViewActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.a(source, R.id.take_out_web, "field 'webView'", WebView.class);
-    target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.take_out_web, "field 'webView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

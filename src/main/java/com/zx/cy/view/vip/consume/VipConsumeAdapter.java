@@ -69,19 +69,19 @@ public class VipConsumeAdapter extends RecyclerView.Adapter<VipConsumeAdapter.Vi
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.phone_number)
         TextView phoneNumber;
 
-        @BindView
+        @BindView(R.id.card_number)
         TextView cardNumber;
 
-        @BindView
+        @BindView(R.id.order_amount)
         TextView orderAmount;
 
-        @BindView
+        @BindView(R.id.amount_receivable)
         TextView amountReceivable;
 
-        @BindView
+        @BindView(R.id.details)
         TextView details;
 
         ViewHolder(View view) {
@@ -90,8 +90,8 @@ public class VipConsumeAdapter extends RecyclerView.Adapter<VipConsumeAdapter.Vi
             // The position is read when clicked, not captured at bind time, so recycled rows
             // report the right record. listener must be set before the first tap.
             details.setOnClickListener(lView -> {
-                if (e() != RecyclerView.NO_POSITION){
-                    listener.onRecordClick(records.get(e()));
+                if (getAdapterPosition() != RecyclerView.NO_POSITION){
+                    listener.onRecordClick(records.get(getAdapterPosition()));
                 }
             });
         }

@@ -27,61 +27,61 @@ public class VipConsumeDialog extends BaseDialogFragment {
 
     private ConsumingRecord record;
 
-    @BindView
+    @BindView(R.id.phone_number)
     TextView phoneNumber;
 
-    @BindView
+    @BindView(R.id.cards_number)
     TextView cardsNumber;
 
-    @BindView
+    @BindView(R.id.order_amounts)
     TextView orderAmounts;
 
-    @BindView
+    @BindView(R.id.amount_receivables)
     TextView amountReceivables;
 
-    @BindView
+    @BindView(R.id.stored_value_is_collecteds)
     TextView storedValueIsCollecteds;
 
-    @BindView
+    @BindView(R.id.vip_discounting)
     TextView vipDiscounting;
 
-    @BindView
+    @BindView(R.id.other_preferentials)
     TextView otherPreferentials;
 
-    @BindView
+    @BindView(R.id.operator)
     TextView operator;
 
-    @BindView
+    @BindView(R.id.mode_payment)
     TextView modePayment;
 
-    @BindView
+    @BindView(R.id.check_out_time)
     TextView checkOutTime;
 
-    @BindView
+    @BindView(R.id.order_number)
     TextView orderNumber;
 
-    @BindView
+    @BindView(R.id.serial_number)
     TextView serialNumber;
 
     public static VipConsumeDialog newInstance() {
         VipConsumeDialog fragment = new VipConsumeDialog();
         // No title bar, with the default theme.
-        fragment.a(DialogFragment.STYLE_NO_TITLE, 0);
+        fragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_vip_consume_details, container, false);
         unbinder = ButterKnife.bind(this, view);
 
         // The currency prefix is placed in front of every amount below.
-        String yuan = o().getString(R.string.money);
+        String yuan = getResources().getString(R.string.money);
         // 支付方式
         PaymentType paymentType = PaymentType.getType(record.paymentType);
         phoneNumber.setText(record.phoneNumber);
@@ -95,7 +95,7 @@ public class VipConsumeDialog extends BaseDialogFragment {
         vipDiscounting.setText(yuan + record.discount);
         otherPreferentials.setText(yuan + record.otherDiscount);
         // An unrecognized payment type leaves the field blank instead of failing.
-        modePayment.setText(paymentType != null ? PaymentType.getName(l(), paymentType) : "");
+        modePayment.setText(paymentType != null ? PaymentType.getName(getContext(), paymentType) : "");
         operator.setText(record.operator);
         checkOutTime.setText(record.consumeTime);
         orderNumber.setText(record.orderNumber);
@@ -104,28 +104,28 @@ public class VipConsumeDialog extends BaseDialogFragment {
     }
 
     /**
-     * Sizes the window once it is shown; the dimensions are reused from the stored-value dialog.
+     * Sizes the window once it is shown.
      */
     @Override
-    public void f() {
-        super.f();
-        Dialog dialog = c();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (null != dialog) {
             DisplayMetrics dm = new DisplayMetrics();
-            n().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
             Window window = dialog.getWindow();
             if (null != window) {
                 window.setLayout(
-                        l().getResources().getDimensionPixelSize(R.dimen.vip_stored_value_dialog_width),
-                        l().getResources().getDimensionPixelSize(R.dimen.vip_stored_value_dialog_height));
+                        getContext().getResources().getDimensionPixelSize(R.dimen.vip_consume_dialog_width),
+                        getContext().getResources().getDimensionPixelSize(R.dimen.vip_consume_dialog_height));
             }
         }
     }
 
     @OnClick
     public void cancelClick() {
-        b();
+        dismiss();
     }
 
     public void setRecord(ConsumingRecord record) {

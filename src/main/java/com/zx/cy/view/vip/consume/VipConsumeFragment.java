@@ -44,28 +44,28 @@ public class VipConsumeFragment extends BaseFragment implements VipConsumeContra
     private VipConsumeContract.VipConsumeContractPresenter presenter;
     private VipConsumeAdapter adapter;
 
-    @BindView
+    @BindView(R.id.recycler)
     protected RecyclerView recycler;
 
-    @BindView
+    @BindView(R.id.stored_money)
     protected TextView storedMoney;
 
-    @BindView
+    @BindView(R.id.stored_pay)
     protected TextView storedPay;
 
-    @BindView
+    @BindView(R.id.no_stored_pay)
     protected TextView noStoredPay;
 
-    @BindView
+    @BindView(R.id.vip_discounts)
     protected TextView vipDiscounts;
 
-    @BindView
+    @BindView(R.id.start_search)
     protected TextView startSearch;
 
-    @BindView
+    @BindView(R.id.end_search)
     protected TextView endSearch;
 
-    @BindView
+    @BindView(R.id.date_edit)
     protected SearchView dateEdit;
 
     public static VipConsumeFragment newInstance() {
@@ -73,27 +73,27 @@ public class VipConsumeFragment extends BaseFragment implements VipConsumeContra
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Built in onCreate so the adapter exists before the view is attached to it; tapping a
         // row's details opens the record dialog.
-        adapter = new VipConsumeAdapter(l());
+        adapter = new VipConsumeAdapter(getContext());
         adapter.setRecordClickListener(record -> {
             VipConsumeDialog dialog = VipConsumeDialog.newInstance();
             dialog.setRecord(record);
-            dialog.a(p(), "vipconsume");
+            dialog.show(getFragmentManager(), "vipconsume");
         });
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The presenter must already be set by this point, because start() is called below.
         View root = inflateAndBind(R.layout.fragment_vip_consumption, inflater, container);
 
-        recycler.setLayoutManager(new LinearLayoutManager(l()));
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         recycler.setAdapter(adapter);
-        recycler.a(new LineDividerDecoration());
+        recycler.addItemDecoration(new LineDividerDecoration());
 
         // 加载view后初始化时间选择为今天
         DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
@@ -108,15 +108,15 @@ public class VipConsumeFragment extends BaseFragment implements VipConsumeContra
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // Every time the fragment resumes it searches today again, whatever range was last used.
         presenter.searchToday();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.stop();
     }
 
@@ -124,14 +124,14 @@ public class VipConsumeFragment extends BaseFragment implements VipConsumeContra
     protected void numSearch() {
         if (!TextUtils.isEmpty(dateEdit.getQuery().toString())) {
             // 隐藏键盘
-            InputMethodManager inputMethodManager = (InputMethodManager) n().getSystemService(Activity.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(dateEdit.getWindowToken(), 0);
             //清空时间搜索按钮的值
             startSearch.setText("");
             endSearch.setText("");
             presenter.searchByNumber(dateEdit.getQuery().toString());
         } else {
-            ToastUtil.show(l(), o().getString(R.string.card_number_or_cell_phone_number_must_not_be_empty));
+            ToastUtil.show(getContext(), getResources().getString(R.string.card_number_or_cell_phone_number_must_not_be_empty));
         }
     }
 
@@ -158,7 +158,7 @@ public class VipConsumeFragment extends BaseFragment implements VipConsumeContra
         // Both ends are required; a number search leaves them empty until new dates are picked.
         if (TextUtils.isEmpty(start) || TextUtils.isEmpty(end)){
             // 开始时间或结束时间不得为空
-            ToastUtil.show(l(), o().getString(R.string.start_or_end_time_is_not_empty));
+            ToastUtil.show(getContext(), getResources().getString(R.string.start_or_end_time_is_not_empty));
             return;
         }
         DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
@@ -168,7 +168,7 @@ public class VipConsumeFragment extends BaseFragment implements VipConsumeContra
         // An equal start and end is rejected as well as a reversed range.
         if (mStart.compareTo(mEnd) >= 0){
             // 开始时间不得大于结束时间
-            ToastUtil.show(l(), o().getString(R.string.start_time_must_not_be_greater_than_the_end_time));
+            ToastUtil.show(getContext(), getResources().getString(R.string.start_time_must_not_be_greater_than_the_end_time));
             return;
         }
         presenter.searchByDateRange(start, end);
@@ -216,9 +216,9 @@ public class VipConsumeFragment extends BaseFragment implements VipConsumeContra
      * @param c time view
      */
     private void showDatePicker(final TextView c) {
-        DateDialog mDialog = DateDialog.newInstance(DateDialog.MODE_DATE_TIME);
-        mDialog.a(DialogFragment.STYLE_NO_TITLE, 0);
-        mDialog.a(p(), "date");
+        DateDialog mDialog = DateDialog.newInstance(DateDialog.TYPE_DATE_TIME);
+        mDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        mDialog.show(getFragmentManager(), "date");
         // The picker writes its chosen text straight into the field, which dateSearch later parses
         // with the same pattern.
         mDialog.setOnDateSelectedListener(date -> c.setText(date));

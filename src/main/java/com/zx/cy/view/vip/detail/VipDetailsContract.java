@@ -8,7 +8,7 @@ import com.zx.menu.ConfirmListener;
  */
 public interface VipDetailsContract {
     interface View2 {
-        void updateLockStatus(boolean enabled);
+        void updateLockStatus(boolean locked);
 
         void showDetails(VipDetails details);
 
@@ -17,7 +17,7 @@ public interface VipDetailsContract {
         void openEditor(VipDetails details);
 
         /**
-         * True means the account is unlocked (lockState 0), as the presenter passes it.
+         * True means the account is locked (lockState 0 = VipDetails.STATE_LOCK), as the presenter passes it.
          */
         void setLocked(boolean locked);
     }

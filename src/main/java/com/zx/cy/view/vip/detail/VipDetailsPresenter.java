@@ -30,7 +30,7 @@ public class VipDetailsPresenter implements VipDetailsContract.Presenter {
     }
 
     public void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -47,16 +47,16 @@ public class VipDetailsPresenter implements VipDetailsContract.Presenter {
      */
     @Override
     public void onCancel() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
     public void loadDetails() {
         addDisposable(ApiClient.getInstance().getApi()
-                .getVipDetails(Global.store.getPtuser_ids(), vipId)
-                .b(result -> (VipDetails) result.data)
-                .a(new IoMainTransformer())
-                .d(new ErrorHandlingDisposableObserver(context) {
+                .getMemberDetail(Global.store.getPtuser_ids(), vipId)
+                .map(result -> (VipDetails) result.data)
+                .compose(new IoMainTransformer<>())
+                .subscribeWith(new ErrorHandlingDisposableObserver(context) {
                     @Override
                     public void onNext(Object o) {
                         handleDetails((VipDetails) o);
@@ -85,10 +85,10 @@ public class VipDetailsPresenter implements VipDetailsContract.Presenter {
     public void toggleLock() {
         int targetLockState = details.lockState == 0 ? 1 : 0;
         addDisposable(ApiClient.getInstance().getApi()
-                .updateLockState(details.storeAccountId, targetLockState)
-                .a(new IoMainTransformer())
-                .f()
-                .c(new ErrorHandlingObserver(context) {
+                .lockMember(details.storeAccountId, targetLockState)
+                .compose(new IoMainTransformer<>())
+                .ignoreElements()
+                .subscribeWith(new ErrorHandlingObserver(context) {
                     @Override
                     public void onComplete() {
                         details.lockState = targetLockState;

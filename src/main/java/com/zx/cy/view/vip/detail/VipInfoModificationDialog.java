@@ -56,21 +56,21 @@ public class VipInfoModificationDialog extends BaseFragment {
     private VipCardAdapter cardAdapter;
     private OnUpdateListener updateListener;
 
-    @BindView
+    @BindView(R.id.phone_number)
     EditText phoneNumber;
-    @BindView
+    @BindView(R.id.physical_number)
     EditText physicalNumber;
-    @BindView
+    @BindView(R.id.vip_nickname)
     EditText vipNickname;
-    @BindView
+    @BindView(R.id.vip_name)
     EditText vipName;
-    @BindView
+    @BindView(R.id.identity_card)
     EditText identityCard;
-    @BindView
+    @BindView(R.id.mailbox)
     EditText mailbox;
-    @BindView
+    @BindView(R.id.vip_birthday)
     EditText vipBirthday;
-    @BindView
+    @BindView(R.id.vip_cards)
     RecyclerView vipCards;
 
     /**
@@ -177,10 +177,10 @@ public class VipInfoModificationDialog extends BaseFragment {
      * needs vipLevelId.
      */
     private void loadVipDetails() {
-        addDisposable(ApiClient.getInstance().getApi().getVipInfo(Global.store.getPtuser_ids(), vipId)
-                .b(result -> (VipInfo) result.data)
-                .a(new IoMainTransformer())
-                .d(new ErrorHandlingDisposableObserver(getContext()) {
+        addDisposable(ApiClient.getInstance().getApi().getMemberForEdit(Global.store.getPtuser_ids(), vipId)
+                .map(result -> (VipInfo) result.data)
+                .compose(new IoMainTransformer<>())
+                .subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
                     @Override
                     public void onNext(Object o) {
                         handleInfo((VipInfo) o);
@@ -199,10 +199,10 @@ public class VipInfoModificationDialog extends BaseFragment {
      * member's level.
      */
     private void loadVipCards() {
-        addDisposable(ApiClient.getInstance().getApi().getVipCards(Global.store.getPtuser_ids())
-                .b(result -> (List) result.data)
-                .a(new IoMainTransformer())
-                .d(new ErrorHandlingDisposableObserver(getContext()) {
+        addDisposable(ApiClient.getInstance().getApi().getMemberCards(Global.store.getPtuser_ids())
+                .map(result -> (List) result.data)
+                .compose(new IoMainTransformer<>())
+                .subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
                     @Override
                     public void onNext(Object o) {
                         handleCards((List<VipCard>) o);
@@ -250,7 +250,7 @@ public class VipInfoModificationDialog extends BaseFragment {
      * confirmed a selected card. The listener is notified before the toast and dismiss.
      */
     private void submitUpdate() {
-        addDisposable(ApiClient.getInstance().getApi().updateVipInfo(Global.store.getPtuser_ids(), vipId,
+        addDisposable(ApiClient.getInstance().getApi().updateMember(Global.store.getPtuser_ids(), vipId,
                 phoneNumber.getText().toString(),
                 cardAdapter.getSelectedItem().vipLevelName,
                 cardAdapter.getSelectedItem().vipLevelId,
@@ -260,9 +260,9 @@ public class VipInfoModificationDialog extends BaseFragment {
                 identityCard.getText().toString(),
                 mailbox.getText().toString(),
                 vipBirthday.getText().toString())
-                .a(new IoMainTransformer())
-                .f()
-                .c(new ErrorHandlingObserver(getContext()) {
+                .compose(new IoMainTransformer<>())
+                .ignoreElements()
+                .subscribeWith(new ErrorHandlingObserver(getContext()) {
                     @Override
                     public void onComplete() {
                         if (updateListener != null) {

@@ -15,7 +15,7 @@ import com.zx.cy.view.vip.SelectableAdapter;
  * Highlights the selected payment type; colours are read from the context given to the
  * constructor.
  */
-public class PaymentTypeAdapter extends SelectableAdapter<PaymentTypeAdapter.PaymentTypeViewHolder, PaymentItem> {
+public class PaymentTypeAdapter extends SelectableAdapter<PaymentType, PaymentTypeAdapter.PaymentTypeViewHolder> {
     private Context context;
 
     public PaymentTypeAdapter(Context context) {
@@ -53,7 +53,7 @@ public class PaymentTypeAdapter extends SelectableAdapter<PaymentTypeAdapter.Pay
         @Override
         public void onItemClick(int i) {
             // Refreshes every row so the highlight follows the selection.
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 }

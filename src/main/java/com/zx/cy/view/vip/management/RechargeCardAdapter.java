@@ -11,7 +11,7 @@ import com.zx.cy.bean.RechargeCard;
 import com.zx.cy.view.vip.ClickableViewHolder;
 import com.zx.cy.view.vip.SelectableAdapter;
 
-public class RechargeCardAdapter extends SelectableAdapter<RechargeCardAdapter.RechargeCardViewHolder,RechargeCard> {
+public class RechargeCardAdapter extends SelectableAdapter<RechargeCard,RechargeCardAdapter.RechargeCardViewHolder> {
     private RechargeCardListener listener;
     private Context context;
 
@@ -46,7 +46,7 @@ public class RechargeCardAdapter extends SelectableAdapter<RechargeCardAdapter.R
      */
     public void clearSelection(){
         setSelectedPosition(-1);
-        f();
+        notifyDataSetChanged();
     }
 
     class RechargeCardViewHolder extends ClickableViewHolder{
@@ -61,7 +61,7 @@ public class RechargeCardAdapter extends SelectableAdapter<RechargeCardAdapter.R
             // The listener must be set before any card is clicked, because it is not checked for
             // null.
             listener.onCardSelected(items.get(i));
-            RechargeCardAdapter.this.f();
+            RechargeCardAdapter.this.notifyDataSetChanged();
         }
     }
 

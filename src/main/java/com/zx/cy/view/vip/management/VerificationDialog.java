@@ -28,7 +28,7 @@ public class VerificationDialog extends BaseFragment {
     public static VerificationDialog newInstance(){
         VerificationDialog dialog=new VerificationDialog();
         // The style is set once here, so create the dialog through this factory.
-        dialog.a(1,0);return dialog;
+        dialog.setStyle(1,0);return dialog;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class VerificationDialog extends BaseFragment {
         TextView cancel = view.findViewById(R.id.cancel);
         TextView confirm = view.findViewById(R.id.confirm);
 
-        cancel.setOnClickListener(v -> VerificationDialog.this.b());
+        cancel.setOnClickListener(v -> VerificationDialog.this.dismiss());
 
         confirm.setOnClickListener(v->{
             // The entered text may be a phone number or a card number; empty input only shows a
@@ -48,7 +48,7 @@ public class VerificationDialog extends BaseFragment {
                 //execute the call back logic
                 listener.onVerified(vipID.getText().toString());
             }else{
-                ToastUtil.show(this.l(), "手机号或卡号不可为空");
+                ToastUtil.show(this.getContext(), "手机号或卡号不可为空");
             }
         });
 
@@ -56,15 +56,15 @@ public class VerificationDialog extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         // safety check
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
 
         // The dialog can be null, and so can its window, so both are checked before resizing.
         if (dialog != null) {
             DisplayMetrics dm = new DisplayMetrics();
-            n().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             Window window = dialog.getWindow();
             if(null != window) {
                 // stretch the dialog to the full screen width

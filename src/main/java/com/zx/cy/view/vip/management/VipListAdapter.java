@@ -38,9 +38,9 @@ public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.VipViewH
             // The adapter position is checked against -1 so a click during a layout change does
             // not index into the list.
             this.rechargeButton.setOnClickListener(rv->{
-                if(this.e()!=-1) {
+                if(this.getAdapterPosition()!=-1) {
                     // show recharge dialog
-                    VipData vip = VipListAdapter.this.vips.get(this.e());
+                    VipData vip = VipListAdapter.this.vips.get(this.getAdapterPosition());
                     // Sends phone and level name, which are the values the recharge dialog
                     // receives as vipId and levelId.
                     listener.onRechargeRequested(vip.phoneNumber,vip.vipLevelName,vip.totalBalance);
@@ -48,9 +48,9 @@ public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.VipViewH
             });
 
             this.seeButton.setOnClickListener(rv->{
-                if(this.e()!=-1) {
+                if(this.getAdapterPosition()!=-1) {
                     // just get the vip details
-                    listener.onDetailRequested(VipListAdapter.this.vips.get(this.e()).id);
+                    listener.onDetailRequested(VipListAdapter.this.vips.get(this.getAdapterPosition()).id);
                 }
             });
         }
@@ -84,7 +84,7 @@ public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.VipViewH
      */
     public void setVips(List<VipData> vips) {
         this.vips = vips;
-        this.f();
+        this.notifyDataSetChanged();
     }
 
     interface VipListListener{

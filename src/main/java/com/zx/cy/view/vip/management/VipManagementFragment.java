@@ -47,15 +47,15 @@ public class VipManagementFragment extends BaseFragment implements PopupMenu.OnM
      */
     private int selectedRange = 0;
 
-    @BindView
+    @BindView(R.id.store_total_stored_value)
     TextView mTotalStoredValue;
-    @BindView
+    @BindView(R.id.total_vip_count)
     TextView mTotalVipCount;
-    @BindView
+    @BindView(R.id.new_vip_count)
     TextView mNewVipCount;
-    @BindView
+    @BindView(R.id.vip_search)
     SearchView mVipSearchView;
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView mVipList;
     private VipListAdapter adapter;
     private VipManagementContract.ManagementPresenter presenter;
@@ -82,7 +82,7 @@ public class VipManagementFragment extends BaseFragment implements PopupMenu.OnM
         adapter = new VipListAdapter();
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
-        list.a(new LineDividerDecoration());
+        list.addItemDecoration(new LineDividerDecoration());
         adapter.setListener(new VipListAdapter.VipListListener() {
 
             @Override
@@ -115,7 +115,7 @@ public class VipManagementFragment extends BaseFragment implements PopupMenu.OnM
     }
 
     @Override
-    public void setPresenter(VipManagementContract.ManagementPresenter presenter) {
+    public void onResult(VipManagementContract.ManagementPresenter presenter) {
         this.presenter = presenter;
     }
 

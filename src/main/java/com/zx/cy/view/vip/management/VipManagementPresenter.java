@@ -48,7 +48,7 @@ public class VipManagementPresenter implements ManagementPresenter {
      * this call throws.
      */
     public void addDisposable(Disposable disposable){
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override
@@ -60,16 +60,16 @@ public class VipManagementPresenter implements ManagementPresenter {
 
     @Override
     public void onCancel() {
-        this.disposables.a();
+        this.disposables.clear();
     }
 
     @Override
     public void loadVips() {
         // Subscriptions are tracked so onCancel can stop a list load that is still running.
-        addDisposable(ApiClient.getInstance().getApi().getVipList(Global.store.getPtuser_ids())
-                .b((ResponseResult<List<VipData>> result) -> result.data)
-                .a(new IoMainTransformer<List<VipData>>())
-                .d(new ErrorHandlingDisposableObserver<List<VipData>>(context) {
+        addDisposable(ApiClient.getInstance().getApi().getMemberList(Global.store.getPtuser_ids())
+                .map((ResponseResult<List<VipData>> result) -> result.data)
+                .compose(new IoMainTransformer<List<VipData>>())
+                .subscribeWith(new ErrorHandlingDisposableObserver<List<VipData>>(context) {
                     @Override
                     public void onNext(List<VipData> vipDatas) {
                         applyVips(vipDatas);
@@ -168,11 +168,9 @@ public class VipManagementPresenter implements ManagementPresenter {
     }
 
     private int countThisWeek() {
-        // Runs from today's time of day on the first day of the week to the same time on the last
-        // day. Members who joined earlier on the first day, or later on the last day, are left
-        // out.
-        DateTime startOfWeek = new DateTime().dayOfWeek().withMinimumValue();
-        DateTime endOfWeek = new DateTime().dayOfWeek().withMaximumValue();
+        // Runs from the start of the first day of the week to the end of the last day.
+        DateTime startOfWeek = new DateTime().dayOfWeek().withMinimumValue().withTimeAtStartOfDay();
+        DateTime endOfWeek = new DateTime().dayOfWeek().withMaximumValue().millisOfDay().withMaximumValue();
 
         Interval interval = new Interval(startOfWeek, endOfWeek);
 
@@ -180,8 +178,8 @@ public class VipManagementPresenter implements ManagementPresenter {
     }
 
     private int countThisMonth() {
-        DateTime startOfMonth = new DateTime().dayOfMonth().withMinimumValue();
-        DateTime endOfMonth = new DateTime().dayOfMonth().withMaximumValue();
+        DateTime startOfMonth = new DateTime().dayOfMonth().withMinimumValue().withTimeAtStartOfDay();
+        DateTime endOfMonth = new DateTime().dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
 
         Interval interval = new Interval(startOfMonth, endOfMonth);
 
@@ -189,8 +187,8 @@ public class VipManagementPresenter implements ManagementPresenter {
     }
 
     private int countThisYear() {
-        DateTime startOfYear = new DateTime().dayOfYear().withMinimumValue();
-        DateTime endOfYear = new DateTime().dayOfYear().withMaximumValue();
+        DateTime startOfYear = new DateTime().dayOfYear().withMinimumValue().withTimeAtStartOfDay();
+        DateTime endOfYear = new DateTime().dayOfYear().withMaximumValue().millisOfDay().withMaximumValue();
 
         Interval interval = new Interval(startOfYear, endOfYear);
 
@@ -203,7 +201,7 @@ public class VipManagementPresenter implements ManagementPresenter {
     private int countInInterval(Interval interval) {
         int count = 0;
         final DateTimeFormatter formatter =
-                DateTimeFormat.a("yyyy-MM-dd HH:mm:ss");
+                DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         for (VipData vipData : vipList) {
             if (interval.contains(DateTime.parse(vipData.startDate,formatter))) {
                 count++;

@@ -19,6 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
 import com.zx.menu.R;
 import com.zx.cy.bean.RechargeCard;
 import com.zx.cy.bean.RechargeInfo;
@@ -36,6 +38,8 @@ import com.zx.cy.util.ThreadPoolManager;
 import com.zx.cy.util.ToastUtil;
 import com.zx.cy.view.BaseFragment;
 import com.zx.cy.view.pay.PaymentApi;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,21 +76,21 @@ public class VipRechargeDialog extends BaseFragment {
      */
     public static VipRechargeDialog newInstance(String phone, String vipName, double totalAmount) {
         final VipRechargeDialog fragment = new VipRechargeDialog();
-        fragment.a(STYLE_NO_TITLE, 0);
+        fragment.setStyle(STYLE_NO_TITLE, 0);
         final Bundle bundle = new Bundle();
         bundle.putString("phoneNumber", phone);
         bundle.putString("vipLevelName", vipName);
         bundle.putDouble("totalBalance", totalAmount);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        paymentHandler = ComponentFactory.createView(l());
-        paymentTypeAdapter = new PaymentTypeAdapter(l());
-        cardAdapter = new RechargeCardAdapter(l());
+        paymentHandler = ComponentFactory.createView(getContext());
+        paymentTypeAdapter = new PaymentTypeAdapter(getContext());
+        cardAdapter = new RechargeCardAdapter(getContext());
         // Picking a card clears both typed amounts, because a card and a typed amount are never
         // sent together.
         cardAdapter.setListener(card -> {
@@ -99,7 +103,7 @@ public class VipRechargeDialog extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View contentView = inflater.inflate(R.layout.dialog_vip_recharge, container, false);
         unbinder = ButterKnife.bind(this, contentView);
-        final Bundle bundle = j();
+        final Bundle bundle = getArguments();
         if (bundle != null) {
             final String phoneNumber = bundle.getString("phoneNumber");
             final String vipName = bundle.getString("vipLevelName");
@@ -108,11 +112,11 @@ public class VipRechargeDialog extends BaseFragment {
             mNumberText.setText(phoneNumber);
             mOperatorName.setText(Global.user.getRealName());
             mVipLevelText.setText(vipName);
-            mStoredValueText.setText(String.format(o().getString(R.string.remaining_sum), amount));
+            mStoredValueText.setText(String.format(getResources().getString(R.string.remaining_sum), amount));
         }
         loadVipCards();
-        mVipCards.setLayoutManager(new GridLayoutManager(l(),2));
-        mPaymentTypeList.setLayoutManager(new GridLayoutManager(l(),5));
+        mVipCards.setLayoutManager(new GridLayoutManager(getContext(),2));
+        mPaymentTypeList.setLayoutManager(new GridLayoutManager(getContext(),5));
         mVipCards.setAdapter(cardAdapter);
         mPaymentTypeList.setAdapter(paymentTypeAdapter);
 
@@ -125,20 +129,20 @@ public class VipRechargeDialog extends BaseFragment {
 
         // Typing a recharge amount clears the card selection, which keeps the two choices mutually
         // exclusive; the 300 ms debounce waits for typing to pause first.
-        com.jakewharton.rxbinding2.c.b.a(mRechargeText)
-                .b(300, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.a.b.a.a())
-                .b(view -> view.a().getText().toString())
-                .d(amount -> {
+        RxTextView.textChangeEvents(mRechargeText)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(view -> view.view().getText().toString())
+                .subscribe(amount -> {
                     // Only non-empty text clears the selection, so the field being emptied when a
                     // card is picked does not undo that same pick.
                     if (!TextUtils.isEmpty(amount)) cardAdapter.clearSelection();
                 });
-        com.jakewharton.rxbinding2.c.b.a(mGivenAmountText)
-                .b(300, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.a.b.a.a())
-                .b(view -> view.a().getText().toString())
-                .d(amount -> {
+        RxTextView.textChangeEvents(mGivenAmountText)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(view -> view.view().getText().toString())
+                .subscribe(amount -> {
                     if (!TextUtils.isEmpty(amount)) cardAdapter.clearSelection();
                 });
         return contentView;
@@ -147,15 +151,15 @@ public class VipRechargeDialog extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        final Dialog dialog = c();
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             final DisplayMetrics displayMetrics = new DisplayMetrics();
-            n().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             final Window window = dialog.getWindow();
             if (window != null) {
                 window.setLayout(
-                        l().getResources().getDimensionPixelSize(R.dimen.vip_recharge_dialog_width),
-                        l().getResources().getDimensionPixelSize(R.dimen.vip_recharge_dialog_height));
+                        getContext().getResources().getDimensionPixelSize(R.dimen.vip_recharge_dialog_width),
+                        getContext().getResources().getDimensionPixelSize(R.dimen.vip_recharge_dialog_height));
             }
         }
     }
@@ -166,13 +170,13 @@ public class VipRechargeDialog extends BaseFragment {
         // A fresh printer service is created on every resume; onPause uses this instance, so
         // onResume must run before onPause.
         printerManager = ComponentFactory.createService();
-        printerManager.printTest(l());
+        printerManager.printTest(getContext());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        printerManager.printCheckout(l());
+        printerManager.printCheckout(getContext());
     }
 
     @Override
@@ -188,7 +192,7 @@ public class VipRechargeDialog extends BaseFragment {
     }
 
     @OnClick void onCancelClick() {
-        b();
+        dismiss();
     }
 
     /**
@@ -208,7 +212,7 @@ public class VipRechargeDialog extends BaseFragment {
         if (cardId != null) {
             amount = "0";
         } else if (TextUtils.isEmpty(amount) || Double.parseDouble(amount) == 0) {
-            ToastUtil.show(l(), R.string.hint_vip_recharge_enter_amount);
+            ToastUtil.show(getContext(), R.string.hint_vip_recharge_enter_amount);
             return;
         }
         final String given = mGivenAmountText.getText().toString();
@@ -221,7 +225,7 @@ public class VipRechargeDialog extends BaseFragment {
         }
         PaymentType type = (PaymentType) paymentTypeAdapter.getSelectedItem();
         if (type == null) {
-            ToastUtil.show(l(), R.string.hint_vip_recharge_select_payment_type);
+            ToastUtil.show(getContext(), R.string.hint_vip_recharge_select_payment_type);
         } else {
             final int requestCode = getPaymentCode(type);
             if (isThirdPartyPayment(type)) {
@@ -231,13 +235,13 @@ public class VipRechargeDialog extends BaseFragment {
                 if (cardId != null) {
                     payText = ((RechargeCard) cardAdapter.getSelectedItem()).totalAmount;
                 }
-                Intent intent = paymentHandler.createPaymentIntent(payText, type, l().getPackageName());
+                Intent intent = paymentHandler.createPaymentIntent(payText, type, getContext().getPackageName());
                 // If no installed app can handle the intent, the user is told to use the right
                 // device rather than hitting a crash.
-                if (AppUtils.isIntentResolvable(l(), intent)) {
+                if (AppUtils.isIntentResolvable(getContext(), intent)) {
                     startPayment(intent, requestCode);
                 } else {
-                    ToastUtil.show(l(), R.string.hint_vip_recharge_on_relative_device);
+                    ToastUtil.show(getContext(), R.string.hint_vip_recharge_on_relative_device);
                 }
             } else {
                 final int paymentMode = getPaymentMode(type);
@@ -252,7 +256,7 @@ public class VipRechargeDialog extends BaseFragment {
      */
     private void requestRecharge(String cardId, String amount, String givenAmount,
                                  PaymentType paymentType, int paymentMode) {
-        addDisposable(ApiClient.getInstance().getApi().recharge(
+        addDisposable(ApiClient.getInstance().getApi().prepay(
                 Global.store.getPtuser_ids(),
                 mNumberText.getText().toString(),
                 Global.user.getUserID(),
@@ -261,11 +265,11 @@ public class VipRechargeDialog extends BaseFragment {
                 givenAmount,
                 paymentType.value(),
                 paymentMode, null
-        ).b(it -> {
+        ).map(it -> {
             final ResponseResult<RechargeInfo> response = it;
             return response.data;
-        }).a(new IoMainTransformer())
-                .d(new ErrorHandlingDisposableObserver(l()) {
+        }).compose(new IoMainTransformer<>())
+                .subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
                     @Override public void onNext(Object o) {
                         handleRechargeResult((RechargeInfo) o);
                     }
@@ -274,22 +278,22 @@ public class VipRechargeDialog extends BaseFragment {
                         if (printerManager.isConnected()) {
                             printReceipt(VipRechargePrintData.toPrintData(info));
                         } else {
-                            ToastUtil.show(VipRechargeDialog.this.l(), R.string.hint_vip_recharge_no_printer);
+                            ToastUtil.show(VipRechargeDialog.this.getContext(), R.string.hint_vip_recharge_no_printer);
                         }
                         if (rechargeListener != null) rechargeListener.onFinished();
-                        VipRechargeDialog.this.b();
+                        VipRechargeDialog.this.dismiss();
                     }
                 }));
     }
 
     private void loadVipCards() {
         addDisposable(ApiClient.getInstance().getApi()
-                .getRechargeCards(Global.store.getPtuser_ids())
-                .b(it -> {
+                .getMemberPrepaidCards(Global.store.getPtuser_ids())
+                .map(it -> {
                     final ResponseResult<List<RechargeCard>> result = it;
                     return result.data;
-                }).a(new IoMainTransformer())
-                .d(new ErrorHandlingDisposableObserver(l()) {
+                }).compose(new IoMainTransformer<>())
+                .subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
                     @Override public void onNext(Object o) {
                         handleCards((List<RechargeCard>) o);
                     }
@@ -321,13 +325,13 @@ public class VipRechargeDialog extends BaseFragment {
 
     private void printReceipt(VipRechargePrintData printData) {
         // Printing runs on the thread pool so it does not block the main thread.
-        ThreadPoolManager.getInstance().execute(() -> printerManager.printVipRecharge(l(), printData));
+        ThreadPoolManager.getInstance().execute(() -> printerManager.printVipRecharge(getContext(), printData));
     }
 
     private void startPayment(Intent intent, int requestCode) {
         // If the activity cannot be found, the error is only logged and the dialog stays open.
         try {
-            a(intent, requestCode);
+            startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -387,7 +391,7 @@ public class VipRechargeDialog extends BaseFragment {
                     if (cardId != null) {
                         amount = "0";
                     } else if (TextUtils.isEmpty(amount) || Double.parseDouble(amount) == 0) {
-                        ToastUtil.show(l(), R.string.hint_vip_recharge_enter_amount);
+                        ToastUtil.show(getContext(), R.string.hint_vip_recharge_enter_amount);
                         return;
                     }
                     final String given = mGivenAmountText.getText().toString();

@@ -16,6 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
+
 import com.zx.menu.R;
 import com.zx.cy.bean.CustomerState;
 import com.zx.cy.bean.VipCard;
@@ -31,7 +34,7 @@ import com.zx.cy.view.ui.DateDialog;
 import com.zx.cy.view.ui.VerificationCodeSendingButton;
 import com.zx.cy.view.vip.detail.VipCardAdapter;
 
-import io.reactivex.b.i;
+import io.reactivex.functions.Predicate;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -65,39 +68,39 @@ public class VipRegisterDialog extends BaseFragment {
 
     public static VipRegisterDialog newInstance() {
         final VipRegisterDialog fragment = new VipRegisterDialog();
-        fragment.a(STYLE_NO_TITLE, 0);
+        fragment.setStyle(STYLE_NO_TITLE, 0);
         return fragment;
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        vipCardAdapter = new VipCardAdapter(l());
+        vipCardAdapter = new VipCardAdapter(getContext());
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View contentView = inflater.inflate(R.layout.dialog_vip_add, container, false);
         unbinder = ButterKnife.bind(this, contentView);
         // verify as soon as a six-digit code has been entered
-        com.jakewharton.rxbinding2.c.b.a(mVerificationCodeText)
-                .a((i<com.jakewharton.rxbinding2.c.c>) event -> event.a().getText().length() == 6)
-                .b(500, TimeUnit.MILLISECONDS)
-                .d(event -> verifyCustomer(mPhoneNumber.getText().toString(),
-                        event.a().getText().toString()));
-        mVipCards.setLayoutManager(new GridLayoutManager(l(), 3));
+        RxTextView.textChangeEvents(mVerificationCodeText)
+                .filter((Predicate<TextViewTextChangeEvent>) event -> event.view().getText().length() == 6)
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .subscribe(event -> verifyCustomer(mPhoneNumber.getText().toString(),
+                        event.view().getText().toString()));
+        mVipCards.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mVipCards.setAdapter(vipCardAdapter);
         return contentView;
     }
 
     @Override public void onStart() {
         super.onStart();
-        final Dialog dialog = c();
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             final DisplayMetrics displayMetrics = new DisplayMetrics();
-            n().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             final Window window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(o().getDimensionPixelSize(R.dimen.vip_register_dialog_width),
-                        o().getDimensionPixelSize(R.dimen.vip_register_dialog_height));
+                window.setLayout(getResources().getDimensionPixelSize(R.dimen.vip_register_dialog_width),
+                        getResources().getDimensionPixelSize(R.dimen.vip_register_dialog_height));
             }
         }
     }
@@ -112,48 +115,48 @@ public class VipRegisterDialog extends BaseFragment {
     @Override public void onDestroyView() {
         // The countdown is stopped before the views are released, so it does not run on a
         // destroyed button.
-        mSendButton.cancelCountDown();
+        mSendButton.cancelCountdown();
         super.onDestroyView();
     }
 
     @OnClick void onRegisterConfirm() {
         // A code must have been verified first; the other form fields are checked only after that.
         if (!isStateValid()) {
-            ToastUtil.show(l(), R.string.vip_register_invalid_code);
+            ToastUtil.show(getContext(), R.string.vip_register_invalid_code);
         } else if (validateInput()) {
             submitRegistration();
         }
     }
 
     @OnClick void onCancelClick() {
-        b();
+        dismiss();
     }
 
     @OnClick void onSend() {
         // Sending needs a phone number. The countdown starts right away, without waiting for the
         // server to reply.
         if (TextUtils.isEmpty(mPhoneNumber.getText())) {
-            ToastUtil.show(l(), o().getString(R.string.card_number_must_not_be_empty));
+            ToastUtil.show(getContext(), getResources().getString(R.string.card_number_must_not_be_empty));
         } else {
             sendVerificationCode(mPhoneNumber.getText().toString());
-            mSendButton.startCountDown();
+            mSendButton.startCountdown();
         }
     }
 
     @OnClick void birthdayClick() {
         DateDialog dialog = DateDialog.newInstance(DateDialog.TYPE_DATE);
-        dialog.a(p(), "date");
-        dialog.setOnDateSetListener(s -> mBirthdayText.setText(s));
+        dialog.show(getFragmentManager(), "date");
+        dialog.setOnDateSelectedListener(s -> mBirthdayText.setText(s));
     }
 
     private void loadVipCards() {
         addDisposable(ApiClient.getInstance().getApi()
-                .getVipCards(Global.store.getPtuser_ids())
-                .b(it -> {
+                .getMemberCards(Global.store.getPtuser_ids())
+                .map(it -> {
                     final ResponseResult<List<VipCard>> result = it;
                     return result.data;
-                }).a(new IoMainTransformer())
-                .d(new ErrorHandlingDisposableObserver(l()) {
+                }).compose(new IoMainTransformer<>())
+                .subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
                     @Override public void onNext(Object o) {
                         handleVipCards((List<VipCard>) o);
                     }
@@ -166,10 +169,10 @@ public class VipRegisterDialog extends BaseFragment {
 
     private void sendVerificationCode(String mobileNumber) {
         addDisposable(ApiClient.getInstance().getApi()
-                .sendVerificationCode(mobileNumber)
-                .a(new IoMainTransformer())
-                .f()
-                .c(new ErrorHandlingObserver(l()) {
+                .sendTelCode(mobileNumber)
+                .compose(new IoMainTransformer<>())
+                .ignoreElements()
+                .subscribeWith(new ErrorHandlingObserver(getContext()) {
                     @Override public void onComplete() {
 
                     }
@@ -179,12 +182,12 @@ public class VipRegisterDialog extends BaseFragment {
 
     private void verifyCustomer(String phone, String verificationCode) {
         addDisposable(ApiClient.getInstance().getApi()
-                .checkCustomer(Global.store.getPtuser_ids(), phone, verificationCode)
-                .b(it -> {
+                .getTelStatus(Global.store.getPtuser_ids(), phone, verificationCode)
+                .map(it -> {
                     final ResponseResult<CustomerState> result = it;
                     return result.data;
-                }).a(new IoMainTransformer())
-                .d(new ErrorHandlingDisposableObserver(l()) {
+                }).compose(new IoMainTransformer<>())
+                .subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
                     @Override public void onNext(Object o) {
                         handleCustomerState((CustomerState) o);
                     }
@@ -199,14 +202,14 @@ public class VipRegisterDialog extends BaseFragment {
                                 fillCustomerInfo(customerState.customer);
                             }
                         } else if (8002 == customerStateCode) {
-                            ToastUtil.show(VipRegisterDialog.this.l(), R.string.hint_store_vip);
-                            VipRegisterDialog.this.b();
+                            ToastUtil.show(VipRegisterDialog.this.getContext(), R.string.hint_store_vip);
+                            VipRegisterDialog.this.dismiss();
                         } else if (8003 == customerStateCode) {
                             // After verification the phone field is locked, so the number that
                             // gets registered is the one that was verified.
                             mPhoneNumber.setFocusable(false);
                             mPhoneNumber.setEnabled(false);
-                            ToastUtil.show(VipRegisterDialog.this.l(), R.string.hint_vip_register_verify_success);
+                            ToastUtil.show(VipRegisterDialog.this.getContext(), R.string.hint_vip_register_verify_success);
                         }
                     }
                 })
@@ -216,7 +219,7 @@ public class VipRegisterDialog extends BaseFragment {
     private void submitRegistration() {
         // validateInput has already made sure a card is selected, so reading the selected item
         // twice here cannot return null.
-        addDisposable(ApiClient.getInstance().getApi().registerVip(
+        addDisposable(ApiClient.getInstance().getApi().registerMember(
                 Global.store.getPtuser_ids(),
                 customerStateCode,
                 mPhoneNumber.getText().toString(),
@@ -226,12 +229,12 @@ public class VipRegisterDialog extends BaseFragment {
                 ((VipCard) vipCardAdapter.getSelectedItem()).vipLevelId,
                 ((VipCard) vipCardAdapter.getSelectedItem()).vipLevelName,
                 mCardNumber.getText().toString()
-        ).a(new IoMainTransformer())
-                .f()
-                .c(new ErrorHandlingObserver(l()) {
+        ).compose(new IoMainTransformer<>())
+                .ignoreElements()
+                .subscribeWith(new ErrorHandlingObserver(getContext()) {
                     @Override public void onComplete() {
                         if (registerListener != null) registerListener.onFinished();
-                        VipRegisterDialog.this.b();
+                        VipRegisterDialog.this.dismiss();
                     }
                 }));
     }
@@ -251,15 +254,15 @@ public class VipRegisterDialog extends BaseFragment {
     private boolean validateInput() {
         boolean isInputValid = false;
         if (TextUtils.isEmpty(mPhoneNumber.getText().toString())) {
-            ToastUtil.show(l(), o().getString(R.string.card_number_must_not_be_empty));
+            ToastUtil.show(getContext(), getResources().getString(R.string.card_number_must_not_be_empty));
         } else if (TextUtils.isEmpty(mNameText.getText().toString())) {
-            ToastUtil.show(l(), o().getString(R.string.open_card_name_must_not_be_empty));
+            ToastUtil.show(getContext(), getResources().getString(R.string.open_card_name_must_not_be_empty));
         } else if (TextUtils.isEmpty(mBirthdayText.getText().toString())) {
-            ToastUtil.show(l(), o().getString(R.string.date_of_birth_cannot_be_empty));
+            ToastUtil.show(getContext(), getResources().getString(R.string.date_of_birth_cannot_be_empty));
         } else if (TextUtils.isEmpty(mVerificationCodeText.getText().toString())) {
-            ToastUtil.show(l(), o().getString(R.string.verify_that_the_code_be_empty));
+            ToastUtil.show(getContext(), getResources().getString(R.string.verify_that_the_code_be_empty));
         } else if (vipCardAdapter.getSelectedItem() == null) {
-            ToastUtil.show(l(), o().getString(R.string.vip_level_empty));
+            ToastUtil.show(getContext(), getResources().getString(R.string.vip_level_empty));
         } else {
             isInputValid = true;
         }

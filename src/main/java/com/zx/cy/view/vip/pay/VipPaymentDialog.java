@@ -26,6 +26,9 @@ import com.zx.cy.util.ToastUtil;
 import com.zx.cy.view.BaseFragment;
 import com.zx.cy.view.ui.VerificationCodeSendingButton;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
+
 import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.TimeUnit;
@@ -37,10 +40,10 @@ public class VipPaymentDialog extends BaseFragment {
     private CustomerState customerState;
     private OnApplySuccessListener applySuccessListener;
 
-    @BindView EditText mPhoneNumberText;
-    @BindView EditText mVerificationCode;
-    @BindView VerificationCodeSendingButton mSendButton;
-    @BindView TextView mConfirm;
+    @BindView(R.id.phone_number) EditText mPhoneNumberText;
+    @BindView(R.id.verification_code) EditText mVerificationCode;
+    @BindView(R.id.send) VerificationCodeSendingButton mSendButton;
+    @BindView(R.id.confirm) TextView mConfirm;
 
 
     public interface OnApplySuccessListener {
@@ -49,21 +52,21 @@ public class VipPaymentDialog extends BaseFragment {
 
     public static VipPaymentDialog newInstance(String orderId, String number, int dialogType) {
         VipPaymentDialog dialog = new VipPaymentDialog();
-        dialog.a(1, 0);
+        dialog.setStyle(1, 0);
         Bundle arguments = new Bundle();
         arguments.putString("order-id", orderId);
         arguments.putInt("dialog-type", dialogType);
         if (null != number) {
             arguments.putString("number", number);
         }
-        dialog.g(arguments);
+        dialog.setArguments(arguments);
         return dialog;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle arguments = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (null != arguments) {
             orderId = arguments.getString("order-id");
             dialogType = arguments.getInt("dialog-type");
@@ -72,50 +75,50 @@ public class VipPaymentDialog extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.dialog_vip_verify, viewGroup, false);
         unbinder = ButterKnife.bind(this, rootView);
         if (dialogType == 1) {
             mSendButton.setVisibility(View.GONE);
             mVerificationCode.setVisibility(View.GONE);
         } else {
-            mConfirm.setText(o().getString(R.string.pay_vip));
+            mConfirm.setText(getResources().getString(R.string.pay_vip));
             if (null != phoneNumber) {
                 mPhoneNumberText.setText(phoneNumber);
             }
             mPhoneNumberText.setEnabled(false);
         }
         // verify automatically once a complete six-digit code has been entered
-        com.jakewharton.rxbinding2.c.b.a(mVerificationCode)
-                .a((Predicate<com.jakewharton.rxbinding2.c.c>) input -> {
-                    return input.a().getText().length() == 6;
+        RxTextView.textChangeEvents(mVerificationCode)
+                .filter((Predicate<TextViewTextChangeEvent>) input -> {
+                    return input.view().getText().length() == 6;
                 })
-                .b(500L, TimeUnit.MILLISECONDS)
-                .d(input -> {
-                    verifyCode(mPhoneNumberText.getText().toString(), input.a().getText().toString());
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .subscribe(input -> {
+                    verifyCode(mPhoneNumberText.getText().toString(), input.view().getText().toString());
                 });
         return rootView;
     }
 
     @Override
-    public void f() {
-        super.f();
-        Dialog dialog = c();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (null != dialog) {
             DisplayMetrics metrics = new DisplayMetrics();
-            n().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             Window window = dialog.getWindow();
             if (null != window) {
-                window.setLayout(o().getDimensionPixelSize(R.dimen.vip_verification_dialog_width),
-                        o().getDimensionPixelSize(R.dimen.vip_verification_dialog_height));
+                window.setLayout(getResources().getDimensionPixelSize(R.dimen.vip_verification_dialog_width),
+                        getResources().getDimensionPixelSize(R.dimen.vip_verification_dialog_height));
             }
         }
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         mSendButton.cancelCountdown();
-        super.h();
+        super.onDestroyView();
     }
 
     @OnClick void onSend() {
@@ -127,15 +130,15 @@ public class VipPaymentDialog extends BaseFragment {
     }
 
     @OnClick void onCancel() {
-        b();
+        dismiss();
     }
 
     private void sendVerificationCode(String number) {
         addDisposable(ApiClient.getInstance().getApi()
-                .requestVerificationCode(number)
-                .a(new IoMainTransformer())
-                .f()
-                .c(new ErrorHandlingObserver(l()) {
+                .sendTelCode(number)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
+                .subscribeWith(new ErrorHandlingObserver(getContext()) {
                     @Override
                     public void onComplete() {
 
@@ -147,26 +150,26 @@ public class VipPaymentDialog extends BaseFragment {
     @OnClick void onConfirmClick() {
         if (dialogType == 1) {
             if (TextUtils.isEmpty(mPhoneNumberText.getText())) {
-                ToastUtil.show(l(), R.string.hint_vip_enter_vip_number);
+                ToastUtil.show(getContext(), R.string.hint_vip_enter_vip_number);
             } else {
                 verifyCode(mPhoneNumberText.getText().toString(), "170820");
             }
         } else if (dialogType == 2) {
             if (null != customerState) {
                 applySuccessListener.onApplySuccess();
-                b();
+                dismiss();
             } else {
-                ToastUtil.show(l(), R.string.vip_register_invalid_code);
+                ToastUtil.show(getContext(), R.string.vip_register_invalid_code);
             }
         }
     }
 
     private void verifyCode(String number, String code) {
         addDisposable(ApiClient.getInstance().getApi()
-                .verifyCustomer(Global.store.getPtuser_ids(), number, code)
-                .b(result -> (CustomerState) result.data)
-                .a(new IoMainTransformer())
-                .d(new ErrorHandlingDisposableObserver(l()) {
+                .getTelStatus(Global.store.getPtuser_ids(), number, code)
+                .map(result -> (CustomerState) result.data)
+                .compose(new IoMainTransformer<>())
+                .subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
                     @Override
                     public void onNext(Object value) {
                         handleCustomerState((CustomerState) value);
@@ -175,9 +178,9 @@ public class VipPaymentDialog extends BaseFragment {
                     public void handleCustomerState(CustomerState customerState) {
                         final int state = customerState.state;
                         if (8001 == state || 8003 == state) {
-                            ToastUtil.show(VipPaymentDialog.this.l(), R.string.hint_vip_payment_not_store_vip);
+                            ToastUtil.show(VipPaymentDialog.this.getContext(), R.string.hint_vip_payment_not_store_vip);
                         } else if (8002 == state) {
-                            ToastUtil.show(VipPaymentDialog.this.l(), R.string.hint_vip_verify_success);
+                            ToastUtil.show(VipPaymentDialog.this.getContext(), R.string.hint_vip_verify_success);
                             VipPaymentDialog.this.customerState = customerState;
                             if (dialogType == 1) {
                                 VipPaymentDialog.this.phoneNumber = mPhoneNumberText.getText().toString();
@@ -190,25 +193,25 @@ public class VipPaymentDialog extends BaseFragment {
 
     private void submitApply() {
         addDisposable(ApiClient.getInstance().getApi()
-                .applyVipPayment(orderId, customerState.customer.phoneNumber)
-                .a(new IoMainTransformer())
-                .f()
-                .c(new ErrorHandlingObserver(l()) {
+                .setCustomer(orderId, customerState.customer.phoneNumber)
+                .compose(new IoMainTransformer())
+                .ignoreElements()
+                .subscribeWith(new ErrorHandlingObserver(getContext()) {
                     @Override
                     public void onComplete() {
                         if (null != applySuccessListener) {
                             applySuccessListener.onApplySuccess();
                         }
-                        ToastUtil.show(VipPaymentDialog.this.l(), R.string.hint_vip_apply_success);
-                        VipPaymentDialog.this.b();
+                        ToastUtil.show(VipPaymentDialog.this.getContext(), R.string.hint_vip_apply_success);
+                        VipPaymentDialog.this.dismiss();
                     }
                 })
         );
     }
 
     private void showPaymentDialog(CustomerState customerState) {
-        Dialog dialog = c();
-        View detailView = x().inflate(R.layout.dialog_vip_payment, null);
+        Dialog dialog = getDialog();
+        View detailView = getLayoutInflater().inflate(R.layout.dialog_vip_payment, null);
         dialog.setContentView(detailView);
 
         TextView operator = (TextView) dialog.findViewById(R.id.operator);
@@ -221,15 +224,15 @@ public class VipPaymentDialog extends BaseFragment {
 
         operator.setText(Global.user.getRealName());
         cardsNumber.setText(customerState.account.cardNumber);
-        balance.setText(String.format(o().getString(R.string.remaining_sum), customerState.account.usableAmount));
+        balance.setText(String.format(getResources().getString(R.string.remaining_sum), customerState.account.usableAmount));
         level.setText(customerState.account.vipLevelName);
         phoneNumber.setText(customerState.customer.phoneNumber);
 
-        cancel.setOnClickListener(v -> b());
+        cancel.setOnClickListener(v -> dismiss());
         confirm.setOnClickListener(v -> submitApply());
     }
 
-    public void setApplySuccessListener(OnApplySuccessListener applySuccessListener) {
+    public void setOnPaymentListener(OnApplySuccessListener applySuccessListener) {
         this.applySuccessListener = applySuccessListener;
     }
 }

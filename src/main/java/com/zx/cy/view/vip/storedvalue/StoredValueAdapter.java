@@ -113,7 +113,7 @@ public class StoredValueAdapter extends RecyclerView.Adapter {
                 revocationView = v.findViewById(R.id.revocation);
                 printerView = v.findViewById(R.id.printer);
                 revocationView.setOnClickListener(v1 -> {
-                    int position = e();
+                    int position = getAdapterPosition();
                     // A position of -1 is skipped, which guards taps on a row that no longer has a
                     // place in the list.
                     if (-1 != position) {
@@ -121,7 +121,7 @@ public class StoredValueAdapter extends RecyclerView.Adapter {
                     }
                 });
                 printerView.setOnClickListener(v1 -> {
-                    int position = e();
+                    int position = getAdapterPosition();
                     if (-1 != position) {
                         listener.onPrint(records.get(position).recordId);
                     }
@@ -131,7 +131,7 @@ public class StoredValueAdapter extends RecyclerView.Adapter {
                 // The pay button reports onPrint with the record id, the same callback as the
                 // print button.
                 payView.setOnClickListener(v1 -> {
-                    int position = e();
+                    int position = getAdapterPosition();
                     if (-1 != position) {
                         listener.onPrint(records.get(position).recordId);
                     }
@@ -139,8 +139,8 @@ public class StoredValueAdapter extends RecyclerView.Adapter {
             }
 
             v.setOnClickListener(view -> {
-                if (e() != -1) {
-                    listener.onItemClick(records.get(e()));
+                if (getAdapterPosition() != -1) {
+                    listener.onItemClick(records.get(getAdapterPosition()));
                 }
             });
         }

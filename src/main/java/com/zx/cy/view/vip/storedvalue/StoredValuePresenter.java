@@ -55,7 +55,7 @@ public class StoredValuePresenter implements StoredValueContract.Presenter {
     public void addDisposable(Disposable disposable) {
         // disposables is created in onConfirm; calling this before then throws a
         // NullPointerException.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -68,17 +68,17 @@ public class StoredValuePresenter implements StoredValueContract.Presenter {
     @Override
     public void onCancel() {
         // Needs onConfirm to have run first, since disposables is only created there.
-        disposables.a();
+        disposables.clear();
         printHelper.printCheckout(context);
     }
 
     @Override
     public void loadRecordsByDate(String start, String end) {
         addDisposable(ApiClient.getInstance().getApi()
-                .getStoredValueRecords(Global.store.getPtuser_ids(), start, end)
-                .b(i -> i.data)
-                .a(new IoMainTransformer())
-                .d(new ErrorHandlingDisposableObserver<List<StoredValueRecord>>(context) {
+                .getPrepayList(Global.store.getPtuser_ids(), start, end)
+                .map(i -> i.data)
+                .compose(new IoMainTransformer<>())
+                .subscribeWith(new ErrorHandlingDisposableObserver<List<StoredValueRecord>>(context) {
                     @Override
                     public void onNext(List<StoredValueRecord> o) {
                         handleRecords(o);
@@ -98,7 +98,7 @@ public class StoredValuePresenter implements StoredValueContract.Presenter {
 
     @Override
     public void loadToday() {
-        DateTimeFormatter formatter = DateTimeFormat.a("yyyy-MM-dd HH:mm:ss");
+        DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         // Covers the whole current day, from 00:00:00 to the last millisecond, which the formatter
         // shows as 23:59:59.
         DateTime today = new DateTime().withTimeAtStartOfDay();
@@ -109,10 +109,10 @@ public class StoredValuePresenter implements StoredValueContract.Presenter {
     @Override
     public void loadRecordsByNumber(String phoneNumber) {
         addDisposable(ApiClient.getInstance().getApi()
-                .searchStoredValueRecords(Global.store.getPtuser_ids(), phoneNumber)
-                .b(i -> i.data)
-                .a(new IoMainTransformer())
-                .d(new ErrorHandlingDisposableObserver<List<StoredValueRecord>>(context) {
+                .getPrepayListByNumber(Global.store.getPtuser_ids(), phoneNumber)
+                .map(i -> i.data)
+                .compose(new IoMainTransformer<>())
+                .subscribeWith(new ErrorHandlingDisposableObserver<List<StoredValueRecord>>(context) {
                     @Override
                     public void onNext(List<StoredValueRecord> o) {
                         handleRecords(o);
@@ -147,11 +147,11 @@ public class StoredValuePresenter implements StoredValueContract.Presenter {
     public void refund(String phoneNumber, String password, String reason) {
         addDisposable(
                 ApiClient.getInstance().getApi()
-                        .revokeRecharge(Global.user.getUserID(), phoneNumber,
+                        .undoPrepay(Global.user.getUserID(), phoneNumber,
                                 PaymentType.CASH.value(), 2, password, reason)
-                        .b(i -> i.data)
-                        .a(new IoMainTransformer())
-                        .a(info ->  {
+                        .map(i -> i.data)
+                        .compose(new IoMainTransformer<>())
+                        .subscribe(info ->  {
                             // With a printer the receipt is printed on a pool thread to keep the
                             // main thread free; without one a success toast is shown instead.
                             if (printHelper.isConnected()) {
@@ -181,10 +181,10 @@ public class StoredValuePresenter implements StoredValueContract.Presenter {
     @Override
     public void printRecord(String recordId) {
         addDisposable(ApiClient.getInstance().getApi()
-                .getRechargeInfo(recordId)
-                .b(i -> i.data)
-                .a(new IoMainTransformer())
-                .d(new ErrorHandlingDisposableObserver<RechargeInfo>(context) {
+                .getPrepayInfo(recordId)
+                .map(i -> i.data)
+                .compose(new IoMainTransformer<>())
+                .subscribeWith(new ErrorHandlingDisposableObserver<RechargeInfo>(context) {
                     @Override
                     public void onNext(RechargeInfo o) {
                         print(o);
@@ -209,8 +209,8 @@ public class StoredValuePresenter implements StoredValueContract.Presenter {
     }
 
     /**
-     * Sums only finished records. Channel 2 goes to the cash totals and channel 1 to the recharge
-     * totals; other channels are left out.
+     * Sums only finished records. Channel 1 (offline) goes to the cash totals and channel 2 (online)
+     * to the recharge totals; other channels are left out.
      */
     private void updateTotals() {
         BigDecimal cashTotal = BigDecimal.ZERO;
@@ -219,12 +219,12 @@ public class StoredValuePresenter implements StoredValueContract.Presenter {
         BigDecimal rechargeGift = BigDecimal.ZERO;
         for (StoredValueRecord record : records) {
             if (!TextUtils.isEmpty(record.finishTime)) {
-                if (2 == record.rechargeChannel) {
+                if (StoredValueRecord.CHANNEL_TYPE_OFFLINE == record.rechargeChannel) {
                     // Each amount is rounded to 2 places before adding, e.g. 10.005 + 0.004 gives
                     // 10.01 + 0.00 = 10.01.
                     cashTotal = cashTotal.add(new BigDecimal(record.totalAmount).setScale(2, BigDecimal.ROUND_HALF_UP));
                     cashGift = cashGift.add(new BigDecimal(record.giftAmount).setScale(2, BigDecimal.ROUND_HALF_UP));
-                } else if (1 == record.rechargeChannel) {
+                } else if (StoredValueRecord.CHANNEL_TYPE_ONLINE == record.rechargeChannel) {
                     rechargeTotal = rechargeTotal.add(new BigDecimal(record.totalAmount).setScale(2, BigDecimal.ROUND_HALF_UP));
                     rechargeGift = rechargeGift.add(new BigDecimal(record.giftAmount).setScale(2, BigDecimal.ROUND_HALF_UP));
                 }

@@ -19,17 +19,17 @@ import com.zx.cy.data.payment.PaymentType;
 import com.zx.cy.view.BaseFragment;
 
 public class VipStoredValueDetailDialog extends BaseFragment {
-    @BindView TextView phoneNumber;
-    @BindView TextView cardsNumber;
-    @BindView TextView rechargeAmount;
-    @BindView TextView actualValue;
-    @BindView TextView modePayment;
-    @BindView TextView operator;
-    @BindView TextView tradeType;
-    @BindView TextView topUpChannels;
-    @BindView TextView orderNumber;
-    @BindView TextView prepaidPhoneTime;
-    @BindView TextView givePresent;
+    @BindView(R.id.phone_number) TextView phoneNumber;
+    @BindView(R.id.cards_number) TextView cardsNumber;
+    @BindView(R.id.recharge_amount) TextView rechargeAmount;
+    @BindView(R.id.actual_value) TextView actualValue;
+    @BindView(R.id.mode_payment) TextView modePayment;
+    @BindView(R.id.operator) TextView operator;
+    @BindView(R.id.trade_type) TextView tradeType;
+    @BindView(R.id.top_up_channels) TextView topUpChannels;
+    @BindView(R.id.order_number) TextView orderNumber;
+    @BindView(R.id.prepaid_phone_time) TextView prepaidPhoneTime;
+    @BindView(R.id.give_present) TextView givePresent;
 
     private StoredValueRecord record;
 
@@ -38,42 +38,42 @@ public class VipStoredValueDetailDialog extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.dialog_vip_stored_value_details, viewGroup, false);
         unbinder = ButterKnife.bind(this, rootView);
 
         final PaymentType paymentType = PaymentType.getType(record.paymentType);
-        String money = o().getString(R.string.money);
+        String money = getResources().getString(R.string.money);
         phoneNumber.setText(record.phoneNumber);
         cardsNumber.setText(record.cardNumber);
         rechargeAmount.setText(money + String.valueOf(record.totalAmount));
         operator.setText(record.operator);
-        tradeType.setText(StoredValueRecord.getRecordType(l(), record.recordType));
+        tradeType.setText(StoredValueRecord.getRecordType(getContext(), record.recordType));
         givePresent.setText(money + String.valueOf(record.giftAmount));
         prepaidPhoneTime.setText(record.finishTime);
         orderNumber.setText(record.orderNumber);
         actualValue.setText(money + String.valueOf(record.actualAmount));
-        modePayment.setText(null != paymentType ? PaymentType.getName(l(), paymentType) : "");
-        topUpChannels.setText(StoredValueRecord.getChannel(l(), record.rechargeChannel));
+        modePayment.setText(null != paymentType ? PaymentType.getName(getContext(), paymentType) : "");
+        topUpChannels.setText(StoredValueRecord.getChannel(getContext(), record.rechargeChannel));
         return rootView;
     }
 
     @Override
-    public void f() {
-        super.f();
-        final Dialog dialog = c();
+    public void onStart() {
+        super.onStart();
+        final Dialog dialog = getDialog();
         if (null != dialog) {
             DisplayMetrics metrics = new DisplayMetrics();
-            n().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             Window window = dialog.getWindow();
             if (null != window)
-                window.setLayout(l().getResources().getDimensionPixelSize(R.dimen.vip_consume_dialog_width),
-                        l().getResources().getDimensionPixelSize(R.dimen.vip_consume_dialog_height));
+                window.setLayout(getContext().getResources().getDimensionPixelSize(R.dimen.vip_stored_value_dialog_width),
+                        getContext().getResources().getDimensionPixelSize(R.dimen.vip_stored_value_dialog_height));
         }
     }
 
     @OnClick public void cancelClick() {
-        b();
+        dismiss();
     }
 
     public void setRecord(StoredValueRecord record) {

@@ -3,6 +3,7 @@ package com.zx.cy.view.vip.storedvalue;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,30 +36,30 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-public class VipStoredValueFragment extends BaseFragment implements StoredValueContract.StoredValueView {
-    @BindView RecyclerView recycler;
+public class VipStoredValueFragment extends BaseFragment implements StoredValueContract.View2 {
+    @BindView(R.id.recycler) RecyclerView recycler;
 
-    @BindView TextView startTime;
-    @BindView TextView endTime;
-    @BindView SearchView numEdit;
+    @BindView(R.id.start_time) TextView startTime;
+    @BindView(R.id.end_time) TextView endTime;
+    @BindView(R.id.num_edit) SearchView numEdit;
 
-    @BindView TextView umOfConsumption;
-    @BindView TextView storedPractical;
-    @BindView TextView topUpGifts;
-    @BindView TextView offlinePresented;
+    @BindView(R.id.um_of_consumption) TextView umOfConsumption;
+    @BindView(R.id.stored_practical) TextView storedPractical;
+    @BindView(R.id.top_up_gifts) TextView topUpGifts;
+    @BindView(R.id.offline_presented) TextView offlinePresented;
 
     private StoredValueAdapter recordAdapter;
     private DataCallback summaryAdapter;
-    private StoredValueContract.StoredValuePresenter presenter;
+    private StoredValueContract.Presenter presenter;
 
     public static VipStoredValueFragment newInstance() {
         return new VipStoredValueFragment();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        recordAdapter = new StoredValueAdapter(l());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        recordAdapter = new StoredValueAdapter(getContext());
         recordAdapter.setListener(new StoredValueAdapter.OnRecordActionListener() {
             @Override
             public void onPrint(String orderNumber) {
@@ -73,19 +74,19 @@ public class VipStoredValueFragment extends BaseFragment implements StoredValueC
             @Override
             public void onItemClick(StoredValueRecord record) {
                 VipStoredValueDetailDialog dialog = VipStoredValueDetailDialog.newInstance();
-                dialog.a(1, 0);
+                dialog.setStyle(1, 0);
                 dialog.setRecord(record);
-                dialog.a(p(), "storedValue");
+                dialog.show(getFragmentManager(), "storedValue");
             }
         });
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = inflateAndBind(R.layout.fragment_vip_stored_value, layoutInflater, viewGroup);
-        recycler.setLayoutManager(new LinearLayoutManager(l()));
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         recycler.setAdapter(recordAdapter);
-        recycler.a(new LineDividerDecoration(R.color.gray, 1));
+        recycler.addItemDecoration(new LineDividerDecoration(ContextCompat.getColor(getContext(), R.color.gray), 1));
 
         startTime.setOnClickListener(v -> showDatePicker(startTime));
         endTime.setOnClickListener(v -> showDatePicker(endTime));
@@ -96,24 +97,24 @@ public class VipStoredValueFragment extends BaseFragment implements StoredValueC
         startTime.setText(startDate.toString(fmt));
         endTime.setText(endDate.toString(fmt));
 
-        presenter.subscribe();
+        presenter.onConfirm();
         return view;
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         presenter.loadToday();
     }
 
     @Override
-    public void h() {
-        super.h();
-        presenter.unsubscribe();
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.onCancel();
     }
 
     @Override
-    public void setPresenter(StoredValueContract.StoredValuePresenter presenter) {
+    public void onResult(StoredValueContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -124,22 +125,22 @@ public class VipStoredValueFragment extends BaseFragment implements StoredValueC
 
     @Override
     public void showRechargeTotal(double amount) {
-        umOfConsumption.setText(String.format(o().getString(R.string.vip_sum_of_consumptions), amount));
+        umOfConsumption.setText(String.format(getResources().getString(R.string.vip_sum_of_consumptions), amount));
     }
 
     @Override
     public void showRechargeGift(double amount) {
-        storedPractical.setText(String.format(o().getString(R.string.vip_stored_practicals), amount));
+        storedPractical.setText(String.format(getResources().getString(R.string.vip_stored_practicals), amount));
     }
 
     @Override
     public void showCashTotal(double amount) {
-        topUpGifts.setText(String.format(o().getString(R.string.vip_top_up_giftss), amount));
+        topUpGifts.setText(String.format(getResources().getString(R.string.vip_top_up_giftss), amount));
     }
 
     @Override
     public void showCashGift(double amount) {
-        offlinePresented.setText(String.format(o().getString(R.string.vip_offline_presenteds), amount));
+        offlinePresented.setText(String.format(getResources().getString(R.string.vip_offline_presenteds), amount));
     }
 
     @Override
@@ -151,32 +152,32 @@ public class VipStoredValueFragment extends BaseFragment implements StoredValueC
 
     @Override
     public void showRefundError(String orderNumber) {
-        AuthorityDialog authorityDialog = (AuthorityDialog) n().f().a("auth");
+        AuthorityDialog authorityDialog = (AuthorityDialog) getActivity().getSupportFragmentManager().findFragmentByTag("auth");
         if (null == authorityDialog) {
-            authorityDialog = AuthorityDialog.newInstance(b(R.string.auth_title_vip_revoke));
-            authorityDialog.setOnAuthorizeListener((userName, pwd) -> presenter.refund(orderNumber, userName, pwd));
-            authorityDialog.a(n().f(), "auth");
+            authorityDialog = AuthorityDialog.newInstance(getString(R.string.auth_title_vip_revoke));
+            authorityDialog.setCallback((userName, pwd) -> presenter.refund(orderNumber, userName, pwd));
+            authorityDialog.show(getActivity().getSupportFragmentManager(), "auth");
         }
     }
 
     @Override
     public void onRefundSuccess() {
-        AuthorityDialog authorityDialog = (AuthorityDialog) n().f().a("auth");
+        AuthorityDialog authorityDialog = (AuthorityDialog) getActivity().getSupportFragmentManager().findFragmentByTag("auth");
         if (null != authorityDialog) {
-            authorityDialog.b();
+            authorityDialog.dismiss();
         }
     }
 
     @OnClick protected void numSearch() {
         if (!TextUtils.isEmpty(numEdit.getQuery().toString())) {
             //隐藏键盘
-            final InputMethodManager imm = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+            final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(numEdit.getWindowToken(), 0);
             startTime.setText("");
             endTime.setText("");
             presenter.loadRecordsByNumber(numEdit.getQuery().toString());
         } else {
-            ToastUtil.show(l(), o().getString(R.string.card_number_or_cell_phone_number_must_not_be_empty));
+            ToastUtil.show(getContext(), getResources().getString(R.string.card_number_or_cell_phone_number_must_not_be_empty));
         }
     }
 
@@ -190,25 +191,25 @@ public class VipStoredValueFragment extends BaseFragment implements StoredValueC
             if (startTime.compareTo(endTime) < 0) {
                 presenter.loadRecordsByDate(startTimes, endTimes);
             } else {
-                ToastUtil.show(l(), o().getString(R.string.start_time_must_not_be_greater_than_the_end_time));
+                ToastUtil.show(getContext(), getResources().getString(R.string.start_time_must_not_be_greater_than_the_end_time));
             }
 
         } else {
-            ToastUtil.show(l(), o().getString(R.string.start_or_end_time_is_not_empty));
+            ToastUtil.show(getContext(), getResources().getString(R.string.start_or_end_time_is_not_empty));
         }
     }
 
     private void showDatePicker(final TextView time) {
         DateDialog dateDialog = DateDialog.newInstance(DateDialog.TYPE_DATE_TIME);
-        dateDialog.a(1, 0);
-        dateDialog.a(n().f(), "date");
+        dateDialog.setStyle(1, 0);
+        dateDialog.show(getActivity().getSupportFragmentManager(), "date");
         dateDialog.setOnDateSelectedListener(time::setText);
     }
 
     private void showRevokeConfirm(final String orderNumber) {
-        AlertDialog dialog = new AlertDialog.Builder(l())
+        AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .create();
-        dialog.setMessage(b(R.string.hint_vip_revoke_confirm));
+        dialog.setMessage(getString(R.string.hint_vip_revoke_confirm));
         final DialogInterface.OnClickListener onClickListener = (dialogInterface, which) -> {
             if (which == AlertDialog.BUTTON_POSITIVE) {
                 final String userName = Global.user.getUserName();
@@ -217,8 +218,8 @@ public class VipStoredValueFragment extends BaseFragment implements StoredValueC
                 presenter.refund(orderNumber, userName, password);
             }
         };
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, b(R.string.btn_confirm), onClickListener);
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, b(R.string.btn_cancel), onClickListener);
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.btn_confirm), onClickListener);
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.btn_cancel), onClickListener);
         dialog.show();
     }
 }
