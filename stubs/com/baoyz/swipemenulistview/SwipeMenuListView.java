@@ -79,9 +79,7 @@ public class SwipeMenuListView extends ListView {
                 touchPosition = pointToPosition((int) downX, (int) downY);
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dx = ev.getX() - downX;
-                if (menuCreator != null && touchPosition != INVALID_POSITION
-                        && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
+                if (startsSwipe(ev)) {
                     swiping = true;
                     return true;
                 }
@@ -90,8 +88,23 @@ public class SwipeMenuListView extends ListView {
         return super.onInterceptTouchEvent(ev);
     }
 
+    /** A sideways drag from a row (past the slop, more sideways than up/down) opens or closes its menu. */
+    private boolean startsSwipe(MotionEvent ev) {
+        float dx = ev.getX() - downX;
+        return menuCreator != null && touchPosition != INVALID_POSITION
+                && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        // rows that take no touch leave the drag to the list itself: the swipe is seen here then
+        if (!swiping && ev.getActionMasked() == MotionEvent.ACTION_MOVE && startsSwipe(ev)) {
+            swiping = true;
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+        }
         if (swiping) {
             int action = ev.getActionMasked();
             if (action == MotionEvent.ACTION_UP) {

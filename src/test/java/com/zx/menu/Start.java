@@ -20,8 +20,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 /**
- * The start command (README): opens the manifest's launcher activity under Robolectric, the app's host here,
- * and prints what the screen shows. Not a test: surefire runs only *Test classes.
+ * The start command (README): starts the stand-in server (stubs/standin), opens the manifest's launcher activity
+ * under Robolectric, the app's host here, points it at the stand-in through its server setting, and prints what the
+ * screen shows. Not a test: surefire runs only *Test classes.
  */
 public class Start {
 
@@ -40,10 +41,11 @@ public class Start {
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
             String name = found.get(0).activityInfo.name;
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-            Activity activity = Robolectric.buildActivity(type, main.setClassName(RuntimeEnvironment.getApplication(), name)).setup().get();
+            // the stand-in server first, then the app pointed at it through its server setting (SettingActivity)
+            System.out.println("== stand-in server: https://" + StandIn.HOST + ":" + StandIn.restPort() + "  mqtt: tcp://" + StandIn.HOST + ":" + StandIn.mqttPort());
+            Activity activity = App.openLogin();  // the launcher; its settings button → SettingActivity → save relaunches it
             ShadowLooper.idleMainLooper();
+            System.out.println("== server setting: " + com.zx.cy.model.Global.http_url_server);
             System.out.println("== " + name + ": " + activity.getTitle());
             print(activity.getWindow().getDecorView());
         }

@@ -49,6 +49,9 @@ public class TakeOutOrderBeam {
         private long orderIdView;
         private String userChargebackDescription;
         private String userCancelOrderDescription;
+        private String retreatOperator;
+        private String retreatReason;
+        private String retreatTime;
         private List<TakeOutFoodsBean> takeOutFoods;
 
         public String getIds() {
@@ -137,6 +140,18 @@ public class TakeOutOrderBeam {
 
         public String getUserCancelOrderDescription() {
             return userCancelOrderDescription;
+        }
+
+        public String getRetreatOperator() {
+            return retreatOperator;
+        }
+
+        public String getRetreatReason() {
+            return retreatReason;
+        }
+
+        public String getRetreatTime() {
+            return retreatTime;
         }
 
         public List<TakeOutFoodsBean> getTakeOutFoods() {

@@ -266,6 +266,7 @@ public class TableFragment extends BaseFragment {
                 .doOnError((Consumer<Throwable>) e -> pull_grid_table.onRefreshComplete())
                 .subscribe(tableListBean -> {
                     pull_grid_table.onRefreshComplete();
+                    adapter.setData(tables); // a load refills the full list; the search is applied again below
                     selectedIndex = 0;
                     this.tableListBean = tableListBean;
                     hasNext = this.tableListBean.isHasNext();
@@ -332,6 +333,7 @@ public class TableFragment extends BaseFragment {
                         pull_grid_table.setLastUpdateTime(System.currentTimeMillis());
                     }
                     if (!hasNext) pull_grid_table.setNoMore(true);
+                    if (searchView != null) filterTables(searchView.getQuery().toString());
                 } , new ErrorConsumer<Throwable>(getContext()) {
                     @Override
                     protected void onSessionExpired() {

@@ -48,6 +48,7 @@ public class MqttManager {
         connectOptions.setUserName(Global.mqttUsername); //设置用户名
         connectOptions.setPassword(Global.mqttPassword.toCharArray()); //设置密码
 
+        disconnect(); // a new login (after logout or an expired session) drops the previous client first
         client = new MqttAndroidClient(ctx, uris[0], clientId);
         if (callback == null)
             callback = new MqttCallbackHandler(ctx); // 创建一个回调处理器

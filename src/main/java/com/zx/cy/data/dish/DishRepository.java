@@ -125,8 +125,8 @@ public class DishRepository {
             // After invalidate, local data is wiped and only the remote result is used, so stale
             // rows never reach the caller.
             if(!cacheValid){
-                clearCache();
-                source = second;
+                dishMap.clear();
+                source = local.clearTables().andThen(second);
             }else{
                 // Local first, then remote; the first non-empty list wins, so an empty database
                 // falls through to the network.

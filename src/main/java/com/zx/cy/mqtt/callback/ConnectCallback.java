@@ -18,6 +18,7 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
 public class ConnectCallback implements IMqttActionListener {
 
     Context context;
+    private static Context registeredOn;
 
     public ConnectCallback(Context ctx) {
         context = ctx;
@@ -29,11 +30,12 @@ public class ConnectCallback implements IMqttActionListener {
         // Tags are a comma-separated string, and Global.user must be set before connecting.
         String[] tagArr = Global.user.getTags().split(",");
         MqttManager.getInstance().subscribe(context, tagArr, null);
+        // the take-out receiver is registered once per application, not again on each reconnect
+        if (registeredOn == context.getApplicationContext()) return;
+        registeredOn = context.getApplicationContext();
         //广播处理外卖模块业务
         TakeOutReceiver receiver = new TakeOutReceiver();
         IntentFilter filter = new IntentFilter(TakeOutReceiver.statusAction);
-        // A new receiver is registered on every successful connect, so repeated reconnects
-        // register several.
         context.registerReceiver(receiver, filter);
     }
 

@@ -61,9 +61,9 @@ public class TakeOutIntentServer extends IntentService {
      */
     private void printOrder(String oid, Context context) {
         // The second argument is 3 when the printer is connected and 2 otherwise; the subscription
-        // is added to disposables.
-        disposables.add((Disposable) ApiClient.getInstance().getApi().getTakeOutDetail(oid, printer.isConnected()?3:2).compose(new IoMainTransformer())
-                .subscribeWith(new ErrorHandlingDisposableObserver(context) {
+        // is awaited on this worker thread, so the service stops (and checks the printer out) only after printing.
+        ApiClient.getInstance().getApi().getTakeOutDetail(oid, printer.isConnected()?3:2)
+                .blockingSubscribe(new ErrorHandlingDisposableObserver(context) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResponseResult) o);
@@ -78,6 +78,6 @@ public class TakeOutIntentServer extends IntentService {
                             printer.printTakeOut(context, takeOutPrinter);
                         }
                     }
-                }));
+                });
     }
 }

@@ -294,7 +294,7 @@ public class TakeOutOrderActivity extends AppCompatActivity implements TakeOutCo
             item.setListener(new FuItem.TakeOutActionListener() {
                 @Override
                 public void onRetreat(int position) {
-                    TakeOutchargebackDetailsDialog.newInstance().show(getFragmentManager(), "take_out_charge_back");
+                    TakeOutchargebackDetailsDialog.newInstance(datum).show(getFragmentManager(), "take_out_charge_back");
                 }
 
                 @Override

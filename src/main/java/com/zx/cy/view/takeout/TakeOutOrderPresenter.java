@@ -113,7 +113,7 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
     }
 
     /**
-     * On success this shows a toast, hides loading and prints the order with the printer from
+     * On success this shows a toast, hides loading, reloads the list and prints the order with the printer from
      * onConfirm. Warning codes only hide loading.
      */
     public void confirmOrder(TakeOutOrderBeam.DataBean order) {
@@ -126,6 +126,7 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
                 .subscribe(result -> {
                     ToastUtil.show(context, context.getResources().getString(R.string.confirmation_successful));
                     view.hideLoading();
+                    view.onActionSuccess();
                     TakeOutPrinter takeOutPrinter = new TakeOutPrinter();
                     takeOutPrinter.setDate(order);
 
@@ -295,13 +296,14 @@ public class TakeOutOrderPresenter implements TakeOutContract.Presenter {
     }
 
     /**
-     * Success only hides loading; unlike the other actions it does not call onActionSuccess.
+     * Success hides loading and reloads the list, as the other actions do.
      */
     public void cancelCrowdsourcing(String ids, int curedType) {
         addDisposable(ApiClient.getInstance().getApi().cancelSpecializedSend(Global.store.getPtuser_ids(), ids, curedType)
                 .compose(new IoMainTransformer<ResponseResult>())
                 .subscribe(result -> {
                     view.hideLoading();
+                    view.onActionSuccess();
                 }, new ErrorConsumer<Throwable>(context) {
                     @Override
                     protected void onWarningCode(int code) {

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.zx.cy.bean.TakeOutOrderBeam;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -33,9 +35,14 @@ public class TakeOutchargebackDetailsDialog extends DialogFragment {
     public TakeOutchargebackDetailsDialog() {
     }
 
-    public static TakeOutchargebackDetailsDialog newInstance() {
+    public static TakeOutchargebackDetailsDialog newInstance(TakeOutOrderBeam.DataBean order) {
         TakeOutchargebackDetailsDialog dialog = new TakeOutchargebackDetailsDialog();
         dialog.setStyle(STYLE_NO_TITLE, 0);
+        Bundle args = new Bundle();
+        args.putString("operator", order.getRetreatOperator());
+        args.putString("reason", order.getRetreatReason());
+        args.putString("time", order.getRetreatTime());
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -43,6 +50,9 @@ public class TakeOutchargebackDetailsDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_take_out_chargeback_details, container, false);
         unbinder = ButterKnife.bind(this, view);
+        retreatOperator.setText(getArguments().getString("operator"));
+        retreatReason.setText(getArguments().getString("reason"));
+        retreatTime.setText(getArguments().getString("time"));
         return view;
     }
 

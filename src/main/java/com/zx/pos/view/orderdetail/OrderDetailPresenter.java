@@ -136,7 +136,6 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
                     @Override
                     protected void onErrorCode(int code) {
                         view.showPair(name, tid);
-                        view.onLoadStart();
                     }
                 }));
     }
@@ -347,7 +346,6 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
                     @Override
                     protected void onErrorCode(int code) {
                         view.showMessage(recordorderIds);
-                        view.onLoadStart();
                     }
         }));
     }

@@ -9,6 +9,7 @@ import com.zx.cy.data.dish.SkuDao;
 
 import com.zx.cy.util.ThreadPoolManager;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -96,6 +97,15 @@ public class LocalDataSource {
      * Runs asynchronously on the shared pool; the three deletes are separate transactions, so a
      * failure can leave some tables cleared and others not.
      */
+    /** The same deletes as clearAll, run when subscribed, so a reload stores its rows after them. */
+    public Completable clearTables(){
+        return Completable.fromAction(() -> {
+            dishDao.deleteAll();
+            materialDao.deleteAll();
+            skuDao.deleteAll();
+        });
+    }
+
     public void clearAll(){
         ThreadPoolManager.getInstance().execute(() -> {
             dishDao.deleteAll();
