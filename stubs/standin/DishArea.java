@@ -83,7 +83,7 @@ public class DishArea extends Area {
         throw new ApiError(7001, "用户名或密码错误");
     }
 
-    /** Stores the cart as a new order of the table (or adds it to the table's open order) and returns its print data. */
+    /** Stores the cart as a new order of the table (a table may have several: dishes added later) and returns its print data. */
     private Object submitCart(StandInServer server, Req req) {
         JsonObject user = req.user();
         String tableIds = req.param("tableIds");
@@ -100,49 +100,43 @@ public class DishArea extends Area {
             JsonObject menu = menu(server);
             if (!menu.get("store").getAsString().equals(req.param("userIds"))) throw new ApiError(5002, "参数错误: userIds");
             JsonObject state = server.seed("orders");
-            JsonObject order = null;
-            for (JsonElement e : state.getAsJsonArray("orders")) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.get("table_ids").getAsString().equals(tableIds) && o.get("status").getAsInt() == 1) order = o;
-            }
             JsonArray records = new JsonArray();
             for (JsonElement e : items) records.add(record(menu, e.getAsJsonObject(), req.param("dishupType"), now));
-            if (order == null) {
-                int n = state.get("nextOrder").getAsInt();
-                state.addProperty("nextOrder", n + 1);
-                order = new JsonObject();
-                order.addProperty("ids", "o" + n);
-                order.addProperty("order_num", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", n));
-                order.addProperty("serial_number", String.valueOf(n));
-                order.addProperty("table_ids", tableIds);
-                order.addProperty("table_name", tableName(server, tableIds));
-                order.addProperty("user_ids", req.param("userIds"));
-                order.addProperty("store_name", server.seed("login").getAsJsonObject("store").get("storename").getAsString());
-                order.addProperty("waiter_name", user.get("realName").getAsString());
-                order.addProperty("status", 1);
-                order.addProperty("order_mode", 1);
-                order.addProperty("discount", 1.0);
-                order.addProperty("tail_cut", 0);
-                order.addProperty("free_amount", 0);
-                order.addProperty("feeofteasite", 0);
-                order.addProperty("is_cleaned", 0);
-                order.addProperty("create_time", now);
-                order.add("records", new JsonArray());
-                state.getAsJsonArray("orders").add(order);
-            }
+            int n = state.get("nextOrder").getAsInt();
+            state.addProperty("nextOrder", n + 1);
+            JsonObject order = new JsonObject();
+            order.addProperty("ids", "o" + n);
+            order.addProperty("order_num", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", n));
+            order.addProperty("serial_number", String.valueOf(n));
+            order.addProperty("table_ids", tableIds);
+            order.addProperty("table_name", tableName(server, tableIds));
+            order.addProperty("user_ids", req.param("userIds"));
+            order.addProperty("store_name", server.seed("login").getAsJsonObject("store").get("storename").getAsString());
+            order.addProperty("waiter_name", user.get("realName").getAsString());
+            order.addProperty("status", 1);
+            order.addProperty("order_mode", 1);
+            order.addProperty("discount", 0.0);
+            order.addProperty("tail_cut", 0);
+            order.addProperty("free_amount", 0);
+            order.addProperty("feeofteasite", 0);
+            order.addProperty("is_cleaned", 0);
+            order.addProperty("create_time", now);
+            order.add("records", new JsonArray());
+            state.getAsJsonArray("orders").add(order);
             order.addProperty("numberofmeals", req.intParam("eaterNum", 0));
             order.addProperty("disupTypes", req.param("dishupType"));
             order.addProperty("printed", req.intParam("bgPrint", 0));
             order.addProperty("update_time", now);
             for (JsonElement r : records) {
-                int n = state.get("nextRecord").getAsInt();
-                state.addProperty("nextRecord", n + 1);
-                r.getAsJsonObject().addProperty("ids", "r" + n);
+                int k = state.get("nextRecord").getAsInt();
+                state.addProperty("nextRecord", k + 1);
+                r.getAsJsonObject().addProperty("ids", "r" + k);
                 r.getAsJsonObject().addProperty("order_ids", order.get("ids").getAsString());
                 order.getAsJsonArray("records").add(r);
             }
             totals(order);
             seatTable(server, tableIds, order);
+            QueueArea.publish(server, "2", message(order, "新订单 " + order.get("order_num").getAsString()));
             JsonObject printData = order.deepCopy();
             printData.remove("records");
             printData.addProperty("orderIds", order.get("ids").getAsString());
@@ -152,6 +146,17 @@ public class DishArea extends Area {
             info.add("printData", printData);
             return info;
         }
+    }
+
+    /** A message (MessageInfo JSON names) about this order, for the store's devices. */
+    static JsonObject message(JsonObject order, String content) {
+        JsonObject msg = new JsonObject();
+        msg.add("tid", order.get("table_ids"));
+        msg.add("title", order.get("table_name"));
+        msg.addProperty("content", content);
+        msg.add("oid", order.get("ids"));
+        msg.addProperty("time", System.currentTimeMillis());
+        return msg;
     }
 
     /** Recomputes the order's counts and amounts from its records (deleted records, status 7, left out). */
@@ -297,7 +302,10 @@ public class DishArea extends Area {
         if (t == null) return;
         t.addProperty("status", 3);
         t.add("numberofmeals", order.get("numberofmeals"));
-        t.addProperty("rcust_ids", order.get("ids").getAsString());
+        String ids = str(t, "rcust_ids");
+        if (!("," + ids + ",").contains("," + order.get("ids").getAsString() + ",")) {
+            t.addProperty("rcust_ids", ids.isEmpty() ? order.get("ids").getAsString() : ids + "," + order.get("ids").getAsString());
+        }
     }
 
     private static JsonObject table(StandInServer server, String tableIds) {

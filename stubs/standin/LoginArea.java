@@ -44,7 +44,7 @@ public class LoginArea extends Area {
         synchronized (server.lock()) {
             account = find(server.seed("login"), name);
         }
-        if (account == null || !data[0].equals(Sha1Util.sha1Hex(name + "@" + account.get("password").getAsString())))
+        if (account == null || !data[0].equals(StockArea.pwdSha1(account, name)))  // a changed password: StockArea
             throw new ApiError(7001, "用户名或密码错误");
 
         JsonObject seed = server.seed("login");

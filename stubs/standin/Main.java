@@ -17,6 +17,7 @@ public class Main {
                 new TablesArea(),
                 new VipArea(),
                 new QueueArea(),
+                new StockArea(),
         };
     }
 

@@ -121,11 +121,18 @@ public class OrdersDetailArea extends Area {
         server.route("GET", "jf/app/order/exfood", req -> {
             req.user();
             synchronized (server.lock()) {
-                JsonObject from = open(req.param("curTableIds"));
-                if (from == null) throw new ApiError(5003, "原桌台没有未结账的订单");
+                List<String> ids = values(req, "recordIds");
+                JsonObject from = null;  // the table's open order that holds the records
+                for (JsonElement e : orders()) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (str(o, "table_ids").equals(req.param("curTableIds")) && o.get("status").getAsInt() < PAID) {
+                        for (JsonObject r : live(o)) if (ids.contains(str(r, "ids"))) from = o;
+                    }
+                }
+                if (from == null) throw new ApiError(5003, "原桌台没有这些菜品的未结账订单");
                 JsonObject table = table(req.param("tarTableIds"));
                 if (table == null || str(table, "ids").equals(str(from, "table_ids"))) throw new ApiError(5002, "目标桌台无效");
-                List<JsonObject> moved = records(from, values(req, "recordIds"));
+                List<JsonObject> moved = records(from, ids);
                 JsonObject to = open(str(table, "ids"));
                 if (to == null) to = newOrder(from, table, req.intParam("eaterNum", 0));
                 for (JsonObject r : moved) {
@@ -327,7 +334,7 @@ public class OrdersDetailArea extends Area {
         o.addProperty("table_name", str(table, "name"));
         o.addProperty("status", 1);
         o.addProperty("numberofmeals", eaters);
-        o.addProperty("discount", 1.0);
+        o.addProperty("discount", 0.0);
         o.addProperty("tail_cut", 0);
         o.addProperty("free_amount", 0);
         o.addProperty("feeofteasite", 0);

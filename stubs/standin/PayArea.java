@@ -230,6 +230,7 @@ public class PayArea extends Area {
                 setMember(order, member(str(order, "customerTelNumber")));
             }
             order.addProperty("status", PAID);
+            QueueArea.publish(server, "3", DishArea.message(order, "订单已结账 " + payable + "元"));
             order.addProperty("checkout_type", type);
             order.addProperty("cashier_ids", str(user, "userId"));
             order.addProperty("cashier_name", str(user, "realName"));

@@ -218,6 +218,15 @@ public class StandInServer {
                 reply.put("msg", "no route: " + ex.getRequestMethod() + " " + path);
             } else {
                 Object data = ((Handler) found[2]).handle(new Req(this, ex, new HashMap<>(vars), body));
+                if (data instanceof byte[]) {  // a file, not a JSON reply (StockArea's update apk)
+                    System.err.println("standin " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> 200 file");
+                    ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                    ex.sendResponseHeaders(200, ((byte[]) data).length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write((byte[]) data);
+                    }
+                    return;
+                }
                 reply.put("code", 200);
                 reply.put("msg", "success");
                 reply.put("data", data);

@@ -13,14 +13,19 @@ import com.zx.cy.view.LoginActivity;
 import com.zx.cy.view.MainActivity;
 import com.zx.cy.view.SettingActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.eclipse.paho.android.service.MqttService;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives the app as a user does, against the stand-in server ({@link StandIn}), inside a Robolectric test:
@@ -43,7 +48,12 @@ public final class App {
     /** Opens the launcher (LoginActivity) pointed at the stand-in through the server setting screen. */
     public static LoginActivity openLogin() {
         Application app = RuntimeEnvironment.getApplication();
-        MqttManager.getInstance().disconnect();  // a previous test's app run ends: its MQTT connection with it
+        // a previous test's app run ends: its MQTT connection and handler, and its pollers (Rx schedulers), with it
+        MqttManager.getInstance().disconnect();
+        ReflectionHelpers.setField(MqttManager.getInstance(), "callback", null);
+        Schedulers.shutdown();
+        Schedulers.start();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         bindMqttService(app);
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class, app.getPackageManager()
                 .getLaunchIntentForPackage(app.getPackageName())).setup().get();
@@ -63,14 +73,17 @@ public final class App {
         login.findViewById(R.id.btn_login).performClick();
     }
 
-    /** Logs in with the seeded main account; returns the MainActivity the login opens. */
+    /** Logs in with the seeded main account; returns the MainActivity the login opens (created), once MQTT has subscribed. */
     public static MainActivity login() {
         return login(MAIN, "", PASSWORD);
     }
 
+    /** As login(), then waits until MQTT has subscribed (its toast "成功订阅消息"), so later toasts are the test's own. */
     public static MainActivity login(String main, String sub, String password) {
         typeLogin(openLogin(), main, sub, password);
-        return started(MainActivity.class);
+        MainActivity activity = started(MainActivity.class);
+        waitUntil("MQTT subscribed", () -> ShadowToast.showedToast("成功订阅消息"));
+        return activity;
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.zx.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +22,7 @@ import com.zx.cy.model.Global;
 import com.zx.cy.view.LeftActivity;
 import com.zx.cy.view.MainActivity;
 import com.zx.cy.model.db.MessageInfo;
+import com.zx.cy.mqtt.MqttManager;
 import com.zx.cy.mqtt.callback.ConnectCallback;
 import com.zx.cy.view.takeout.TakeOutIntentServer;
 import com.zx.cy.view.takeout.TakeOutReceiver;
@@ -32,6 +31,7 @@ import com.zx.cy.view.takeout.setting.TakeOutActivity;
 import com.zx.cy.view.takeout.setting.TakeOutWebViewActivity;
 
 import org.joda.time.DateTime;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +50,15 @@ import javax.net.ssl.HttpsURLConnection;
 /** Take-out orders and take-out settings (issue 11), from the start against the stand-in (seed/takeout.json). */
 @RunWith(RobolectricTestRunner.class)
 public class TakeOutTest {
+
+    /** MqttManager is a process singleton that keeps its first message handler (and that test's Application):
+     * each test is a fresh process here, so it starts without one. */
+    @Before
+    public void freshMqttHandler() throws Exception {
+        java.lang.reflect.Field handler = MqttManager.class.getDeclaredField("callback");
+        handler.setAccessible(true);
+        handler.set(MqttManager.getInstance(), null);
+    }
 
     @Test
     public void orderListShowsTabsFiltersDatesCountAndTotal() {
@@ -80,7 +89,7 @@ public class TakeOutTest {
         // the end date is checked too: an empty one sends nothing
         ((TextView) a.findViewById(R.id.data_end)).setText("");
         click(a, R.id.seek);
-        assertEquals("开始时间或结束时间不能为空", App.toast());
+        assertTrue("开始时间或结束时间不能为空", toasted("开始时间或结束时间不能为空"));
     }
 
     @Test
@@ -109,14 +118,14 @@ public class TakeOutTest {
         assertEquals("饿了么", ((TextView) card(a, "R9")[0].findViewById(R.id.take_out_flag)).getText().toString());
         // an Eleme order delivered by the shop can be completed 15 minutes after it was accepted
         tap(card(a, "E7")[1].findViewById(R.id.onfirm_order));
-        assertEquals("确认订单15分钟后才能完成配送，还需10分钟", App.toast());
+        assertTrue("确认订单15分钟后才能完成配送，还需10分钟", toasted("确认订单15分钟后才能完成配送，还需10分钟"));
     }
 
     @Test
     public void acceptAndCancelOrders() {
         TakeOutOrderActivity a = open();
         tap(card(a, "TO101")[1].findViewById(R.id.onfirm_order));
-        App.waitUntil("accepted", () -> "确认成功".equals(App.toast()) && "配送".equals(action(a, "TO101")));
+        App.waitUntil("accepted", () -> toasted("确认成功") && "配送".equals(action(a, "TO101")));
         tap(card(a, "TO102")[1].findViewById(R.id.cancel_order));
         DialogFragment cancel = dialog(a, "tack_out_cancel");
         Spinner reasons = cancel.getDialog().findViewById(R.id.spinner);
@@ -172,7 +181,7 @@ public class TakeOutTest {
         assertEquals(View.INVISIBLE, v.findViewById(R.id.cancel_crowdsourcing).getVisibility());
         ((EditText) v.findViewById(R.id.giving_tips)).setText("25");
         tap(v.findViewById(R.id.affirm));
-        assertEquals("小费须在0到20元之间", App.toast());
+        assertTrue("小费须在0到20元之间", toasted("小费须在0到20元之间"));
         ((EditText) v.findViewById(R.id.giving_tips)).setText("3");
         tap(v.findViewById(R.id.affirm));
         App.waitUntil("published", () -> "等待接单".equals(label(a, "TO104")) && "众包配送".equals(action(a, "TO104")));
@@ -184,7 +193,7 @@ public class TakeOutTest {
         assertEquals(View.VISIBLE, r.findViewById(R.id.cancel_crowdsourcing).getVisibility());
         ((EditText) r.findViewById(R.id.giving_tips)).setText("2");
         tap(r.findViewById(R.id.affirm));
-        assertEquals("新小费须高于订单当前小费", App.toast());
+        assertTrue("新小费须高于订单当前小费", toasted("新小费须高于订单当前小费"));
         ((EditText) r.findViewById(R.id.giving_tips)).setText("5");
         Object shown = item(a, "TO104");
         tap(r.findViewById(R.id.affirm));
@@ -201,7 +210,7 @@ public class TakeOutTest {
         assertEquals("小费(1-8元)", ((TextView) e.findViewById(R.id.tip_text)).getText().toString());
         ((EditText) e.findViewById(R.id.giving_tips)).setText("");
         tap(e.findViewById(R.id.affirm));
-        assertEquals("小费须在1到8元之间", App.toast());
+        assertTrue("小费须在1到8元之间", toasted("小费须在1到8元之间"));
     }
 
     @Test
@@ -231,7 +240,7 @@ public class TakeOutTest {
         reason.setSelection(3, false);
         assertEquals("其它原因", reason.getSelectedItem());
         tap(ask.getDialog().findViewById(R.id.affirm));
-        assertEquals("原因不能为空", App.toast());
+        assertTrue("原因不能为空", toasted("原因不能为空"));
         ((EditText) ask.getDialog().findViewById(R.id.other_reason)).setText("已出餐");
         tap(ask.getDialog().findViewById(R.id.affirm));
         App.waitUntil("request refused, order goes on", () -> "配送".equals(action(a, "TO110")));
@@ -249,7 +258,7 @@ public class TakeOutTest {
         App.waitUntil("reminder answered", () -> card(a, "TO112")[0].findViewById(R.id.reminder).getVisibility() == View.GONE);
         // print: the till's printer is not connected, the server prints it
         tap(card(a, "TO112")[1].findViewById(R.id.printer_order));
-        App.waitUntil("print sent", () -> "已发送打印请求".equals(App.toast()));
+        App.waitUntil("print sent", () -> toasted("已发送打印请求"));
         assertTrue(get("standin/takeout/prints").contains("\"orderId\":\"TO112\""));
     }
 
@@ -274,7 +283,7 @@ public class TakeOutTest {
         assertTrue(get("standin/takeout/prints").contains("\"orderId\":\"" + id + "\""));
         // platform status (type 7): closing the Meituan shop comes back through the broker to every device
         tap(settings.findViewById(R.id.meituan_switch));
-        App.waitUntil("closed", () -> "闭店成功".equals(App.toast()) && Global.store.getMeituanStatus() == 2);
+        App.waitUntil("closed", () -> toasted("闭店成功") && Global.store.getMeituanStatus() == 2);
         App.waitUntil("type 7 relayed by TakeOutReceiver", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> TakeOutReceiver.bindingStatusAction.equals(i.getAction())
                         && ((MessageInfo) i.getSerializableExtra("msg")).getMettuanStatus() == 2));
@@ -292,7 +301,7 @@ public class TakeOutTest {
         tap(s.findViewById(R.id.eleme_switch));
         App.waitUntil("Eleme closed", () -> "饿了么：已闭店".equals(((TextView) s.findViewById(R.id.eleme_switch)).getText().toString()));
         tap(s.findViewById(R.id.eleme_switch));
-        App.waitUntil("Eleme open", () -> "开店成功".equals(App.toast()) && Global.store.getElemeStatus() == 1);
+        App.waitUntil("Eleme open", () -> toasted("开店成功") && Global.store.getElemeStatus() == 1);
         // bind an Eleme shop id
         ((android.support.v7.widget.Toolbar) s.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.shop_no, 0);
         DialogFragment shop = dialog(s, "take_out_eleme");
@@ -432,6 +441,11 @@ public class TakeOutTest {
         }
         v.performClick();
         App.waitUntil("idle", () -> true);
+    }
+
+    /** Whether the app has shown this toast (others, as the MQTT subscription's, may come later). */
+    private static boolean toasted(String text) {
+        return org.robolectric.shadows.ShadowToast.showedToast(text);
     }
 
     private static String text(android.app.Activity a, int id) {

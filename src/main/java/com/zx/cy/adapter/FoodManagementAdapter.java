@@ -140,15 +140,15 @@ public class FoodManagementAdapter extends RecyclerView.Adapter {
                     }
                 });
                 //估清,恢复销售
-                if (!mode.equals("")&&!mode.equals("")){
-                    dishHolder.tagView.setText("");
+                if (!mode.equals("估清")&&!mode.equals("估清原料")){
+                    dishHolder.tagView.setText("恢复销售");
                 }else {
-                    dishHolder.tagView.setText("");
+                    dishHolder.tagView.setText("估清");
                 }
                 dishHolder.tagView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!mode.equals("")&&!mode.equals("")){
+                        if (!mode.equals("估清")&&!mode.equals("估清原料")){
                             if (getDishAt(position) != null && getDishAt(position).getSkuList() != null && !"".equals(getDishAt(position).getSkuList())) {
                                 if (skuDialog == null) {
                                     skuDialog = new AlertDialog.Builder(activity).create();
@@ -188,10 +188,10 @@ public class FoodManagementAdapter extends RecyclerView.Adapter {
                                 }
                             });
                         }else {
-                                if (mode.equals("")) {
+                                if (mode.equals("估清")) {
                                     listener.onStockChanged(getDishAt(position).getFoodId(), "", "", "", "", "", mode);
                                 }
-                                if (mode.equals("")) {
+                                if (mode.equals("估清原料")) {
                                     listener.onStockChanged("", "", "", getDishAt(position).getFoodId(), "", "", mode);
                                 }
                         }
@@ -331,20 +331,20 @@ public class FoodManagementAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 if (edit != null && !"".equals(edit.getText().toString())&&!"0".equals(edit.getText().toString())) {
                     if (type == 2) {
-                        if (mode.equals("")) {
+                        if (mode.equals("恢复估清")) {
                             listener.onStockChanged(getDishAt(position).getFoodId(), "", edit.getText().toString(), "", "", "", mode);
-                        } else if (mode.equals("")) {
+                        } else if (mode.equals("恢复原料估清")) {
                             listener.onStockChanged("", "", edit.getText().toString(), getDishAt(position).getFoodId(), "", "", mode);
                         }
                     } else {
                         //库存
-                    if (mode.equals("")) {
+                    if (mode.equals("估清")) {
                         listener.onStockChanged(getDishAt(position).getFoodId(), "", edit.getText().toString(), "", "", "", "");
-                    } else if (mode.equals("")) {
+                    } else if (mode.equals("估清原料")) {
                         listener.onStockChanged("", "", edit.getText().toString(), getDishAt(position).getFoodId(), "", "", "");
-                    } else if (mode.equals("")) {
+                    } else if (mode.equals("恢复估清")) {
                         listener.onStockChanged(getDishAt(position).getFoodId(), "", edit.getText().toString(), "", "", "", "");
-                    } else if (mode.equals("")) {
+                    } else if (mode.equals("恢复原料估清")) {
                         listener.onStockChanged("", "", edit.getText().toString(), getDishAt(position).getFoodId(), "", "", "");
                     }
                     }
@@ -401,7 +401,7 @@ public class FoodManagementAdapter extends RecyclerView.Adapter {
                 stockEt.setText(skus.get(position).getStock());
 
             }
-            if (mode.equals("")){
+            if (mode.equals("估清")){
                 lin.setVisibility(View.GONE);
                 tvS.setVisibility(View.VISIBLE);
                 tvC.setText(mode);
@@ -409,12 +409,12 @@ public class FoodManagementAdapter extends RecyclerView.Adapter {
             }else {
                 tvS.setVisibility(View.GONE);
                 lin.setVisibility(View.VISIBLE);
-                tvC.setText("");
+                tvC.setText("恢复销售");
             }
             tvC.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mode.equals("")){
+                    if (mode.equals("估清")){
                         listener.onStockChanged("",skus.get(position).getSkuId(),"","","","",mode);
                     }else {
                         listener.onStockChanged("",skus.get(position).getSkuId(),stockEt.getText().toString(),"","","",mode);

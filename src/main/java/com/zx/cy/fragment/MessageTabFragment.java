@@ -93,11 +93,11 @@ public class MessageTabFragment extends BaseFragment {
             badges[i].setTargetView(title);
             tabLayout.getTabAt(i).setCustomView(tabView);
         }
+        registerUpdates();
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
+    /** Registered for the view's whole life: reads and deletes happen while a conversation screen covers this one. */
+    private void registerUpdates() {
         IntentFilter filter = new IntentFilter(Global.UpdateUnreadCountAction);
         filter.addAction("com.zx.updateMsgLong");
         filter.addAction("com.zx.updateMsgList");
@@ -106,13 +106,18 @@ public class MessageTabFragment extends BaseFragment {
         } else {
             getContext().registerReceiver(updateReceiver, filter);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         refreshBadges();
     }
 
     @Override
-    public void onPause() {
+    public void onDestroyView() {
         getContext().unregisterReceiver(updateReceiver);
-        super.onPause();
+        super.onDestroyView();
     }
 
     /** Sets each tab's badge to the number of unread stored messages of its type. */

@@ -25,8 +25,14 @@ public class ServerMsgReceiver extends BroadcastReceiver {
 		if (msg != null) {
 			String message = msg.getContent();
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-			if (!context.getSharedPreferences("isboor", Context.MODE_PRIVATE).getBoolean("isboor", true)) {
+			boolean ring = !context.getSharedPreferences("isboor", Context.MODE_PRIVATE).getBoolean("isboor", true);
+			String channel = ring ? "msg_ring" : "msg"; // Android 8+ shows no notification without a channel, and its sound is the channel's
+			if (android.os.Build.VERSION.SDK_INT >= 26) {
+				notificationManager.createNotificationChannel(new android.app.NotificationChannel(channel, context.getString(R.string.title_message),
+						ring ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW));
+			}
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel);
+			if (ring) {
 				builder.setDefaults(-1);
 			}
 			builder.setAutoCancel(true);

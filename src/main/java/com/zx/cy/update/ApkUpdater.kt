@@ -40,8 +40,7 @@ class ApkUpdater (val listener: DownloadListener) {
                 }
 
                 override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
-                    if (response?.isSuccessful == true) {
-                        saveApk(response.body())
+                    if (response?.isSuccessful == true && saveApk(response.body())) {
                         installApk(context)
                         listener.onSuccess()
                     } else {
@@ -59,11 +58,11 @@ class ApkUpdater (val listener: DownloadListener) {
         return null
     }
 
-    private fun saveApk(response: ResponseBody?) {
-        if (response == null) return
+    // false when nothing was saved: an older apk left at the path must not be installed
+    private fun saveApk(response: ResponseBody?): Boolean {
+        if (response == null) return false
         if (!hasEnoughSpace(response.contentLength())) {
-            listener.onFailure()
-            return
+            return false
         }
         val apk = File(getApkPath())
         if (!apk.exists()) {
@@ -79,6 +78,7 @@ class ApkUpdater (val listener: DownloadListener) {
         output.flush()
         output.close()
         input.close()
+        return true
     }
 
     private fun installApk(context: Context) {

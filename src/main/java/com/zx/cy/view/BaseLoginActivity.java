@@ -25,6 +25,7 @@ import com.pos.network.ApiClient;
 import com.pos.network.ErrorHandlingDisposableObserver;
 import com.pos.network.IoMainTransformer;
 import com.zx.cy.service.LongRunningService;
+import com.zx.cy.factory.UpdateApiProvider;
 import com.zx.cy.update.UpdateDialogFragment;
 import com.zx.tty.ZxEncryptUtil;
 
@@ -194,6 +195,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
     }
 
     protected void downloadUpdate() {
+        UpdateApiProvider.setBaseUrl(AppUtils.buildUrl(Global.http_url_server));  // a relative apk url is on the app's server
         UpdateDialogFragment.Companion.newInstance(downloadUrl).show(getSupportFragmentManager(), "update");
     }
 

@@ -138,7 +138,7 @@ public class OrderDetailJobTest {
         ApiClient.getInstance().getApi().cancelOrderById(oid).blockingFirst();
     }
 
-    /** Move a dish to another table, the order's remark, reprint, add dishes, pay, cancel (then nothing can be changed). */
+    /** Move a dish to another table, the order's remark, the party size, reprint, add dishes, pay, cancel (then nothing can be changed). */
     @Test
     public void moveRemarkReprintAddPayAndCancel() {
         MainActivity main = App.login();
@@ -171,13 +171,20 @@ public class OrderDetailJobTest {
         remark.findViewById(R.id.bt_save).performClick();
         App.waitUntil("remark", () -> "少辣".equals(order(oid).getDishupTypes()));
 
+        click(d, R.id.population);  // the party size: the tea-seat line follows it, at the table's fee
+        Dialog tea = ShadowDialog.getLatestDialog();
+        ((EditText) tea.findViewById(R.id.order_tea_edit)).setText("3");
+        tea.findViewById(R.id.order_tea_yes).performClick();
+        App.waitUntil("tea seats", () -> text(d, R.id.population).equals("3人") && text(row(d, "茶位费"), R.id.quantity).equals("3"));
+        assertEquals("6.0", text(row(d, "茶位费"), R.id.subtotal));
+
         click(d, R.id.print_order);
         App.waitUntil("reprinted", () -> "操作成功!".equals(App.toast()));
 
         click(d, R.id.add_dish);
         Intent add = next(ShoppingCartActivity.class);
         assertEquals("T02", add.getStringExtra("key-table-id"));
-        assertEquals(2, add.getIntExtra("key-tea", 0));
+        assertEquals(3, add.getIntExtra("key-tea", 0));
 
         click(d, R.id.turn_to_food);  // the move mode off: the cashier button confirms the order again
         click(d, R.id.cashier);
