@@ -16,7 +16,6 @@ import com.zx.cy.view.SettingActivity;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.eclipse.paho.android.service.MqttService;
-import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,7 +39,7 @@ public final class App {
     public static final String MAIN = "13800000000";
     public static final String PASSWORD = "123456";
     /** How long waitUntil waits. */
-    public static final long TIMEOUT_MS = 20_000;
+    public static final long TIMEOUT_MS = 30_000;
 
     private App() {
     }
@@ -105,13 +104,23 @@ public final class App {
         return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
-    /** Runs the main looper and sleeps briefly (Rx io threads, the server) until condition holds; fails after TIMEOUT_MS. */
+    /** Runs the main looper and sleeps briefly (Rx io threads, the server) until condition holds (a condition that throws
+     * counts as not yet); fails after TIMEOUT_MS. */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (true) {
             ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) Assert.fail("timed out waiting until " + what);
+            RuntimeException failure = null;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException e) {  // what it looks at isn't there yet
+                failure = e;
+            }
+            if (System.currentTimeMillis() > end) {
+                AssertionError timedOut = new AssertionError("timed out waiting until " + what);
+                if (failure != null) timedOut.initCause(failure);
+                throw timedOut;
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -151,6 +151,7 @@ public class MessageJobTest {
         App.waitUntil("conversation deleted", () -> position(list, "T05") < 0
                 && String.valueOf(unread).equals(badge.getText().toString()));
 
+        App.waitUntil("T03 still listed", () -> position(list, "T03") >= 0);
         int at = position(list, "T03");
         list.performItemClick(list.getAdapter().getView(at, null, list), at, 0);
         MsgChildListActivity conversation = App.started(MsgChildListActivity.class);

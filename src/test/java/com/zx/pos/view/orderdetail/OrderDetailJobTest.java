@@ -148,7 +148,8 @@ public class OrderDetailJobTest {
         click(d, R.id.turn_to_food);
         waitRow(d, "宫保鸡丁").performClick();
         click(d, R.id.cashier);
-        App.waitUntil("tables", () -> ShadowDialog.getLatestDialog().findViewById(R.id.table_recycler) != null
+        App.waitUntil("tables", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.table_recycler) != null
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.table_recycler)).getChildCount() > 0);
         RecyclerView tables = ShadowDialog.getLatestDialog().findViewById(R.id.table_recycler);
         View target = null;
