@@ -327,9 +327,4 @@ public class DishArea extends Area {
     private static boolean isEmpty(JsonObject o, String k) {
         return str(o, k).isEmpty();
     }
-
-    static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 }

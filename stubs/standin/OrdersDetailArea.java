@@ -431,17 +431,8 @@ public class OrdersDetailArea extends Area {
         return out;
     }
 
-    static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     static BigDecimal num(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? BigDecimal.ZERO : e.getAsBigDecimal();
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

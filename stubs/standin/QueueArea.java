@@ -9,8 +9,6 @@ import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class QueueArea extends Area {
     static final int WAITING = 1, CALLING = 2, FINISHED = 3, SKIPPED = 6;
@@ -233,14 +231,5 @@ public class QueueArea extends Area {
         if (data == null) throw new ApiError(5002, "参数错误: data");
         if (!data.trim().startsWith("{")) data = URLDecoder.decode(data, StandardCharsets.UTF_8);
         return JsonParser.parseString(data).getAsJsonObject();
-    }
-
-    private static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -189,9 +189,4 @@ public class TablesArea extends Area {
         if (csv != null) for (String s : Arrays.asList(csv.split(","))) if (!s.trim().isEmpty()) out.add(s.trim());
         return out;
     }
-
-    private static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
 }

@@ -198,9 +198,9 @@ public class TakeOutArea extends Area {
             synchronized (server.lock()) {
                 for (JsonElement e : orders()) {
                     JsonObject o = e.getAsJsonObject();
-                    if (req.param("remindld") != null && req.param("remindld").equals(str(o, "remindId"))) {
+                    if (req.param("remindld") != null && req.param("remindld").equals(strOrNull(o, "remindId"))) {
                         JsonObject reply = new JsonObject();
-                        reply.addProperty("remindId", str(o, "remindId"));
+                        reply.addProperty("remindId", strOrNull(o, "remindId"));
                         reply.addProperty("reminderType", req.intParam("reminderType", 0));
                         reply.addProperty("content", content);
                         o.add("reminderReply", reply);
@@ -402,7 +402,7 @@ public class TakeOutArea extends Area {
         return server.seed("login").getAsJsonObject("store");
     }
 
-    private static String str(JsonObject o, String k) {
+    private static String strOrNull(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
     }
 

@@ -529,8 +529,4 @@ public class VipArea extends Area {
     private static String emptyToNull(String s) {
         return s == null || s.trim().isEmpty() ? null : s.trim();
     }
-
-    private static String now() {
-        return LocalDateTime.now().format(TIME);
-    }
 }
