@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zx.cy.mqtt.MqttManager;
@@ -52,7 +53,7 @@ public final class App {
         ReflectionHelpers.setField(MqttManager.getInstance(), "callback", null);
         Schedulers.shutdown();
         Schedulers.start();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        rearmClicks();
         bindMqttService(app);
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class, app.getPackageManager()
                 .getLaunchIntentForPackage(app.getPackageName())).setup().get();
@@ -127,6 +128,20 @@ public final class App {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * A user's tap, then the main looper runs. ButterKnife's one-click guard is re-armed first: its re-arm is posted
+     * to the view, which Robolectric runs only for views attached to a laid-out window.
+     */
+    public static void tap(View v) {
+        rearmClicks();
+        v.performClick();
+        waitUntil("tap handled", () -> true);
+    }
+
+    private static void rearmClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Class names of the services the app has started since the last call. */

@@ -37,10 +37,30 @@ public final class StandIn {
 
     /** Ends every session on the server, as its session timeout does (the next request gets code 7002). */
     public static void expireSessions() throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + HOST + ":" + restPort() + "/standin/expireSessions").openConnection();
+        post("standin/expireSessions");
+    }
+
+    /** POSTs to a stand-in test hook (path and query); returns the reply's data as text ("" when none). */
+    public static String post(String pathAndQuery) throws Exception {
+        return post(pathAndQuery, null);
+    }
+
+    /** As post(pathAndQuery), with this form or JSON body; an answer other than 200 fails. */
+    public static String post(String pathAndQuery, String body) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + HOST + ":" + restPort() + "/" + pathAndQuery).openConnection();
         c.setRequestMethod("POST");
-        if (c.getResponseCode() != 200) throw new IllegalStateException("expireSessions: " + c.getResponseCode());
-        c.getInputStream().close();
+        if (body != null) {
+            c.setDoOutput(true);
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        if (c.getResponseCode() != 200) throw new IllegalStateException(pathAndQuery + ": " + c.getResponseCode());
+        try (java.io.InputStream in = c.getInputStream()) {
+            com.google.gson.JsonElement data = com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("data");
+            return data == null || data.isJsonNull() ? "" : data.isJsonPrimitive() ? data.getAsString() : data.toString();
+        }
     }
 
     /** The client ids connected to the stand-in's MQTT broker (its reply's data, as JSON text). */

@@ -269,7 +269,7 @@ public class TakeOutTest {
         if (!((android.widget.CheckBox) settings.findViewById(R.id.print)).isChecked()) tap(settings.findViewById(R.id.print));
         assertTrue(Global.TAKE_OUT_PRINT);
         App.startedServices();
-        String id = post("standin/takeout/newOrder?takeOutFlag=1");
+        String id = StandIn.post("standin/takeout/newOrder?takeOutFlag=1");
         Intent[] started = new Intent[1];
         App.waitUntil("print service started by MQTT type 8", () -> {
             Intent i;
@@ -429,18 +429,8 @@ public class TakeOutTest {
         tap(a.findViewById(id));
     }
 
-    /** A user's tap; ButterKnife's one-click guard is re-armed first (its re-arm is posted to the view, which
-     * Robolectric runs only for views attached to a laid-out window). */
     private static void tap(View v) {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        v.performClick();
-        App.waitUntil("idle", () -> true);
+        App.tap(v);
     }
 
     /** Whether the app has shown this toast (others, as the MQTT subscription's, may come later). */
@@ -468,12 +458,4 @@ public class TakeOutTest {
         }
     }
 
-    /** POSTs to a stand-in hook; returns the reply's data string. */
-    private static String post(String path) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + StandIn.HOST + ":" + StandIn.restPort() + "/" + path).openConnection();
-        c.setRequestMethod("POST");
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), com.google.gson.JsonObject.class).get("data").getAsString();
-        }
-    }
 }

@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.baidu.tts.client.SpeechSynthesizer;
-import com.google.gson.JsonParser;
 import com.stay.pull.lib.PullToRefreshListView;
 import com.zx.cy.model.Global;
 import com.zx.cy.model.db.MessageInfo;
@@ -38,12 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.xutils.x;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
 
 /** Messages over MQTT: arrival, the message tabs, a conversation, notifications and the speech settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,18 +52,9 @@ public class MessageJobTest {
         return App.login();
     }
 
-    /** A stand-in test hook (the tables' or platforms' side); returns the reply's data. */
-    static String post(String pathAndQuery) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + StandIn.HOST + ":" + StandIn.restPort() + "/" + pathAndQuery).openConnection();
-        c.setRequestMethod("POST");
-        try (java.io.InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data").getAsString();
-        }
-    }
-
     /** A table calls for service (published by the stand-in); returns the stored message once it has arrived. */
     static MessageInfo serviceCall(String table) throws Exception {
-        String sid = post("standin/queue/serviceCall?tid=" + table);
+        String sid = StandIn.post("standin/queue/serviceCall?tid=" + table);
         MessageInfo[] found = new MessageInfo[1];
         App.waitUntil("service call " + sid + " stored", () -> {
             try {
@@ -122,7 +109,7 @@ public class MessageJobTest {
     public void takeOutMessagesGoToTheTakeOutParts() throws Exception {
         loginSubscribed();
         App.startedServices();
-        post("standin/takeout/newOrder?takeOutFlag=1");  // type 8
+        StandIn.post("standin/takeout/newOrder?takeOutFlag=1");  // type 8
         App.waitUntil("take-out service started", () -> App.startedServices().contains(TakeOutIntentServer.class.getName()));
     }
 

@@ -40,11 +40,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import javax.net.ssl.HttpsURLConnection;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -232,12 +230,7 @@ public class StockJobsTest {
 
     /** Publishes a version of the app on the stand-in (its test hook). */
     private static void release(int code, String name) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + StandIn.HOST + ":" + StandIn.restPort() + "/standin/release").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(("versionCode=" + code + "&versionName=" + name).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+        StandIn.post("standin/release", "versionCode=" + code + "&versionName=" + name);
     }
 
     private static LoginActivity changePassword(MainActivity main, String old, String now) {

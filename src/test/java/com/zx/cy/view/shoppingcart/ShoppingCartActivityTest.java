@@ -374,10 +374,8 @@ public class ShoppingCartActivityTest {
         tap(row.findViewById(id));
     }
 
-    /** A tap, then the main looper runs (ButterKnife's click debouncing lets the next tap through). */
     private static void tap(View v) {
-        v.performClick();
-        App.waitUntil("tap handled", () -> true);
+        App.tap(v);
     }
 
     /** Lays the list out in full (so every row has a view). */

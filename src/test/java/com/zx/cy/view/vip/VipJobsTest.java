@@ -22,16 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.OutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.net.ssl.HttpsURLConnection;
 
 /** The members jobs from the home grid's vip button, against the stand-in (seed/vip.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -267,14 +263,7 @@ public class VipJobsTest {
                 + "\"realName\":\"边界\",\"sex\":0,\"birthday\":\"\",\"idNumber\":\"\",\"email\":\"\",\"cardNumber\":\"\",\"memberLevelIds\":\"L1\","
                 + "\"usablePoint\":0,\"usableOfflineAmount\":0,\"usableOnlineAmount\":0,\"status\":1,\"createAt\":\""
                 + createAt.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")) + "\"}";
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + StandIn.HOST + ":" + StandIn.restPort() + "/standin/vip/member").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(member.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+        StandIn.post("standin/vip/member", member);
     }
 
     /** The code in the stand-in's latest SMS to the phone (its log, from offset on). */
