@@ -163,6 +163,7 @@ public class OrdersDetailArea extends Area {
         req.user();
         synchronized (server.lock()) {
             JsonObject o = order(orderIds);
+            PayArea.refreshMember(server, o);
             if (changes && o.get("status").getAsInt() >= PAID) {
                 throw new ApiError(5003, o.get("status").getAsInt() == CANCELLED ? "订单已取消" : "订单已结账");
             }

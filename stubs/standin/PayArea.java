@@ -48,10 +48,10 @@ public class PayArea extends Area {
             synchronized (server.lock()) {
                 req.user();
                 JsonObject order = unpaidOrder(req.param("orderIds"));
-                JsonObject member = member(req.param("customerSign"));
+                JsonObject member = member(server, req.param("customerSign"));
                 if (member == null) throw new ApiError(5003, "未找到该会员");
                 if (member.get("status").getAsInt() == 0) throw new ApiError(5003, "会员已锁定");
-                setMember(order, member);
+                setMember(server, order, member);
                 return null;
             }
         });
@@ -225,7 +225,7 @@ public class PayArea extends Area {
                 VipArea.payFromStoredValue(server, str(order, "customerTelNumber"), str(order, "order_num"), str(order, "serial_number"),
                         str(user, "realName"), BigDecimal.valueOf(payable), BigDecimal.valueOf(num(order, "total_price")),
                         BigDecimal.valueOf(num(order, "discount")), BigDecimal.valueOf(num(order, "tail_cut")));
-                setMember(order, member(str(order, "customerTelNumber")));
+                refreshMember(server, order);
             }
             order.addProperty("status", PAID);
             QueueArea.publish(server, "3", DishArea.message(order, "订单已结账 " + payable + "元"));
@@ -249,7 +249,7 @@ public class PayArea extends Area {
     }
 
     /** The member (vip area's seed) of this phone or card number, or null. */
-    private JsonObject member(String sign) {
+    private static JsonObject member(StandInServer server, String sign) {
         for (JsonElement e : server.seed("vip").getAsJsonArray("members")) {
             JsonObject m = e.getAsJsonObject();
             if (sign != null && !sign.isEmpty() && (sign.equals(str(m, "telNumber")) || sign.equals(str(m, "cardNumber")))) return m;
@@ -258,7 +258,7 @@ public class PayArea extends Area {
     }
 
     /** The order's member fields (Order's customer*, memberLevelName) from the member's account. */
-    private void setMember(JsonObject order, JsonObject m) {
+    private static void setMember(StandInServer server, JsonObject order, JsonObject m) {
         order.add("customerIds", m.get("customerIds"));
         order.add("customerTelNumber", m.get("telNumber"));
         order.addProperty("customerAccountUsableAmount", round(num(m, "usableOfflineAmount") + num(m, "usableOnlineAmount")));
@@ -330,8 +330,13 @@ public class PayArea extends Area {
         order.addProperty("sale_ids", String.join(",", kept));
         order.addProperty("discount", discount);
         order.addProperty("amount_payable", round(Math.max(0, base - discount - num(order, "tail_cut"))));
-        JsonObject member = member(str(order, "customerTelNumber"));
-        if (member != null) setMember(order, member);
+        refreshMember(server, order);
+    }
+
+    /** An order with a member answers the member's current balance and level (the order details too). */
+    static void refreshMember(StandInServer server, JsonObject order) {
+        JsonObject member = member(server, str(order, "customerTelNumber"));
+        if (member != null) setMember(server, order, member);
     }
 
     /** The device's open duty; a payment needs its cash float set (50031). */

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pos.network.ApiClient;
+import com.zx.cy.bean.VipData;
 import com.zx.cy.model.Global;
 import com.zx.cy.view.LoginActivity;
 import com.zx.cy.view.MainActivity;
@@ -108,10 +109,10 @@ public class CashierTest {
     }
 
     @Test
-    public void aMemberIsAttachedAndPaysFromStoredValue() throws Exception {
+    public void aMemberIsAttachedRechargedWhenShortAndPaysFromStoredValue() throws Exception {
         MainActivity main = App.login();
         setFloat();
-        String id = confirmedOrder("T09", "F102", 1);   // 28.0
+        String id = confirmedOrder("T09", "F201", 20);   // 760.0, more than 陈明's balance
         PayActivity pay = openPay(main, id);
         pay.findViewById(R.id.vip).performClick();
         DialogFragment attach = (DialogFragment) waitFragment(pay, "vip-payment");
@@ -120,7 +121,19 @@ public class CashierTest {
         App.waitUntil("member summary", () -> attach.getDialog().findViewById(R.id.confirm_apply) != null);
         attach.getDialog().findViewById(R.id.confirm_apply).performClick();
         App.waitUntil("attached", () -> text(pay, R.id.vip).startsWith("会员余额"));
-        double balance = order(id).vipCardUsableAmount, payable = order(id).getAmountPayable();
+        double payable = order(id).getAmountPayable();
+
+        pay.findViewById(R.id.item_vip).performClick();
+        android.app.AlertDialog shortOf = confirmDialog();
+        assertEquals(pay.getString(R.string.hint_balance_not_enough), shadowOf(shortOf).getMessage().toString());
+        shortOf.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.view.View form = waitFragment(pay, "recharge").getView();
+        ((TextView) form.findViewById(R.id.recharge_amount)).setText(String.valueOf(payable + 100));
+        row(form.findViewById(R.id.pay_type), 0).performClick();   // cash
+        form.findViewById(R.id.confirm_recharge).performClick();
+        App.waitUntil("recharged", () -> pay.getString(R.string.hint_vip_recharge_no_printer).equals(App.toast()));
+        double balance = memberBalance("13900000001");
+        App.waitUntil("new balance shown", () -> text(pay, R.id.vip).equals(String.format(pay.getString(R.string.pay_balance), balance)));
 
         pay.findViewById(R.id.item_vip).performClick();
         App.waitUntil("payment dialog", () -> pay.getSupportFragmentManager().findFragmentByTag("vip-payment") != attach
@@ -134,27 +147,15 @@ public class CashierTest {
         App.waitUntil("verified", () -> pay.getString(R.string.hint_vip_verify_success).equals(App.toast()));
         payDialog.getView().findViewById(R.id.confirm).performClick();
         PayTest.assertPaid(pay, id, "会员卡", 5);
-        assertEquals(balance - payable, order(id).vipCardUsableAmount, 0.001);
+        assertEquals(balance - payable, memberBalance("13900000001"), 0.001);
     }
 
-    @Test
-    public void aShortMemberBalanceOffersARecharge() {
-        MainActivity main = App.login();
-        setFloat();
-        String id = confirmedOrder("T09", "F201", 20);   // 760.0, more than 林芳's balance
-        PayActivity pay = openPay(main, id);
-        pay.findViewById(R.id.vip).performClick();
-        DialogFragment attach = (DialogFragment) waitFragment(pay, "vip-payment");
-        ((TextView) attach.getView().findViewById(R.id.phone_number)).setText("13900000002");
-        attach.getView().findViewById(R.id.confirm).performClick();
-        App.waitUntil("member summary", () -> attach.getDialog().findViewById(R.id.confirm_apply) != null);
-        attach.getDialog().findViewById(R.id.confirm_apply).performClick();
-        App.waitUntil("attached", () -> text(pay, R.id.vip).startsWith("会员余额"));
-        pay.findViewById(R.id.item_vip).performClick();
-        android.app.AlertDialog shortOf = confirmDialog();
-        assertEquals(pay.getString(R.string.hint_balance_not_enough), shadowOf(shortOf).getMessage().toString());
-        shortOf.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFragment(pay, "recharge");
+    /** The member's stored value on the stand-in (its members list). */
+    static double memberBalance(String tel) {
+        for (VipData v : ApiClient.getInstance().getApi().getMemberList(Global.store.getPtuser_ids()).blockingFirst().data) {
+            if (tel.equals(v.phoneNumber)) return v.totalBalance;
+        }
+        throw new AssertionError(tel);
     }
 
     /** The list's row at position, laid out as the screen shows it. */

@@ -10,6 +10,8 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pos.network.ApiClient;
+import com.zx.cy.model.Global;
 import com.zx.cy.view.MainActivity;
 import com.zx.cy.view.vip.detail.VipDetailsActivity;
 import com.zx.menu.App;
@@ -91,8 +93,15 @@ public class VipJobsTest {
         RecyclerView list = vip.findViewById(R.id.recycler);
         App.waitUntil("members listed", () -> list.getAdapter().getItemCount() >= 3);
         double before = Double.parseDouble(text(row(list, 1), R.id.our_balance));
+        pickRange(vip, R.id.year);
         recharge(vip, "88000002", 0, null);
         App.waitUntil("balance credited", () -> Double.parseDouble(text(row(list, 1), R.id.our_balance)) == before + 110);
+        // the reloaded list counts the week again, under the week's label
+        LocalDateTime monday = LocalDateTime.now().toLocalDate().with(DayOfWeek.MONDAY).atStartOfDay();
+        long week = ApiClient.getInstance().getApi().getMemberList(Global.store.getPtuser_ids()).blockingFirst().data.stream()
+                .map(v -> LocalDateTime.parse(v.startDate, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+                .filter(t -> !t.isBefore(monday) && t.isBefore(monday.plusWeeks(1))).count();
+        assertEquals(String.format(vip.getString(R.string.store_current_week_new_vip_count), week), text(vip, R.id.new_vip_count));
     }
 
     @Test
@@ -248,14 +257,19 @@ public class VipJobsTest {
         int[] out = new int[3];
         int[] items = {R.id.week, R.id.month, R.id.year};
         for (int i = 0; i < 3; i++) {
-            vip.findViewById(R.id.new_vip_count).performClick();
-            App.waitUntil("menu", () -> ShadowPopupMenu.getLatestPopupMenu() != null);
-            ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(items[i], 0);
+            pickRange(vip, items[i]);
             Matcher m = Pattern.compile("(\\d+)").matcher(text(vip, R.id.new_vip_count));
             m.find();
             out[i] = Integer.parseInt(m.group(1));
         }
         return out;
+    }
+
+    /** Picks the new-member count's range (week, month or year) from its popup menu. */
+    private static void pickRange(VipActivity vip, int item) {
+        vip.findViewById(R.id.new_vip_count).performClick();
+        App.waitUntil("menu", () -> ShadowPopupMenu.getLatestPopupMenu() != null);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
     }
 
     private static void addMember(String tel, LocalDateTime createAt) throws Exception {

@@ -43,7 +43,7 @@ public class VipManagementFragment extends BaseFragment implements PopupMenu.OnM
     private DataCallback vipListAdapter;
     /**
      * 0 = week, 1 = month, 2 = year; it picks the label in showStatCount and is set in
-     * onMenuItemClick.
+     * onMenuItemClick, and back to the week in showVipList, as a loaded list shows the week's count.
      */
     private int selectedRange = 0;
 
@@ -135,6 +135,7 @@ public class VipManagementFragment extends BaseFragment implements PopupMenu.OnM
 
     @Override
     public void showVipList(List<VipData> list) {
+        selectedRange = 0;
         adapter.setVips(list);
     }
 
