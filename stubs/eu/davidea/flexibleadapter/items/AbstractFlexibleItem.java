@@ -3,14 +3,12 @@ package eu.davidea.flexibleadapter.items;
 
 import android.support.v7.widget.RecyclerView;
 
-/** Base item with the enabled/hidden/selectable/draggable/swipeable flags; the view type is the layout. */
+/** Base item with the enabled/hidden/selectable flags; the view type is the layout. */
 public abstract class AbstractFlexibleItem<VH extends RecyclerView.ViewHolder> implements IFlexible<VH> {
 
     protected boolean mEnabled = true;
     protected boolean mHidden = false;
     protected boolean mSelectable = true;
-    protected boolean mDraggable = true;
-    protected boolean mSwipeable = true;
 
     // Items are found again in the adapter by equals.
     @Override
@@ -46,24 +44,11 @@ public abstract class AbstractFlexibleItem<VH extends RecyclerView.ViewHolder> i
         mSelectable = selectable;
     }
 
-    @Override
-    public boolean isDraggable() {
-        return mDraggable;
-    }
-
-    @Override
+    // This stand-in has no drag or swipe, so these flags change nothing.
     public void setDraggable(boolean draggable) {
-        mDraggable = draggable;
     }
 
-    @Override
-    public boolean isSwipeable() {
-        return mSwipeable;
-    }
-
-    @Override
     public void setSwipeable(boolean swipeable) {
-        mSwipeable = swipeable;
     }
 
     @Override

@@ -23,14 +23,6 @@ public interface IFlexible<VH extends RecyclerView.ViewHolder> {
 
     void setSelectable(boolean selectable);
 
-    boolean isDraggable();
-
-    void setDraggable(boolean draggable);
-
-    boolean isSwipeable();
-
-    void setSwipeable(boolean swipeable);
-
     /** The view type; by default the layout resource. */
     int getItemViewType();
 
