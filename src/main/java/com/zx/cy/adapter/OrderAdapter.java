@@ -120,6 +120,8 @@ public class OrderAdapter extends BaseListAdapter<Order> {
 
             if(!TextUtils.isEmpty(order.getDishupTypes())){
                 holder.textType.setText(" [" + order.getDishupTypes() + "]");
+            } else {
+                holder.textType.setText("");
             }
             // Status below 3 is tinted chocolate and status 4 is tinted goldenrod. Every other
             // status, including 3, is white.
