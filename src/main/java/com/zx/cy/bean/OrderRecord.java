@@ -824,4 +824,9 @@ public class OrderRecord implements Parcelable {
 		return object != null && object instanceof OrderRecord ?
 				((OrderRecord) object).getIds().equals(ids) : false;
 	}
+
+	@Override
+	public int hashCode() {
+		return ids == null ? 0 : ids.hashCode();
+	}
 }
