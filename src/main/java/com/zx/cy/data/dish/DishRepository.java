@@ -180,6 +180,7 @@ public class DishRepository {
      */
     public void clearCache(){
         local.clearAll();
+        cacheValid = false;
         if(dishMap != null){
             dishMap.clear();
         }
