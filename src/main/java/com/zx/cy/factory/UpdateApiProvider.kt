@@ -26,9 +26,9 @@ object UpdateApiProvider {
 
         //初始化log拦截器
         val interceptor = HttpLoggingInterceptor()
-        // BODY level buffers the whole response body before handing it on, so download progress
-        // may be reported while the logger reads it rather than as the caller consumes it.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        // HEADERS level leaves the response body unread, so download progress is reported
+        // as the caller consumes it.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS)
 
         //初始化OKHttpClient
         val client = OkHttpClient.Builder().apply {
