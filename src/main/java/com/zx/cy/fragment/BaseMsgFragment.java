@@ -82,7 +82,7 @@ public class BaseMsgFragment extends BaseFragment {
             BaseMsgFragment.this.onMessage(info);
 
             // refresh msg list
-            loadMessages(msgType);
+            handler.sendEmptyMessage(3);
         }
     }
 
@@ -233,6 +233,7 @@ public class BaseMsgFragment extends BaseFragment {
         // Clearing before execute empties the data at once, so the adapter should be refreshed
         // before it is drawn again.
         msgStack.getLls().clear();
+        refreshAdapter();
         task.execute();
     }
 
