@@ -70,10 +70,12 @@ public class OrderFragment extends BaseFragment {
         loadOrders(1, 20, 1);
     }
     /**
-     * Filters all loaded orders; when nothing has loaded yet, orders is null and the loop
-     * below throws.
+     * Filters all loaded orders; does nothing when no orders have loaded yet.
      */
     public void search(String filter){
+        if (orders == null) {
+            return;
+        }
         filterOrders(orders,filter);
 
 
@@ -141,28 +143,32 @@ public class OrderFragment extends BaseFragment {
                                 } else if (hasNext) {
                                     OrderFragment.this.page++;
                                 }
-                                 orders = listBean.getList();
+                                List<Order> loaded = listBean.getList();
                                 if (what == 1) {
-                                    if (null != orderAdapter && null != orders) {
-                                        orderAdapter.replaceData(orders);//这一次加载的数据
+                                    if (null != orderAdapter && null != loaded) {
+                                        orderAdapter.replaceData(loaded);//这一次加载的数据
                                     }
                                 } else if (what == 2) {
-                                    if (null != orderAdapter && null != orders) {
-                                        orderAdapter.addData(orders);//这一次加载的数据
+                                    if (null != orderAdapter && null != loaded) {
+                                        orderAdapter.addData(loaded);//这一次加载的数据
+                                        if (orders == null) {
+                                            orders = new ArrayList<>();
+                                        }
+                                        orders.addAll(loaded);
                                     }
                                 }
 
                                 if (null != orderAdapter) {
                                     orderAdapter.notifyDataSetChanged();
-                                    orders = new ArrayList<>(orderAdapter.getData());
+                                    if (what == 1) {
+                                        orders = new ArrayList<>(orderAdapter.getData());
+                                    }
                                 }
                                 if (what == 1 || firstLoad) {
                                     firstLoad = false;
                                     listView.setLastUpdateTime(System.currentTimeMillis());
                                 }
-                                if (!hasNext) {
-                                    listView.setNoMore(true);
-                                }
+                                listView.setNoMore(!hasNext);
 
                             }
                         })
