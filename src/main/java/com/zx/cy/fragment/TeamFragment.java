@@ -244,6 +244,14 @@ public class TeamFragment extends BaseFragment {
 							return callNumberResponseResult.data;
 						}
 					})
+					.doFinally(new Action() {
+						@Override
+						public void run() {
+							if (progressDialog != null) {
+								progressDialog.cancel();
+							}
+						}
+					})
 					.subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
 						@Override
 						public void onNext(Object o) {
@@ -434,6 +442,14 @@ public class TeamFragment extends BaseFragment {
 							return callNum.data;
 						}
 					})
+					.doFinally(new Action() {
+						@Override
+						public void run() {
+							if (progressDialog != null) {
+								progressDialog.dismiss();
+							}
+						}
+					})
 					.subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
 						@Override
 						public void onNext(Object result) {
@@ -490,7 +506,16 @@ public class TeamFragment extends BaseFragment {
 			Gson gson = new Gson();
 			String json = gson.toJson(paramMap);
 			addDisposable(ApiClient.getInstance().getApi().changeQueueStatus(tabletype_ids, Uri.encode(json))
-					.compose(new IoMainTransformer<>()).ignoreElements()
+					.compose(new IoMainTransformer<>())
+					.doFinally(new Action() {
+						@Override
+						public void run() {
+							if (progressDialog != null) {
+								progressDialog.dismiss();
+							}
+						}
+					})
+					.ignoreElements()
 					.subscribeWith(new ErrorHandlingObserver(getContext()) {
 						@Override
 						public void onComplete() {
@@ -537,6 +562,14 @@ public class TeamFragment extends BaseFragment {
 							@Override
 							public WaitTeam apply(ResponseResult<WaitTeam> winnumberResponseResult) {
 								return winnumberResponseResult.data;
+							}
+						})
+						.doFinally(new Action() {
+							@Override
+							public void run() {
+								if (progressDialog != null) {
+									progressDialog.dismiss();
+								}
 							}
 						})
 						.subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
