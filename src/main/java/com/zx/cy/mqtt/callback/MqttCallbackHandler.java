@@ -34,7 +34,7 @@ public class MqttCallbackHandler implements MqttCallback {
     private Context context;
     /**
      * Keeps storage and listener dispatch of two arrivals from interleaving. addSubscriber and
-     * removeSubscriber do not take this lock.
+     * removeSubscriber lock the handler itself, not this lock.
      */
     private final Object lock = new Object();
 
@@ -79,6 +79,7 @@ public class MqttCallbackHandler implements MqttCallback {
             }
 
             Intent i = new Intent("com.zx.updateMsgList");
+            i.setPackage(context.getPackageName());
             i.putExtra("msg", msgobject);
             context.sendBroadcast(i);
 
@@ -141,7 +142,13 @@ public class MqttCallbackHandler implements MqttCallback {
     }
 
     private void notifyListeners(MsgType type, MessageInfo msg) {
-        Set<MessageSubscriber> list = subscribers.get(type);
+        Set<MessageSubscriber> list;
+        synchronized (this) {
+            list = subscribers.get(type);
+            if (list != null) {
+                list = new HashSet<MessageSubscriber>(list);
+            }
+        }
         if (list != null) {
             for (MessageSubscriber subscriber : list) {
                 subscriber.onMessage(msg);
@@ -158,7 +165,7 @@ public class MqttCallbackHandler implements MqttCallback {
      * A subscriber is filed under its type at the time it is added; changing the type later leaves
      * it in the old group. Null is ignored, and duplicates collapse in the HashSet.
      */
-    public void addSubscriber(MessageSubscriber subscriber) {
+    public synchronized void addSubscriber(MessageSubscriber subscriber) {
         if (subscriber != null) {
             Set<MessageSubscriber> list = subscribers.get(subscriber.getType());
             if (list == null) {
@@ -169,7 +176,7 @@ public class MqttCallbackHandler implements MqttCallback {
         }
     }
 
-    public void removeSubscriber(MessageSubscriber subscriber) {
+    public synchronized void removeSubscriber(MessageSubscriber subscriber) {
         if (subscriber != null) {
             Set<MessageSubscriber> list = subscribers.get(subscriber.getType());
             if (list != null && list.contains(subscriber)) {
