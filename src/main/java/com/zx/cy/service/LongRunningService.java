@@ -79,6 +79,13 @@ public class LongRunningService extends Service {
                         PendingIntent pi = PendingIntent.getBroadcast(LongRunningService.this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pi);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Re-armed first, so a logout on an expired session cancels it again.
+                        onComplete();
+                        super.onError(e);
+                    }
                 });
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.pos.network.ApiClient;
 import com.zx.cy.model.Global;
@@ -48,6 +49,15 @@ public class SessionJobTest {
         App.startedServices();
         new AlarmReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
         assertTrue(App.startedServices().contains(LongRunningService.class.getName()));
+    }
+
+    @Test
+    public void aFailedKeepAliveStillReArmsTheAlarm() {
+        App.login();
+        ApiClient.getInstance().init(StandIn.HOST + ":1");  // the server can't be reached
+        runKeepAlive();
+        App.waitUntil("alarm re-armed after a failed keepAlive", () -> alarms().getScheduledAlarms().stream().anyMatch(alarm ->
+                alarm.operation != null && new Intent(app, AlarmReceiver.class).filterEquals(shadowOf(alarm.operation).getSavedIntent())));
     }
 
     @Test
