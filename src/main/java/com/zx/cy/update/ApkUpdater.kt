@@ -13,6 +13,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 class ApkUpdater (val listener: DownloadListener) {
 
@@ -71,13 +72,22 @@ class ApkUpdater (val listener: DownloadListener) {
         val buffer = ByteArray(4 * 1024)
         var ln = 0
         val input = response.byteStream()
-        val output = FileOutputStream(apk)
-        while ({ln = input.read(buffer);ln}() != -1) {
-            output.write(buffer, 0, ln)
+        try {
+            val output = FileOutputStream(apk)
+            try {
+                while ({ln = input.read(buffer);ln}() != -1) {
+                    output.write(buffer, 0, ln)
+                }
+                output.flush()
+            } finally {
+                output.close()
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+            return false
+        } finally {
+            input.close()
         }
-        output.flush()
-        output.close()
-        input.close()
         return true
     }
 
