@@ -28,8 +28,8 @@ public class TextValidator {
 		if (TextUtils.isEmpty(value)) {
 			return false;
 		} else {
-			// Accepts 11 digits starting with 1 and then 3, 5 or 8, e.g. "13812345678".
-			return value.matches("[1][358]\\d{9}");
+			// Accepts 11 digits starting with 1 and then a digit from 3 to 9, e.g. "13812345678".
+			return value.matches("[1][3-9]\\d{9}");
 		}
 	}
 }
