@@ -321,15 +321,21 @@ public class FoodManagementActivity extends BaseActivity implements MenuAdapter.
     }
 
     /**
-     * Used when the list can't scroll further. It picks the category after the one under the top
-     * edge and syncs the left list to it.
+     * Used when the list can't scroll further. Once it has been scrolled, it picks the category
+     * after the one under the top edge and syncs the left list to it.
      */
     private void selectNextMenu() {
         rightMenuItem.setTranslationY(0);
         View child = rightMenu.findChildViewUnder(rightMenuTitle.getX(), 0);
         if (child != null && child.getContentDescription() != null) {
             int adapterPos = Integer.parseInt(child.getContentDescription().toString());
-            currentMenu = rightAdapter.getMenuForPosition(adapterPos + 1);
+            DishMenu topMenu = rightAdapter.getMenuForPosition(adapterPos);
+            int next = menus.indexOf(topMenu) + 1;
+            DishMenu nextMenu = rightMenu.canScrollVertically(-1) && next > 0 && next < menus.size() ? menus.get(next) : topMenu;
+            if (nextMenu == null) {
+                return;
+            }
+            currentMenu = nextMenu;
             rightMenuTitle.setText(currentMenu.getMenuName());
             for (int index = 0; index < menus.size(); ++index) {
                 if (menus.get(index) == currentMenu) {
