@@ -410,6 +410,12 @@ public class MsgChildListActivity extends BaseActivity {
                             handleDeal((MsgDeal) value);
                         }
 
+                        @Override
+                        public void onError(Throwable e) {
+                            setListEnabled(true);
+                            super.onError(e);
+                        }
+
                         public void handleDeal(MsgDeal mDeal) {
                             setListEnabled(true);
                             message.setHandler(mDeal.getDname());
