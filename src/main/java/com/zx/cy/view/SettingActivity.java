@@ -81,12 +81,19 @@ public class SettingActivity extends BaseActivity {
         if (isChanged(urlEditText, originalUrl) || isChanged(portEditText, originalPort)) {
             String portStr = portEditText.getText().toString();
             if (TextValidator.isBlank(portStr)) {
-                // Blank port means 80; a non-numeric port makes parseInt throw.
+                // Blank port means 80; a non-numeric port is rejected and nothing is saved.
                 portStr = "80";
+            }
+            int port;
+            try {
+                port = Integer.parseInt(portStr);
+            } catch (NumberFormatException e) {
+                ToastUtil.show(SettingActivity.this, R.string.hint_invalid_input);
+                return;
             }
             SharedPreferences.Editor editor = Global.sp.edit();  //保存服务器地址和端口
             editor.putString("server_url", hostEditString);
-            editor.putInt("server_port", Integer.parseInt(portStr));
+            editor.putInt("server_port", port);
             editor.apply();
             //拼接URL地址
             Global.http_url_server = Integer.parseInt(portStr) == 80 ? hostEditString : hostEditString + ":" + portStr;

@@ -1,6 +1,7 @@
 package com.zx.cy.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -47,5 +48,11 @@ public class ServerSettingJobTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(StandIn.HOST, ((TextView) setting.findViewById(R.id.setting_url)).getText().toString());
         assertEquals(String.valueOf(StandIn.restPort()), ((TextView) setting.findViewById(R.id.setting_port)).getText().toString());
+
+        ((TextView) setting.findViewById(R.id.setting_port)).setText("99999999999");  // too long for a port: refused
+        App.tap(setting.findViewById(R.id.setting_save));
+        assertEquals(setting.getString(R.string.hint_invalid_input), App.toast());
+        assertEquals(StandIn.restPort(), sp.getInt("server_port", 0));
+        assertFalse(setting.isFinishing());
     }
 }
