@@ -117,6 +117,7 @@ public class SoundSettingActivity extends AppCompatActivity {
         // Defaults to 0, the girl voice, when nothing was saved; a stored value outside 0..3
         // leaves no button checked.
         int restoredText = prefs.getInt("selected", 0);
+        selectedVoice = restoredText;
         switch (restoredText) {
             case 0:
                 girlRadio.setChecked(true);
