@@ -104,7 +104,7 @@ public class DishPresenter implements DishesContract.DishesPresenter {
                         dish1.setCount(1);
                         dispatchDish(dish1);
                     }
-                }));
+                }, Throwable::printStackTrace));
     }
 
     public void dispatchDish(Dish dish) {
@@ -149,7 +149,7 @@ public class DishPresenter implements DishesContract.DishesPresenter {
                     view.showLoading(false);
                 });
         addDisposable(toTransform
-                .subscribe(DishConsumer.of(view)));
+                .subscribe(DishConsumer.of(view), error -> ((Throwable) error).printStackTrace()));
     }
 
     /**
