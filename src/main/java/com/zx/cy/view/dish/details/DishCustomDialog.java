@@ -120,16 +120,16 @@ public class DishCustomDialog extends DialogFragment {
         // The count starts at 1 so a quick confirm adds one dish.
         mCount.setText("1");
 
+        // Printers are fetched once per view; the printer area stays hidden until kitchens
+        // arrive.
+        loadPrinters();
+
         return view;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-
-        // Printers are fetched each time the dialog starts; the printer area stays hidden until
-        // kitchens arrive.
-        loadPrinters();
 
         // set dialog width
         Dialog dialog = getDialog();
@@ -204,7 +204,9 @@ public class DishCustomDialog extends DialogFragment {
             // The type name carries a JSON of name, price and the comma-joined printer ids.
             dish.setTypeName(buildExtraJson(name, price, mainPrinters, subPrinters));
 
-            listener.onDishReady(dish);
+            if (listener != null) {
+                listener.onDishReady(dish);
+            }
 
             dismiss();
         }
