@@ -168,6 +168,12 @@ public class ShoppingCartActivityTest {
         click(row(dishes, "凉拌黄瓜"), R.id.dish_add);
         App.waitUntil("two lines", () -> text(cart, R.id.cart_item_count).equals("共2项，2份"));
         assertEquals("下单 ￥12.00", text(cart, R.id.cart_take_order_button));
+
+        click(row(cart.findViewById(R.id.cart_item_list), "可乐"), R.id.view_button);  // no longer free: counted again
+        View again = details(cart);
+        tap(again.findViewById(R.id.cb_free));
+        tap(again.findViewById(R.id.btn_confirm));
+        waitText(cart, R.id.cart_take_order_button, "下单 ￥17.00");
     }
 
     @Test

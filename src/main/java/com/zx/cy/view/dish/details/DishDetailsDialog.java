@@ -391,8 +391,13 @@ public class DishDetailsDialog extends DialogFragment {
             if (giverId != null && !TextUtils.isEmpty(mFreeReason.getText())) {
                 selectedDish.setGiverId(giverId);
                 selectedDish.setGiveReason(mFreeReason.getText().toString());
+            } else {
+                selectedDish.setGiverId(null);
+                selectedDish.setGiveReason(null);
             }
-            listener.onDishConfirmed(selectedDish);
+            if (listener != null) {
+                listener.onDishConfirmed(selectedDish);
+            }
             dismissDialog();
         } else {
             if (isNewDish) {
