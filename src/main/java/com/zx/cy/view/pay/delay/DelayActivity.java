@@ -241,16 +241,16 @@ public class DelayActivity extends BaseActivity implements DelayContract.DelayVi
 
         Account.Bean chooseBean = null;
         if (company == 0) {
-            if (null != personBeans) {
+            if (null != personBeans && position >= 0) {
                 chooseBean = personBeans.get(position);
             }
         } else if (company == 1) {
-            if (null != unitBeans) {
+            if (null != unitBeans && position >= 0) {
                 chooseBean = unitBeans.get(position);
             }
         }
 
-        // When the selected list is null or no guarantor is chosen, nothing is returned and the screen stays open.
+        // When the selected list is null or no subject or guarantor is chosen, nothing is returned and the screen stays open.
         if (chooseBean != null && payer >= 0) {
             Account.Bean.Guarantees choosePayer = chooseBean.getGuarantees().get(payer);
 
