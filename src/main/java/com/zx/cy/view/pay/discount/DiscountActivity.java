@@ -88,7 +88,28 @@ public class DiscountActivity extends BaseActivity implements DiscountContract.D
      */
     @Override
     public void updateSelection(String saleIds, int position, boolean checked) {
+        if (checked) {
+            this.saleIds = saleIds;
+        } else {
+            this.saleIds = removeSaleId(this.saleIds, saleIds);
+        }
         adapter.updateChecked(saleIds, position, checked);
+    }
+
+    private static String removeSaleId(String ids, String id) {
+        if (ids == null || id == null) {
+            return ids;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String s : ids.split(",")) {
+            if (!s.trim().equals(id.trim())) {
+                if (sb.length() > 0) {
+                    sb.append(',');
+                }
+                sb.append(s);
+            }
+        }
+        return sb.length() == 0 ? null : sb.toString();
     }
 
 
