@@ -81,8 +81,9 @@ public class RemarkActivity extends BaseActivity implements RemarkContract.View2
     @Override
     public void showCategories(List<String> categories) {
         categoryAdapter.setCategories(categories);
-        // Always opens the first category; the presenter only calls this with a non-empty list.
-        presenter.onCategorySelected(0);
+        // Opens the category the adapter has selected, so both agree; the presenter only calls
+        // this with a non-empty list.
+        presenter.onCategorySelected(categoryAdapter.getSelectedPosition());
     }
 
     @Override
