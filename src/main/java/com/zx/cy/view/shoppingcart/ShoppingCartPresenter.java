@@ -223,7 +223,8 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
         addDisposable(dishRepository
                 .getDish(checkedDish.getFoodId())
                 .compose(new IoMainTransformer<>())
-                .subscribe(dish -> view.showDishEditor(indexOfDish, dish, checkedDish)));
+                .subscribe(dish -> view.showDishEditor(indexOfDish, dish, checkedDish),
+                        Throwable::printStackTrace));
     }
 
     @Override
