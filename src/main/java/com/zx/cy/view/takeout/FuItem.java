@@ -41,9 +41,8 @@ public class FuItem extends eu.davidea.flexibleadapter.items.AbstractExpandableH
 
     @Override
     public boolean equals(Object o) {
-        // Always false, so no two rows, not even the same instance, count as equal for the
-        // adapter.
-        return false;
+        // Only the same instance counts as equal for the adapter.
+        return this == o;
     }
 
     @Override
