@@ -35,6 +35,7 @@ import com.zx.cy.view.BaseFragment;
 public class TakeOutCrowdsourcingDialog extends BaseFragment {
 
     Unbinder unbinder2;
+    ErrorHandlingDisposableObserver shippingFeeObserver;
 
     @BindView(R.id.tip)
     TextView mTip;
@@ -149,6 +150,9 @@ public class TakeOutCrowdsourcingDialog extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (shippingFeeObserver != null) {
+            shippingFeeObserver.dispose();
+        }
         unbinder2.unbind();
     }
 
@@ -165,6 +169,12 @@ public class TakeOutCrowdsourcingDialog extends BaseFragment {
         if (getArguments().getInt("takeOutFlag") == 2) {
             max = 8;
             min = 1;
+        }
+        try {
+            Double.parseDouble(tip);
+        } catch (NumberFormatException e) {
+            ToastUtil.show(getActivity(), String.format(getResources().getString(R.string.delivery_fee_must_not_be_empty), min, max));
+            return;
         }
         if (Double.parseDouble(tip) > max || Double.parseDouble(tip) < min) {
             ToastUtil.show(getActivity(), String.format(getResources().getString(R.string.delivery_fee_must_not_be_empty), min, max));
@@ -222,15 +232,16 @@ public class TakeOutCrowdsourcingDialog extends BaseFragment {
     }
 
     private void loadShippingFee(String ids, int takeOutFlag) {
+        shippingFeeObserver = new ErrorHandlingDisposableObserver(getActivity()) {
+            @Override
+            public void onNext(Object o) {
+                showShippingFee((Distribution) o);
+            }
+        };
         ApiClient.getInstance().getApi().queryZbShippingFee(Global.store.getPtuser_ids(), ids, takeOutFlag)
                 .map(result -> (Distribution) result.data)
                 .compose(new IoMainTransformer())
-                .subscribe(new ErrorHandlingDisposableObserver(getActivity()) {
-                    @Override
-                    public void onNext(Object o) {
-                        showShippingFee((Distribution) o);
-                    }
-                });
+                .subscribe(shippingFeeObserver);
     }
 
     /**
