@@ -91,9 +91,9 @@ public class TakeOutDistributionDialog extends DialogFragment {
 
     @OnClick(R.id.affirm)
     void affirmClick() {
-        // adapter stays null until the deliverymen have loaded, so a confirm tap before that point
-        // dereferences null.
-        if (!adapter.isNoneSelected()) {
+        // adapter stays null until the deliverymen have loaded; a confirm tap before that point
+        // is treated as no selection.
+        if (adapter != null && !adapter.isNoneSelected()) {
             listener.onSubmit(selectedId, selectedName);
         } else {
             ToastUtil.show(getActivity(), getResources().getString(R.string.please_select_the_distributor));
@@ -117,6 +117,9 @@ public class TakeOutDistributionDialog extends DialogFragment {
                 .subscribe(new ErrorHandlingDisposableObserver(getActivity()) {
                     @Override
                     public void onNext(Object o) {
+                        if (recycler == null) {
+                            return;
+                        }
                         showDeliverymen((Delivery) o);
                     }
                 });
