@@ -121,7 +121,7 @@ public class TakeOutSubclassItem extends AbstractSectionableItem<TakeOutSubclass
         // The click actions mirror the label mapping above. Changing one without the other makes
         // the button do something its label does not say.
         viewholder.onfirmOrder.setOnClickListener(v -> {
-            IFlexible fi = adapter.getItem(position);
+            IFlexible fi = adapter.getItem(viewholder.getAdapterPosition());
             if (fi != null && fi instanceof TakeOutSubclassItem) {
                 TakeOutOrderBeam.DataBean dataBean = ((TakeOutSubclassItem) fi).dataBean;
                 if (status == 1) {
@@ -181,7 +181,7 @@ public class TakeOutSubclassItem extends AbstractSectionableItem<TakeOutSubclass
             }
         });
         viewholder.cancelOrder.setOnClickListener(v -> {
-            IFlexible fi = adapter.getItem(position);
+            IFlexible fi = adapter.getItem(viewholder.getAdapterPosition());
             if (fi instanceof TakeOutSubclassItem) {
                 if (status != 4 && status != 5) {
                     TakeOutOrderBeam.DataBean dataBean = ((TakeOutSubclassItem) fi).dataBean;
@@ -195,7 +195,7 @@ public class TakeOutSubclassItem extends AbstractSectionableItem<TakeOutSubclass
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    IFlexible fi = adapter.getItem(position);
+                    IFlexible fi = adapter.getItem(viewholder.getAdapterPosition());
                     if (fi instanceof TakeOutSubclassItem) {
                         TakeOutOrderBeam.DataBean dataBean = ((TakeOutSubclassItem) fi).dataBean;
                         listener.onPrintOrder(dataBean);
