@@ -71,7 +71,9 @@ public class CountInputDialog extends DialogFragment implements DialogInterface.
               ToastUtil.show(getContext(), R.string.hint_count_null);
               return;
             }
-            callback.onCountSet(countInput.getText().toString());
+            if (callback != null) {
+              callback.onCountSet(countInput.getText().toString());
+            }
             // Closes the dialog only after the callback has run; rejected input leaves it open.
             dismiss();
           });
