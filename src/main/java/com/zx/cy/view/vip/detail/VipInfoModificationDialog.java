@@ -55,6 +55,7 @@ public class VipInfoModificationDialog extends BaseFragment {
     private String vipId, vipLevelId;
     private VipCardAdapter cardAdapter;
     private OnUpdateListener updateListener;
+    private boolean detailsLoaded;
 
     @BindView(R.id.phone_number)
     EditText phoneNumber;
@@ -115,13 +116,15 @@ public class VipInfoModificationDialog extends BaseFragment {
     }
 
     /**
-     * Loading happens on every resume, so returning to the dialog reloads the member and
-     * overwrites unsaved edits in the form.
+     * Loading happens on resume until the member has arrived once, so returning to the dialog
+     * keeps unsaved edits in the form.
      */
     @Override
     public void onResume() {
         super.onResume();
-        loadVipDetails();
+        if (!detailsLoaded) {
+            loadVipDetails();
+        }
     }
 
     @OnClick
@@ -187,6 +190,7 @@ public class VipInfoModificationDialog extends BaseFragment {
                     }
 
                     public void handleInfo(VipInfo info) {
+                        detailsLoaded = true;
                         vipLevelId = info.vipLevelId;
                         fillForm(info);
                         loadVipCards();
