@@ -212,6 +212,9 @@ public class VipManagementPresenter implements ManagementPresenter {
     }
 
     private VipData findVip(final String vip) {
+        if (vipList == null) {
+            return null;
+        }
         for (VipData vipData : vipList) {
             // Matches on phone number or card number, and the first match in list order wins.
             if (vip.equals(vipData.phoneNumber) || vip.equals(vipData.cardNumber)) {
