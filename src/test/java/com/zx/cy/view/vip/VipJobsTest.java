@@ -56,6 +56,9 @@ public class VipJobsTest {
         Fragment recharge = shown(vip, "recharge");
         assertEquals("13900000002", text(recharge.getView(), R.id.number));
         assertEquals("银卡会员", text(recharge.getView(), R.id.vip_level));
+        ((TextView) recharge.getView().findViewById(R.id.recharge_amount)).setText(".");  // a lone decimal point is no amount
+        recharge.getView().findViewById(R.id.confirm_recharge).performClick();
+        assertEquals(vip.getString(R.string.hint_vip_recharge_enter_amount), App.toast());
     }
 
     @Test

@@ -208,10 +208,10 @@ public class VipRechargeDialog extends BaseFragment {
         }
         String amount = mRechargeText.getText().toString();
         // With a card selected the typed amount is replaced by "0". Without a card, an empty or
-        // zero amount stops here; text that is not a number makes parseDouble throw.
+        // zero amount stops here, as does text that is not a number.
         if (cardId != null) {
             amount = "0";
-        } else if (TextUtils.isEmpty(amount) || Double.parseDouble(amount) == 0) {
+        } else if (TextUtils.isEmpty(amount) || isZeroOrInvalid(amount)) {
             ToastUtil.show(getContext(), R.string.hint_vip_recharge_enter_amount);
             return;
         }
@@ -302,6 +302,14 @@ public class VipRechargeDialog extends BaseFragment {
                         cardAdapter.setItems(cards);
                     }
                 }));
+    }
+
+    private static boolean isZeroOrInvalid(String amount) {
+        try {
+            return Double.parseDouble(amount) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     private boolean isThirdPartyPayment(PaymentType type) {
