@@ -81,11 +81,11 @@ public class VipRegisterDialog extends BaseFragment {
         final View contentView = inflater.inflate(R.layout.dialog_vip_add, container, false);
         unbinder = ButterKnife.bind(this, contentView);
         // verify as soon as a six-digit code has been entered
-        RxTextView.textChangeEvents(mVerificationCodeText)
+        addDisposable(RxTextView.textChangeEvents(mVerificationCodeText)
                 .filter((Predicate<TextViewTextChangeEvent>) event -> event.view().getText().length() == 6)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribe(event -> verifyCustomer(mPhoneNumber.getText().toString(),
-                        event.view().getText().toString()));
+                        event.view().getText().toString())));
         mVipCards.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mVipCards.setAdapter(vipCardAdapter);
         return contentView;
@@ -198,6 +198,8 @@ public class VipRegisterDialog extends BaseFragment {
                         // the earlier value and makes isStateValid return false.
                         customerStateCode = customerState.state;
                         if (8001 == customerStateCode) {
+                            mPhoneNumber.setFocusable(false);
+                            mPhoneNumber.setEnabled(false);
                             if (customerState.customer != null) {
                                 fillCustomerInfo(customerState.customer);
                             }
