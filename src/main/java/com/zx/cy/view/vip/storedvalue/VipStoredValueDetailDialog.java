@@ -42,6 +42,10 @@ public class VipStoredValueDetailDialog extends BaseFragment {
         View rootView = layoutInflater.inflate(R.layout.dialog_vip_stored_value_details, viewGroup, false);
         unbinder = ButterKnife.bind(this, rootView);
 
+        if (null == record) {
+            dismiss();
+            return rootView;
+        }
         final PaymentType paymentType = PaymentType.getType(record.paymentType);
         String money = getResources().getString(R.string.money);
         phoneNumber.setText(record.phoneNumber);
