@@ -308,7 +308,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 }
 
             }
-            return false;
+            return true;
         });
         theFood.setOnClickListener(v -> {
 
