@@ -101,7 +101,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         holder.dishName.setTextColor(!special && serverStatus == 0 ? Color.BLACK : 0xFF9400D3);
 
-        if (record.getDishupType() != null && !record.getDishupType().equals("1")) {
+        if (!TextUtils.isEmpty(record.getDishupType()) && !record.getDishupType().equals("1")) {
             holder.giveState.setText(DishUpType.alias(Integer.parseInt(record.getDishupType())));
         } else {
             holder.giveState.setText("");
@@ -345,7 +345,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private boolean canSelect(OrderRecord record) {
         switch (mode) {
             case "give_away_type":
-                return TextUtils.isEmpty(record.getHandsellerIds());
+                return TextUtils.isEmpty(record.getHandsellerIds()) || record.getHandsellerIds().equals("null");
             case "food_rouse_type":
                 return !TextUtils.isEmpty(record.getDishupType()) && !record.getDishupType().equals("2");
             case "the_food_type":
