@@ -76,8 +76,8 @@ public class OrderDetailFragment extends BaseFragment {
     protected RecyclerView orderRecycler;
 
     /**
-     * Stores the records and mode; the adapter only receives them if initViews has already run, so
-     * calling this earlier keeps the data without showing it.
+     * Stores the records and mode; the adapter receives them now if initViews has already run, or
+     * when initViews creates it otherwise.
      */
     public void setOrderRecords(List<OrderRecord> records, String mode) {
         this.records = records;
@@ -114,6 +114,9 @@ public class OrderDetailFragment extends BaseFragment {
         subtotal.setText(getResources().getString(R.string.orderdetail_subtotal));
         orderRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new OrderDetailAdapter();
+        if (records != null) {
+            adapter.setRecords(records);
+        }
         orderRecycler.setAdapter(adapter);
 
         adapter.setItemClickListener(new OrderDetailAdapter.OnItemClickListener() {
