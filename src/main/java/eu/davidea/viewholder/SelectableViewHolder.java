@@ -52,7 +52,7 @@ public abstract class SelectableViewHolder extends ClickableViewHolder {
         int adapterPosition = getPositionOrFallback();
         if (mAdapter.isSelected(adapterPosition)) {
             toggleSelection(adapterPosition);
-        } else if (!mAdapter.isSelectable(adapterPosition)) {
+        } else if (mAdapter.isSelectable(adapterPosition)) {
             selectItem(adapterPosition);
         }
     }
