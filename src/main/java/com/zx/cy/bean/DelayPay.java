@@ -193,8 +193,8 @@ public class DelayPay implements Parcelable{
 	}
 
 	/**
-	 * Two records are equal when their ids match. A record with null ids throws here. hashCode is
-	 * not overridden, so hash-based sets and maps can still hold two equal records apart.
+	 * Two records are equal when their ids match. A record with null ids throws here. hashCode
+	 * follows the ids, so hash-based sets and maps keep equal records together.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -205,5 +205,10 @@ public class DelayPay implements Parcelable{
 			return ids.equals(((DelayPay)obj).getIds());
  		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return ids == null ? 0 : ids.hashCode();
 	}
 }

@@ -326,8 +326,7 @@ public class Dish implements Parcelable, Cloneable {
     }
 
     /**
-     * hashCode is not overridden, so hash-based collections will not treat equal dishes as the
-     * same key.
+     * hashCode follows foodId, so hash-based collections treat equal dishes as the same key.
      */
     @Override
     public boolean equals(Object o) {
@@ -374,6 +373,11 @@ public class Dish implements Parcelable, Cloneable {
         // A null remark and an empty remark count as the same, so "" and null match. A non-empty
         // remark must be equal exactly.
         return !TextUtils.isEmpty(remark) ? remark.equals(dish.remark) : dish.remark == null  || TextUtils.isEmpty(dish.remark);
+    }
+
+    @Override
+    public int hashCode() {
+        return foodId == null ? 0 : foodId.hashCode();
     }
 
     @Override

@@ -41,6 +41,11 @@ public class DishTypeHeaderItem extends AbstractHeaderItem {
     }
 
     @Override
+    public int hashCode() {
+        return typeName == null ? 0 : typeName.hashCode();
+    }
+
+    @Override
     public int getLayoutRes() {
         return R.layout.dish_header;
     }
