@@ -299,9 +299,7 @@ public class CashFragment extends BaseFragment {
                         firstLoad = false;
                         pull_grid_table.setLastUpdateTime(System.currentTimeMillis());
                     }
-                    if (!hasNext) {
-                        pull_grid_table.setNoMore(true);
-                    }
+                    pull_grid_table.setNoMore(!hasNext);
                 }, new ErrorConsumer<Throwable>(getContext()) {
                     // When the session expires, every subscription is disposed, including the
                     // one-minute poll, and dataLoaded stops z from starting polling again.

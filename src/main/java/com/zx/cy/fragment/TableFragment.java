@@ -332,7 +332,7 @@ public class TableFragment extends BaseFragment {
                         firstLoad = false;
                         pull_grid_table.setLastUpdateTime(System.currentTimeMillis());
                     }
-                    if (!hasNext) pull_grid_table.setNoMore(true);
+                    pull_grid_table.setNoMore(!hasNext);
                     if (searchView != null) filterTables(searchView.getQuery().toString());
                 } , new ErrorConsumer<Throwable>(getContext()) {
                     @Override
