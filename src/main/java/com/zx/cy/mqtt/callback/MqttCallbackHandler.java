@@ -90,6 +90,7 @@ public class MqttCallbackHandler implements MqttCallback {
             // 类型7：转发给外卖广播接收器
             if ("7".equals(msgobject.getType())) {
                 Intent k = new Intent(TakeOutReceiver.statusAction);
+                k.setPackage(context.getPackageName());
                 k.putExtra("msg", msgobject);
                 context.sendBroadcast(k);
             }

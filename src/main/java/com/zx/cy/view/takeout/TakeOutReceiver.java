@@ -26,6 +26,7 @@ public class TakeOutReceiver extends BroadcastReceiver {
                 Global.store.setElemeStatus(msg.getElemeStatus());
             }
             Intent mIntent=new Intent(bindingStatusAction);
+            mIntent.setPackage(context.getPackageName());
             mIntent.putExtra("msg",msg);
             context.sendBroadcast(mIntent);
         }
