@@ -194,8 +194,8 @@ public class OrderDetailFragment extends BaseFragment {
                 tvYes.setOnClickListener(v -> {
                     boolean isWeighted = weightChecker.isWeighted(position);
                     // The count is always required; the weight is required only when the weight
-                    // field is visible.
-                    if (TextUtils.isEmpty(editText.getText()) || (!isWeighted && TextUtils.isEmpty(weightText.getText()))) {
+                    // field is visible, and a lone decimal point counts as no weight.
+                    if (TextUtils.isEmpty(editText.getText()) || (!isWeighted && TextUtils.isEmpty(weightText.getText())) || weightText.getText().toString().equals(".")) {
                         ToastUtil.show(getActivity(), "退菜数(重)量不可为空");
                     } else {
                         // The callback decides whether the amounts fit the line; a false result

@@ -179,7 +179,7 @@ public class DishCustomDialog extends DialogFragment {
         // Fields are checked in order and only the first missing one is reported.
         if (TextUtils.isEmpty(name)) {
             showHint(getString(R.string.label_dish_name));
-        } else if (TextUtils.isEmpty(price)) {
+        } else if (TextUtils.isEmpty(price) || price.equals(".")) {
             showHint(getString(R.string.label_price));
         } else if (TextUtils.isEmpty(count)) {
             showHint(getString(R.string.label_count));

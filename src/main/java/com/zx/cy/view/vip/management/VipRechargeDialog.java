@@ -398,7 +398,7 @@ public class VipRechargeDialog extends BaseFragment {
                     // is read fresh after returning from the external app.
                     if (cardId != null) {
                         amount = "0";
-                    } else if (TextUtils.isEmpty(amount) || Double.parseDouble(amount) == 0) {
+                    } else if (TextUtils.isEmpty(amount) || isZeroOrInvalid(amount)) {
                         ToastUtil.show(getContext(), R.string.hint_vip_recharge_enter_amount);
                         return;
                     }
