@@ -89,14 +89,14 @@ public class VipPaymentDialog extends BaseFragment {
             mPhoneNumberText.setEnabled(false);
         }
         // verify automatically once a complete six-digit code has been entered
-        RxTextView.textChangeEvents(mVerificationCode)
+        addDisposable(RxTextView.textChangeEvents(mVerificationCode)
                 .filter((Predicate<TextViewTextChangeEvent>) input -> {
                     return input.view().getText().length() == 6;
                 })
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .subscribe(input -> {
                     verifyCode(mPhoneNumberText.getText().toString(), input.view().getText().toString());
-                });
+                }));
         return rootView;
     }
 
