@@ -80,6 +80,10 @@ public class VipConsumeDialog extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.dialog_vip_consume_details, container, false);
         unbinder = ButterKnife.bind(this, view);
 
+        if (null == record) {
+            dismiss();
+            return view;
+        }
         // The currency prefix is placed in front of every amount below.
         String yuan = getResources().getString(R.string.money);
         // 支付方式
