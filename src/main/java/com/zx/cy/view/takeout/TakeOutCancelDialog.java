@@ -123,7 +123,9 @@ public class TakeOutCancelDialog extends DialogFragment {
         } else {
             id = mSpinner.getSelectedItemPosition() + 2001;
         }
-        listener.onCancelConfirmed(id, mSpinner.getSelectedItem().toString());
+        if (listener != null) {
+            listener.onCancelConfirmed(id, mSpinner.getSelectedItem().toString());
+        }
     }
 
     @OnClick(R.id.cancel)

@@ -189,15 +189,21 @@ public class TakeOutCrowdsourcingDialog extends BaseFragment {
                 if (oldTipValue >= Double.parseDouble(tip)) {
                     ToastUtil.show(getActivity(), getResources().getString(R.string.the_current_tip_is_not_less_than_the_tip_of_the_orde));
                 } else {
-                    listener.onFeeConfirmed(tip);
+                    if (listener != null) {
+                        listener.onFeeConfirmed(tip);
+                    }
                 }
             } else {
                 // Until setTip is called, the fee shown in mTip is reported together with the
                 // entered tip; after setTip, only the entered value is passed on.
                 if (isDefaultTip) {
-                    listener.onTipConfirmed(mTip.getText().toString(), tip);
+                    if (listener != null) {
+                        listener.onTipConfirmed(mTip.getText().toString(), tip);
+                    }
                 } else {
-                    listener.onFeeEntered(tip);
+                    if (listener != null) {
+                        listener.onFeeEntered(tip);
+                    }
                 }
             }
         }
@@ -213,7 +219,9 @@ public class TakeOutCrowdsourcingDialog extends BaseFragment {
 
     @OnClick(R.id.cancel_crowdsourcing)
     void cancelCrowdsourcingClick() {
-        listener.onCancelCrowdsourcing();
+        if (listener != null) {
+            listener.onCancelCrowdsourcing();
+        }
     }
 
     @OnClick(R.id.cancel)

@@ -94,7 +94,9 @@ public class TakeOutDistributionDialog extends DialogFragment {
         // adapter stays null until the deliverymen have loaded; a confirm tap before that point
         // is treated as no selection.
         if (adapter != null && !adapter.isNoneSelected()) {
-            listener.onSubmit(selectedId, selectedName);
+            if (listener != null) {
+                listener.onSubmit(selectedId, selectedName);
+            }
         } else {
             ToastUtil.show(getActivity(), getResources().getString(R.string.please_select_the_distributor));
         }

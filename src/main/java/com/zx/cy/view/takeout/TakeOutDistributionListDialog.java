@@ -96,17 +96,23 @@ public class TakeOutDistributionListDialog extends DialogFragment {
     @OnClick(R.id.oneself)
     void oneselfClick() {
         // Passes the original identification back so the listener can tell the entry points apart.
-        listener.onOneselfSelected(getArguments().getInt("identification"));
+        if (listener != null) {
+            listener.onOneselfSelected(getArguments().getInt("identification"));
+        }
     }
 
     @OnClick(R.id.meituan)
     void meituanClick() {
-        listener.onMeituanSelected();
+        if (listener != null) {
+            listener.onMeituanSelected();
+        }
     }
 
     @OnClick(R.id.crowdsourcing)
     void crowdsourcingClick() {
-        listener.onCrowdsourcingSelected();
+        if (listener != null) {
+            listener.onCrowdsourcingSelected();
+        }
     }
 
     @OnClick(R.id.get_back)

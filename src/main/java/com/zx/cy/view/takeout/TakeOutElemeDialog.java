@@ -34,7 +34,7 @@ public class TakeOutElemeDialog extends DialogFragment {
     @BindView(R.id.cancel)
     TextView cancel;
     /**
-     * This must be set before confirming, because submitShopNumber calls it without a null check.
+     * Without it, as in a dialog the system recreated, submitShopNumber reports to nobody.
      */
     private OnShopNumberListener listener;
 
@@ -91,7 +91,9 @@ public class TakeOutElemeDialog extends DialogFragment {
     }
 
     private void submitShopNumber(String number) {
-        listener.onShopNumberConfirmed(number);
+        if (listener != null) {
+            listener.onShopNumberConfirmed(number);
+        }
     }
 
     @OnClick(R.id.cancel)

@@ -54,8 +54,7 @@ public class TakeOutReminderDialog extends DialogFragment {
     }
 
     /**
-     * Built without arguments. setListener must be called before the user can tap consent, because
-     * consentClick uses the listener without a null check.
+     * Built without arguments. Without setListener, consentClick reports to nobody.
      */
     public static TakeOutReminderDialog newInstance() {
         TakeOutReminderDialog takeOutReminderDialog = new TakeOutReminderDialog();
@@ -134,7 +133,9 @@ public class TakeOutReminderDialog extends DialogFragment {
         }
         if (!TextUtils.isEmpty(content)) {
             // Sending does not dismiss the dialog.
-            listener.onReminderSelected(spinner.getSelectedItemPosition() + 1, content);
+            if (listener != null) {
+                listener.onReminderSelected(spinner.getSelectedItemPosition() + 1, content);
+            }
         }
     }
 

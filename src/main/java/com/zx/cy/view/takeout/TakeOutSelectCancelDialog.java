@@ -103,11 +103,13 @@ public class TakeOutSelectCancelDialog extends DialogFragment {
     }
 
     /**
-     * Uses the listener without a null check, so setListener must be called first.
+     * Reports to the listener, if setListener was called.
      */
     @OnClick(R.id.consent)
     void consentClick() {
-        listener.onConsent();
+        if (listener != null) {
+            listener.onConsent();
+        }
     }
 
     @OnClick(R.id.cancel)
@@ -167,7 +169,9 @@ public class TakeOutSelectCancelDialog extends DialogFragment {
             } else {
                 reasonString = otherReason.getText().toString();
             }
-            listener.onReasonSubmitted(reasonString);
+            if (listener != null) {
+                listener.onReasonSubmitted(reasonString);
+            }
         });
     }
 

@@ -142,8 +142,10 @@ public class TakeOutchargebackDialog extends DialogFragment {
                 }
             }
 
-            // setListener must have been called before either button is used.
-            listener.onCancelConfirmed(reason);
+            // A dialog the system recreated has no listener and reports to nobody.
+            if (listener != null) {
+                listener.onCancelConfirmed(reason);
+            }
         });
     }
 
@@ -155,7 +157,9 @@ public class TakeOutchargebackDialog extends DialogFragment {
 
     @OnClick(R.id.consent)
     void consentClick() {
-        listener.onConsent();
+        if (listener != null) {
+            listener.onConsent();
+        }
     }
 
     @OnClick(R.id.cancel)

@@ -97,7 +97,9 @@ public class OrderDetailDeleteDialog extends DialogFragment {
         if (TextUtils.isEmpty(mEditText.getText())) {
             ToastUtil.show(getActivity(), getActivity().getResources().getString(R.string.order_delete_reason_for_returning_dish_is_not_empty));
         } else {
-            listener.onReasonConfirmed(mEditText.getText().toString());
+            if (listener != null) {
+                listener.onReasonConfirmed(mEditText.getText().toString());
+            }
         }
     }
 

@@ -46,7 +46,9 @@ public class VerificationDialog extends BaseFragment {
             // toast.
             if(!TextUtils.isEmpty(vipID.getText().toString())){
                 //execute the call back logic
-                listener.onVerified(vipID.getText().toString());
+                if (listener != null) {
+                    listener.onVerified(vipID.getText().toString());
+                }
             }else{
                 ToastUtil.show(this.getContext(), "手机号或卡号不可为空");
             }

@@ -156,7 +156,9 @@ public class VipPaymentDialog extends BaseFragment {
             }
         } else if (dialogType == 2) {
             if (null != customerState) {
-                applySuccessListener.onApplySuccess();
+                if (applySuccessListener != null) {
+                    applySuccessListener.onApplySuccess();
+                }
                 dismiss();
             } else {
                 ToastUtil.show(getContext(), R.string.vip_register_invalid_code);
@@ -200,7 +202,9 @@ public class VipPaymentDialog extends BaseFragment {
                     @Override
                     public void onComplete() {
                         if (null != applySuccessListener) {
-                            applySuccessListener.onApplySuccess();
+                            if (applySuccessListener != null) {
+                                applySuccessListener.onApplySuccess();
+                            }
                         }
                         ToastUtil.show(VipPaymentDialog.this.getContext(), R.string.hint_vip_apply_success);
                         VipPaymentDialog.this.dismiss();
