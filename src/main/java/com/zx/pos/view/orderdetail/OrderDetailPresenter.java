@@ -217,7 +217,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
                         }
                     }
                     view.showItems(tableGroups);
-                }));
+                }, new ErrorConsumer<Throwable>(context)));
     }
 
     public List<Table> getTablesOfGroup(int group) {
