@@ -161,7 +161,7 @@ public class DishRepository {
      * and skus are loaded from the local tables.
      */
     public Observable<Dish> getDish(String dishId){
-        return dishMap != null && cacheValid ? Observable.just(dishMap.get(dishId)).flatMap((Function<Dish, ObservableSource<Dish>>) dish -> attachRelations(dish)) : local.getDish(dishId).flatMap((Function<Dish, ObservableSource<Dish>>) dish -> attachRelations(dish));
+        return dishMap != null && cacheValid ? Observable.fromCallable(() -> dishMap.get(dishId)).flatMap((Function<Dish, ObservableSource<Dish>>) dish -> attachRelations(dish)) : local.getDish(dishId).flatMap((Function<Dish, ObservableSource<Dish>>) dish -> attachRelations(dish));
     }
 
 
