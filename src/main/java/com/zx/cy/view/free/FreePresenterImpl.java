@@ -54,7 +54,7 @@ public class FreePresenterImpl implements FreeContract.FreePresenter {
         .map(Order::getRecords)
         .flatMap((Function) (Function<Iterable, Observable>) Observable::fromIterable)
         .filter((Predicate<OrderRecord>) record -> record.getCurrentStatus() < 7
-            && TextUtils.isEmpty(record.getHandsellerIds()))
+            && (TextUtils.isEmpty(record.getHandsellerIds()) || record.getHandsellerIds().equals("null")))
         .toList()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new ErrorHandlingSingleObserver<List<OrderRecord>>(context) {
