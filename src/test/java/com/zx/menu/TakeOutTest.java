@@ -47,7 +47,7 @@ import java.util.Arrays;
 
 import javax.net.ssl.HttpsURLConnection;
 
-/** Take-out orders and take-out settings (issue 11), from the start against the stand-in (seed/takeout.json). */
+/** Take-out orders and take-out settings, from the start against the stand-in (seed/takeout.json). */
 @RunWith(RobolectricTestRunner.class)
 public class TakeOutTest {
 

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Stock management, serve by scan, settings hub, devices on duty, password change (issue 12), from the start against the stand-in. */
+/** Stock management, serve by scan, settings hub, devices on duty, password change, from the start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StockJobsTest {
 

@@ -45,7 +45,7 @@ import java.util.List;
 
 import io.reactivex.schedulers.Schedulers;
 
-/** Issue 6: the menu, dish options, custom dish, cart and placing an order, from login through a table. */
+/** The menu, dish options, custom dish, cart and placing an order, from login through a table. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
 
