@@ -134,12 +134,12 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
         discount.setOnClickListener(v -> mPresenter.openDiscount());
         clearTable.setOnClickListener(v -> mPresenter.clearTable());
 
-        // start runs before the scan check below, so isScanPaymentDisabled sees the presenter's
+        // start runs before the scan check below, so isAlipayInstalled sees the presenter's
         // initial state.
         mPresenter.start();
 
-        // The scan button is shown only when the global setting allows it and the presenter does
-        // not disable it. Otherwise it keeps its layout visibility.
+        // The scan button is shown only when the global setting allows it and no payment app takes
+        // Alipay. Otherwise it keeps its layout visibility.
         if (Global.supportScanPayment() && !mPresenter.isAlipayInstalled()) {
             mBtnScan.setVisibility(View.VISIBLE);
         }
