@@ -36,7 +36,7 @@ public interface RemoteApi {
 
     Observable<SelectSale> selectSale(String shopId, String saleId);
 
-    Completable mergeOrderRecords(String shopId, String orderId, String tableId);
+    Completable mergeOrderRecords(String orderIds, String recordIds, String remark);
 
     Completable restoreRecords(String[] tags, String shopId);
 

@@ -107,10 +107,10 @@ public class RemoteApiImpl implements RemoteApi {
     }
 
     @Override
-    public Completable mergeOrderRecords(String shopId, String orderId, String tableId) {
+    public Completable mergeOrderRecords(String orderIds, String recordIds, String remark) {
 
         return ApiClient.getInstance().getApi()
-                .remarkRecord(shopId, orderId, tableId)
+                .remarkRecord(orderIds, recordIds, remark)
                 .compose(new IoMainTransformer())
                 .ignoreElements()
                 ;

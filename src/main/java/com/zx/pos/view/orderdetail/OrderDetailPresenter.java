@@ -361,12 +361,12 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
                 }));
     }
 
-    public void mergeOrderRecords(String rids, String tids, String oids) {
-        addDisposable(DataProvider.getRemoteApi().mergeOrderRecords(rids, tids, oids)
+    public void mergeOrderRecords(String orderIds, String recordIds, String remark) {
+        addDisposable(DataProvider.getRemoteApi().mergeOrderRecords(orderIds, recordIds, remark)
                 .subscribeWith(new ErrorHandlingObserver(context){
                     @Override
                     public void onComplete() {
-                        loadOrder(rids);
+                        loadOrder(orderIds);
                         view.onCancel();
                         view.onLoadStart();
                     }
