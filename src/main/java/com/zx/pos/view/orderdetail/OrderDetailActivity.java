@@ -594,8 +594,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         // The fragment forwards its per-row checks and events to the presenter by row position.
         orderFragment.setWeightChecker(new OrderDetailFragment.WeightChecker() {
             @Override
-            public boolean isWeighted(int position) {
-                return orderPresenter.isRecordDiscounted(position);
+            public boolean hasNoWeight(int position) {
+                return orderPresenter.hasNoWeight(position);
             }
         });
         orderFragment.setItemListener(new OrderDetailFragment.OnItemDeleteListener() {

@@ -46,7 +46,7 @@ public class OrderDetailFragment extends BaseFragment {
     }
 
     public interface WeightChecker {
-        boolean isWeighted(int position);
+        boolean hasNoWeight(int position);
     }
 
     public OrderDetailAdapter adapter;
@@ -171,31 +171,31 @@ public class OrderDetailFragment extends BaseFragment {
                 TextView tvYes = dialog.findViewById(R.id.right_yes);
                 TextView tvTitle = dialog.findViewById(R.id.tv_dialog_title);
                 TextView tvNo = dialog.findViewById(R.id.right_no);
-                TextView noWeightNumTitle = dialog.findViewById(R.id.textView10);
-                TextView weightedNumTitle = dialog.findViewById(R.id.text);
+                TextView weightTitle = dialog.findViewById(R.id.textView10);
+                TextView countTitle = dialog.findViewById(R.id.text);
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 weightText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 if(mode.equals(OrderDetailDeleteActivity.EXTRA_DELETE_TYPE)){
-                    weightedNumTitle.setText(R.string.orderdetail_delete_dialog_count);
-                    noWeightNumTitle.setText(R.string.orderdetail_delete_dialog_dcount);
+                    countTitle.setText(R.string.orderdetail_delete_dialog_count);
+                    weightTitle.setText(R.string.orderdetail_delete_dialog_dcount);
                     tvTitle.setText(R.string.orderdetail_delete_dialog_title);
                 }
-                // Weighted lines hide the weight field, so only the count is entered for them.
-                if (weightChecker.isWeighted(position)) {
+                // Lines with no weight hide the weight field, so only the count is entered for them.
+                if (weightChecker.hasNoWeight(position)) {
                     weightText.setVisibility(View.GONE);
-                    noWeightNumTitle.setVisibility(View.GONE);
+                    weightTitle.setVisibility(View.GONE);
                 } else {
                     weightText.setVisibility(View.VISIBLE);
-                    noWeightNumTitle.setVisibility(View.VISIBLE);
+                    weightTitle.setVisibility(View.VISIBLE);
                 }
                 tvNo.setOnClickListener(v -> {
                     dialog.dismiss();
                 });
                 tvYes.setOnClickListener(v -> {
-                    boolean isWeighted = weightChecker.isWeighted(position);
+                    boolean hasNoWeight = weightChecker.hasNoWeight(position);
                     // The count is always required; the weight is required only when the weight
                     // field is visible, and a lone decimal point counts as no weight.
-                    if (TextUtils.isEmpty(editText.getText()) || (!isWeighted && TextUtils.isEmpty(weightText.getText())) || weightText.getText().toString().equals(".")) {
+                    if (TextUtils.isEmpty(editText.getText()) || (!hasNoWeight && TextUtils.isEmpty(weightText.getText())) || weightText.getText().toString().equals(".")) {
                         ToastUtil.show(getActivity(), "退菜数(重)量不可为空");
                     } else {
                         // The callback decides whether the amounts fit the line; a false result
@@ -206,9 +206,9 @@ public class OrderDetailFragment extends BaseFragment {
                                 Double.parseDouble(TextUtils.isEmpty(weightText.getText().toString()) ? "0.0" : weightText.getText().toString())
                         );
                         if (ok) {
-                            // For weighted lines a count of 0 is rejected even after the callback
+                            // For lines with no weight a count of 0 is rejected even after the callback
                             // accepts it, so the dialog stays open.
-                            if(isWeighted)
+                            if(hasNoWeight)
                                 if(Integer.parseInt(editText.getText().toString()) == 0){
                                     ToastUtil.show(getActivity(), "单菜退菜数量不可为0");
                                 }else {
@@ -253,7 +253,7 @@ public class OrderDetailFragment extends BaseFragment {
                                 // Taking back the full count p of a line with a weight field locks
                                 // the weight to its full value i and greys it out. countEnabled =
                                 // false stops the weight watcher from writing back into the count.
-                                if(Integer.parseInt(s.toString()) == Integer.parseInt(p) && !weightChecker.isWeighted(position)){
+                                if(Integer.parseInt(s.toString()) == Integer.parseInt(p) && !weightChecker.hasNoWeight(position)){
                                     if(weightEnabled) {
                                         countEnabled = false;
                                         weightText.setEnabled(false);

@@ -265,7 +265,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailView
                 }));
     }
 
-    public boolean isRecordDiscounted(int index) {
+    public boolean hasNoWeight(int index) {
         return order.getRecords().get(index).getDcount() <= 0.0;
     }
 

@@ -55,7 +55,7 @@ public class OrderDetailDeleteActivity extends BaseActivity implements OrderDeta
         presenter = new OrderDetailDeletePresenter(this,this);
         orderDetailFragment.setWeightChecker(new OrderDetailFragment.WeightChecker() {
             @Override
-            public boolean isWeighted(int position) {
+            public boolean hasNoWeight(int position) {
                 // orderRecords is filled in onResume, so these callbacks rely on onResume having
                 // run before any list interaction.
                 OrderRecord record = orderRecords.get(position);
