@@ -290,14 +290,14 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
         tvTitle.setText("请输入");
         final MaterialEditText name = (MaterialEditText) view.findViewById(R.id.lovk_name);
-        final MaterialEditText md5 = (MaterialEditText) view.findViewById(R.id.lovk_password);
+        final MaterialEditText password = (MaterialEditText) view.findViewById(R.id.lovk_password);
         TextView yes = (TextView) view.findViewById(R.id.change_yes);
         TextView no = (TextView) view.findViewById(R.id.change_no);
         no.setOnClickListener(v -> mAlertDialog.dismiss());
 
         yes.setOnClickListener(v -> {
             // The dialog closes right after submitting, whatever the presenter decides.
-            mPresenter.setTailCut(code, Global.getFullUserName(name.getText().toString()), md5.getText().toString());
+            mPresenter.setTailCut(code, Global.getFullUserName(name.getText().toString()), password.getText().toString());
 
             mAlertDialog.dismiss();
         });
@@ -315,14 +315,14 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
         tvTitle.setText("请输入");
         final MaterialEditText name = (MaterialEditText) view.findViewById(R.id.lovk_name);
-        final MaterialEditText md5 = (MaterialEditText) view.findViewById(R.id.lovk_password);
+        final MaterialEditText password = (MaterialEditText) view.findViewById(R.id.lovk_password);
         TextView yes = (TextView) view.findViewById(R.id.change_yes);
         TextView no = (TextView) view.findViewById(R.id.change_no);
         no.setOnClickListener(v -> mAlertDialog.dismiss());
 
         yes.setOnClickListener(v -> {
             // Same form as the cancel dialog, but it resets the tail cut instead of setting one.
-            mPresenter.resetTailCut(Global.getFullUserName(name.getText().toString()), md5.getText().toString());
+            mPresenter.resetTailCut(Global.getFullUserName(name.getText().toString()), password.getText().toString());
 
             mAlertDialog.dismiss();
         });
@@ -345,14 +345,14 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
         tvTitle.setText("请输入");
         final MaterialEditText name = (MaterialEditText) view.findViewById(R.id.lovk_name);
-        final MaterialEditText md5 = (MaterialEditText) view.findViewById(R.id.lovk_password);
+        final MaterialEditText password = (MaterialEditText) view.findViewById(R.id.lovk_password);
         TextView yes = (TextView) view.findViewById(R.id.change_yes);
         TextView no = (TextView) view.findViewById(R.id.change_no);
         no.setOnClickListener(v -> mAlertDialog.dismiss());
 
         yes.setOnClickListener(v -> {
             // The code is sent as the reason string, along with the credentials typed here.
-            mPresenter.submitReason(code, Global.getFullUserName(name.getText().toString()), md5.getText().toString());
+            mPresenter.submitReason(code, Global.getFullUserName(name.getText().toString()), password.getText().toString());
 
             mAlertDialog.dismiss();
         });
