@@ -25,7 +25,7 @@ public class CartItemMapper {
 
             // Weight fields are copied only for price mode 1; otherwise they keep the item's
             // defaults.
-            if (dish.getPriceMode() == 1) {
+            if (dish.getPriceMode() == Dish.PRICE_MODE_WEIGHT) {
                 item.setWeight(dish.getWeight());
                 item.setWeighed(dish.getWeighed());
             }

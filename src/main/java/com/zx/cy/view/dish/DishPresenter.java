@@ -157,7 +157,7 @@ public class DishPresenter implements DishesContract.DishesPresenter {
      * 1 also counts as needing choices.
      */
     private boolean hasExtras(Dish dish) {
-        return dish.getPriceMode() == 1
+        return dish.getPriceMode() == Dish.PRICE_MODE_WEIGHT
                 || dish.getMaterials().size() != 0
                 || dish.getSkuList().size() != 0
                 || dish.getTasteList().size() != 0;

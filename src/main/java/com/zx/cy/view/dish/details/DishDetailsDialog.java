@@ -155,11 +155,11 @@ public class DishDetailsDialog extends DialogFragment {
         isNewDish = selectedDish == null;
         hasTaste = menuDish.getTasteList() != null && menuDish.getTasteList().size() != 0;
         hasSize = menuDish.getSkuList() != null && menuDish.getSkuList().size() != 0;
-        isWeighable = menuDish.getPriceMode() == 1;
-        hasSetMaterials = menuDish.getFoodMode() == 2 && menuDish.getMaterials() != null && menuDish.getMaterials().size() != 0;
+        isWeighable = menuDish.getPriceMode() == Dish.PRICE_MODE_WEIGHT;
+        hasSetMaterials = menuDish.getFoodMode() == Dish.FOOD_MODE_SET && menuDish.getMaterials() != null && menuDish.getMaterials().size() != 0;
         hasExtraMaterials = hasSetMaterials && menuDish.getExtraMaterials() != null && menuDish.getExtraMaterials().size() != 0;
-        hasComboMaterials = menuDish.getFoodMode() == 4 && menuDish.getMaterials() != null && menuDish.getMaterials().size() != 0;
-        hasSpecialMaterials = menuDish.getFoodMode() == 5 && menuDish.getMaterials() != null && menuDish.getMaterials().size() != 0;
+        hasComboMaterials = menuDish.getFoodMode() == Dish.FOOD_MODE_COMBO && menuDish.getMaterials() != null && menuDish.getMaterials().size() != 0;
+        hasSpecialMaterials = menuDish.getFoodMode() == Dish.FOOD_MODE_WEI && menuDish.getMaterials() != null && menuDish.getMaterials().size() != 0;
         if (hasTaste) {
             if (selectedDish != null) {
                 selectedTaste = selectedDish.getSelectedTaste();
@@ -455,7 +455,7 @@ public class DishDetailsDialog extends DialogFragment {
     private void setupWeightFields() {
         if (isWeighable) {
             if (selectedDish != null) {
-                mWeightCheckBox.setChecked(selectedDish.getWeighed() == 1);
+                mWeightCheckBox.setChecked(selectedDish.getWeighed() == Dish.WEIGHT_SET);
                 mWeight.setText(String.valueOf(selectedDish.getWeight()));
                 mCount.setText(String.valueOf(selectedDish.getCount()));
             } else {

@@ -197,16 +197,16 @@ public class VipRegisterDialog extends BaseFragment {
                         // The state is saved before branching, so an unknown code also replaces
                         // the earlier value and makes isStateValid return false.
                         customerStateCode = customerState.state;
-                        if (8001 == customerStateCode) {
+                        if (CustomerState.STATE_PLATFORM_VIP == customerStateCode) {
                             mPhoneNumber.setFocusable(false);
                             mPhoneNumber.setEnabled(false);
                             if (customerState.customer != null) {
                                 fillCustomerInfo(customerState.customer);
                             }
-                        } else if (8002 == customerStateCode) {
+                        } else if (CustomerState.STATE_STORE_VIP == customerStateCode) {
                             ToastUtil.show(VipRegisterDialog.this.getContext(), R.string.hint_store_vip);
                             VipRegisterDialog.this.dismiss();
-                        } else if (8003 == customerStateCode) {
+                        } else if (CustomerState.STATE_NON_VIP == customerStateCode) {
                             // After verification the phone field is locked, so the number that
                             // gets registered is the one that was verified.
                             mPhoneNumber.setFocusable(false);
@@ -272,9 +272,9 @@ public class VipRegisterDialog extends BaseFragment {
     }
 
     private boolean isStateValid() {
-        return (8003 == customerStateCode
-                || 8001 == customerStateCode
-                || 8002 == customerStateCode);
+        return (CustomerState.STATE_NON_VIP == customerStateCode
+                || CustomerState.STATE_PLATFORM_VIP == customerStateCode
+                || CustomerState.STATE_STORE_VIP == customerStateCode);
     }
 
     public void setOnRegisterListener(OnRegisterListener listener) {

@@ -179,9 +179,9 @@ public class VipPaymentDialog extends BaseFragment {
 
                     public void handleCustomerState(CustomerState customerState) {
                         final int state = customerState.state;
-                        if (8001 == state || 8003 == state) {
+                        if (CustomerState.STATE_PLATFORM_VIP == state || CustomerState.STATE_NON_VIP == state) {
                             ToastUtil.show(VipPaymentDialog.this.getContext(), R.string.hint_vip_payment_not_store_vip);
-                        } else if (8002 == state) {
+                        } else if (CustomerState.STATE_STORE_VIP == state) {
                             ToastUtil.show(VipPaymentDialog.this.getContext(), R.string.hint_vip_verify_success);
                             VipPaymentDialog.this.customerState = customerState;
                             if (dialogType == 1) {
