@@ -313,7 +313,7 @@ public class FoodManagementActivity extends BaseActivity implements MenuAdapter.
                 FoodManagementActivity.this.keyboardView.setVisibility(View.VISIBLE);
                 // A new NumberKeyboardHelper is created on every touch event. Returning false lets
                 // the EditText still take focus and place the cursor.
-                new NumberKeyboardHelper(FoodManagementActivity.this, FoodManagementActivity.this, FoodManagementActivity.this.searchBar, 0, null, 1, 0, 0);
+                new NumberKeyboardHelper(FoodManagementActivity.this, FoodManagementActivity.this, FoodManagementActivity.this.searchBar, NumberKeyboardHelper.TYPE_LETTER, null, NumberKeyboardHelper.DONE_HIDE, 0, 0);
 
                 return false;
             }

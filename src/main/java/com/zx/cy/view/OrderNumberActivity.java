@@ -40,7 +40,7 @@ public class OrderNumberActivity extends BaseActivity {
         // The helper receives this activity, so it can call submitOrder once the number is
         // entered.
         new NumberKeyboardHelper(this, this,
-                numberEditText, 1, table,2, order,position);
+                numberEditText, NumberKeyboardHelper.TYPE_NUMBER, table, NumberKeyboardHelper.DONE_SUBMIT_COUNT, order,position);
     }
 
     /**

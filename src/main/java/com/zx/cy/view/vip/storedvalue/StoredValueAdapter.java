@@ -36,7 +36,7 @@ public class StoredValueAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Type 2 covers records with no finish time or of record type 2; all others are type 1.
         // Needs records set before any row is asked for.
-        return TextUtils.isEmpty(records.get(position).finishTime) || records.get(position).recordType == 2? 2: 1;
+        return TextUtils.isEmpty(records.get(position).finishTime) || records.get(position).recordType == StoredValueRecord.RECORD_TYPE_REVOKE? 2: 1;
     }
 
     @Override
