@@ -60,6 +60,15 @@ public class TeamFragment extends BaseFragment {
 	protected PullToRefreshScrollView sv_team;
 	ScrollView scrollView;
 	private Dialog progressDialog;
+	/** Closes the progress dialog once a request ends, also when it fails. */
+	private final Action closeProgress = new Action() {
+		@Override
+		public void run() {
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
+		}
+	};
 	private Printer printer;
 	private AlertDialog numberDialog;
 	private AlertDialog listDialog;
@@ -201,14 +210,7 @@ public class TeamFragment extends BaseFragment {
 						return listResponseResult.data;
 					}
 				})
-				.doFinally(new Action() {
-					@Override
-					public void run() {
-						if (progressDialog != null) {
-							progressDialog.cancel();
-						}
-					}
-				})
+				.doFinally(closeProgress)
 				.subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
 					@Override
 					public void onNext(Object o) {
@@ -244,14 +246,7 @@ public class TeamFragment extends BaseFragment {
 							return callNumberResponseResult.data;
 						}
 					})
-					.doFinally(new Action() {
-						@Override
-						public void run() {
-							if (progressDialog != null) {
-								progressDialog.cancel();
-							}
-						}
-					})
+					.doFinally(closeProgress)
 					.subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
 						@Override
 						public void onNext(Object o) {
@@ -442,14 +437,7 @@ public class TeamFragment extends BaseFragment {
 							return callNum.data;
 						}
 					})
-					.doFinally(new Action() {
-						@Override
-						public void run() {
-							if (progressDialog != null) {
-								progressDialog.dismiss();
-							}
-						}
-					})
+					.doFinally(closeProgress)
 					.subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
 						@Override
 						public void onNext(Object result) {
@@ -507,14 +495,7 @@ public class TeamFragment extends BaseFragment {
 			String json = gson.toJson(paramMap);
 			addDisposable(ApiClient.getInstance().getApi().changeQueueStatus(tabletype_ids, Uri.encode(json))
 					.compose(new IoMainTransformer<>())
-					.doFinally(new Action() {
-						@Override
-						public void run() {
-							if (progressDialog != null) {
-								progressDialog.dismiss();
-							}
-						}
-					})
+					.doFinally(closeProgress)
 					.ignoreElements()
 					.subscribeWith(new ErrorHandlingObserver(getContext()) {
 						@Override
@@ -564,14 +545,7 @@ public class TeamFragment extends BaseFragment {
 								return winnumberResponseResult.data;
 							}
 						})
-						.doFinally(new Action() {
-							@Override
-							public void run() {
-								if (progressDialog != null) {
-									progressDialog.dismiss();
-								}
-							}
-						})
+						.doFinally(closeProgress)
 						.subscribeWith(new ErrorHandlingDisposableObserver(getContext()) {
 							@Override
 							public void onNext(Object winnumber) {
