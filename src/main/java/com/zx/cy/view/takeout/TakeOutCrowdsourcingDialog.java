@@ -35,7 +35,6 @@ import com.zx.cy.view.BaseFragment;
 public class TakeOutCrowdsourcingDialog extends BaseFragment {
 
     Unbinder unbinder2;
-    ErrorHandlingDisposableObserver shippingFeeObserver;
 
     @BindView(R.id.tip)
     TextView mTip;
@@ -150,9 +149,6 @@ public class TakeOutCrowdsourcingDialog extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (shippingFeeObserver != null) {
-            shippingFeeObserver.dispose();
-        }
         unbinder2.unbind();
     }
 
@@ -240,16 +236,15 @@ public class TakeOutCrowdsourcingDialog extends BaseFragment {
     }
 
     private void loadShippingFee(String ids, int takeOutFlag) {
-        shippingFeeObserver = new ErrorHandlingDisposableObserver(getActivity()) {
-            @Override
-            public void onNext(Object o) {
-                showShippingFee((Distribution) o);
-            }
-        };
-        ApiClient.getInstance().getApi().queryZbShippingFee(Global.store.getPtuser_ids(), ids, takeOutFlag)
+        addDisposable(ApiClient.getInstance().getApi().queryZbShippingFee(Global.store.getPtuser_ids(), ids, takeOutFlag)
                 .map(result -> (Distribution) result.data)
-                .compose(new IoMainTransformer())
-                .subscribe(shippingFeeObserver);
+                .compose(new IoMainTransformer<>())
+                .subscribeWith(new ErrorHandlingDisposableObserver(getActivity()) {
+                    @Override
+                    public void onNext(Object o) {
+                        showShippingFee((Distribution) o);
+                    }
+                }));
     }
 
     /**
