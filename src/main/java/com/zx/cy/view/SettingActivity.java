@@ -96,8 +96,8 @@ public class SettingActivity extends BaseActivity {
             editor.putInt("server_port", port);
             editor.apply();
             //拼接URL地址
-            Global.http_url_server = Integer.parseInt(portStr) == 80 ? hostEditString : hostEditString + ":" + portStr;
-            ApiClient.getInstance().init(Integer.parseInt(portStr) != 80 ? hostEditString + ":" + portStr : hostEditString);
+            Global.http_url_server = port == 80 ? hostEditString : hostEditString + ":" + portStr;
+            ApiClient.getInstance().init(port != 80 ? hostEditString + ":" + portStr : hostEditString);
             // -1 resets the server time offset, so it is synced again against the new server.
             ServerTimeSync.serverTimeBase = -1L;
             DishRepository dishRepository = DishRepositoryFactory.create(this);
