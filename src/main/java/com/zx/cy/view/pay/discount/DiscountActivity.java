@@ -2,6 +2,7 @@ package com.zx.cy.view.pay.discount;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -12,8 +13,12 @@ import butterknife.ButterKnife;
 
 import com.zx.menu.R;
 import com.zx.cy.bean.SalesList;
+import com.zx.cy.data.dish.IdListConverter;
 import com.zx.cy.view.BaseActivity;
 import com.zx.cy.view.ui.LineDividerDecoration;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Lists discount and reduction offers for one order. The intent carries the already applied sale
@@ -91,25 +96,11 @@ public class DiscountActivity extends BaseActivity implements DiscountContract.D
         if (checked) {
             this.saleIds = saleIds;
         } else {
-            this.saleIds = removeSaleId(this.saleIds, saleIds);
+            List<String> ids = IdListConverter.toIdList(this.saleIds);
+            ids.removeAll(Collections.singleton(saleIds));
+            this.saleIds = ids.isEmpty() ? null : TextUtils.join(",", ids);
         }
         adapter.updateChecked(saleIds, position, checked);
-    }
-
-    private static String removeSaleId(String ids, String id) {
-        if (ids == null || id == null) {
-            return ids;
-        }
-        StringBuilder sb = new StringBuilder();
-        for (String s : ids.split(",")) {
-            if (!s.trim().equals(id.trim())) {
-                if (sb.length() > 0) {
-                    sb.append(',');
-                }
-                sb.append(s);
-            }
-        }
-        return sb.length() == 0 ? null : sb.toString();
     }
 
 
