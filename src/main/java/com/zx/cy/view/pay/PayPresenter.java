@@ -167,8 +167,8 @@ public class PayPresenter implements PayContract.PayPresenter {
                         .subscribeOn(Schedulers.io())
                         .map(result -> (PaymentPrintData) result.data)
                         .doOnSubscribe(disposable -> view.showPaying(true))
-                        .doOnError((Consumer<Throwable>) throwable -> view.showPaying(false))
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError((Consumer<Throwable>) throwable -> view.showPaying(false))
                         .subscribe((data) -> onPaySuccess(true, PaymentType.FREE.value(), data),
                                 new ErrorConsumer<Throwable>(context) {
                                     @Override
@@ -332,8 +332,8 @@ public class PayPresenter implements PayContract.PayPresenter {
                         .subscribeOn(Schedulers.io())
                         .map(result -> (PaymentPrintData) result.data)
                         .doOnSubscribe(disposable -> view.showPaying(true))
-                        .doOnError((Consumer<Throwable>) throwable -> view.showPaying(false))
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError((Consumer<Throwable>) throwable -> view.showPaying(false))
                         .subscribe((data) -> onPaySuccess(pay, paymentType, data),
                                 new ErrorConsumer<Throwable>(context) {
                                     @Override
@@ -576,8 +576,8 @@ public class PayPresenter implements PayContract.PayPresenter {
                         .subscribeOn(Schedulers.io())
                         .map(result -> result.data != null ? (PaymentPrintData) result.data : new PaymentPrintData())
                         .doOnSubscribe(disposable -> view.showPaying(true))
-                        .doOnError((Consumer<Throwable>) throwable -> view.showPaying(false))
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError((Consumer<Throwable>) throwable -> view.showPaying(false))
                         .subscribe((data) -> {
                                     if (data.getOrder() != null && data.getOrder().getStatus() != 4)
                                         onPaySuccess(true, type, data);
@@ -603,8 +603,8 @@ public class PayPresenter implements PayContract.PayPresenter {
                         .subscribeOn(Schedulers.io())
                         .map(result -> (PaymentPrintData) result.data)
                         .doOnSubscribe(disposable -> view.showPaying(true))
-                        .doOnError((Consumer<Throwable>) throwable -> view.showPaying(false))
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError((Consumer<Throwable>) throwable -> view.showPaying(false))
                         .subscribe((data) -> onPaySuccess(true, PaymentType.DELAY.value(), data),
                                 new ErrorConsumer<Throwable>(context) {
                                     @Override
