@@ -14,6 +14,8 @@ import com.zx.cy.bean.OrderRecord;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Lists the order's materials with an editable remark for each. When displayMode is above 2 the
  * remarks are read-only.
@@ -91,6 +93,7 @@ public class MaterialRemarkAdapter extends RecyclerView.Adapter<MaterialRemarkAd
             com.jakewharton.rxbinding2.widget.RxTextView
                     .textChanges(remarkEdit)
                     .debounce(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(c -> {
                         int viewPosition = getAdapterPosition();
                         // -1 means the holder has no valid position, so the edit is not stored.

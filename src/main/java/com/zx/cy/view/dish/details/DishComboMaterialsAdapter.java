@@ -19,6 +19,8 @@ import com.zx.cy.bean.Material;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Adapter for a combo's materials; remark edits are written back into the shared Material objects.
  */
@@ -111,6 +113,7 @@ public class DishComboMaterialsAdapter extends RecyclerView.Adapter<DishComboMat
             // saved to the material. This subscription is never disposed.
             RxTextView.textChanges(remark)
                     .debounce(500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
                         int position = getAdapterPosition();
                         if (-1 != position) {

@@ -34,6 +34,7 @@ import com.zx.cy.view.ui.DateDialog;
 import com.zx.cy.view.ui.VerificationCodeSendingButton;
 import com.zx.cy.view.vip.detail.VipCardAdapter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Predicate;
 
 import java.util.List;
@@ -84,6 +85,7 @@ public class VipRegisterDialog extends BaseFragment {
         addDisposable(RxTextView.textChangeEvents(mVerificationCodeText)
                 .filter((Predicate<TextViewTextChangeEvent>) event -> event.view().getText().length() == 6)
                 .debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> verifyCustomer(mPhoneNumber.getText().toString(),
                         event.view().getText().toString())));
         mVipCards.setLayoutManager(new GridLayoutManager(getContext(), 3));

@@ -29,6 +29,7 @@ import com.zx.cy.view.ui.VerificationCodeSendingButton;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.TimeUnit;
@@ -94,6 +95,7 @@ public class VipPaymentDialog extends BaseFragment {
                     return input.view().getText().length() == 6;
                 })
                 .debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(input -> {
                     verifyCode(mPhoneNumberText.getText().toString(), input.view().getText().toString());
                 }));
