@@ -2,9 +2,9 @@ package com.zx.cy.update
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Environment
 import android.os.StatFs
+import android.support.v4.content.FileProvider
 import com.zx.cy.factory.UpdateApiProvider
 import com.pos.network.DownloadApi
 import okhttp3.ResponseBody
@@ -95,8 +95,8 @@ class ApkUpdater (val listener: DownloadListener) {
         val apk = File(getApkPath())
         if (apk.exists()) {
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
+            intent.setDataAndType(FileProvider.getUriForFile(context, context.packageName + ".fileprovider", apk), "application/vnd.android.package-archive")
             context.startActivity(intent)
         }
     }
