@@ -110,7 +110,7 @@ public class FoodManagementAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         //单/多规格都可能不存在 则为简单菜品，有则为多规格菜品
                         //库存管理
-                        if (getDishAt(position) != null && getDishAt(position).getSkuList() != null && !"".equals(getDishAt(position).getSkuList())) {
+                        if (getDishAt(position) != null && getDishAt(position).getSkuList() != null && !getDishAt(position).getSkuList().isEmpty()) {
                             if (skuDialog == null) {
                                 skuDialog = new AlertDialog.Builder(activity).create();
                                 skuDialog.setView(new EditText(activity));
@@ -149,7 +149,7 @@ public class FoodManagementAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (!mode.equals("估清")&&!mode.equals("估清原料")){
-                            if (getDishAt(position) != null && getDishAt(position).getSkuList() != null && !"".equals(getDishAt(position).getSkuList())) {
+                            if (getDishAt(position) != null && getDishAt(position).getSkuList() != null && !getDishAt(position).getSkuList().isEmpty()) {
                                 if (skuDialog == null) {
                                     skuDialog = new AlertDialog.Builder(activity).create();
                                     skuDialog.setView(new EditText(activity));
@@ -170,7 +170,7 @@ public class FoodManagementAdapter extends RecyclerView.Adapter {
                                 //单规格
                                 showStockDialog(position,2);
                             }
-                        }else if (getDishAt(position) != null && getDishAt(position).getSkuList() != null && !"".equals(getDishAt(position).getSkuList())) {
+                        }else if (getDishAt(position) != null && getDishAt(position).getSkuList() != null && !getDishAt(position).getSkuList().isEmpty()) {
                             if (skuDialog == null) {
                                 skuDialog = new AlertDialog.Builder(activity).create();
                                 skuDialog.setView(new EditText(activity));
@@ -401,7 +401,7 @@ public class FoodManagementAdapter extends RecyclerView.Adapter {
                 stockEt.setText(skus.get(position).getStock());
 
             }
-            if (mode.equals("估清")){
+            if (mode.equals("估清")||mode.equals("估清原料")){
                 lin.setVisibility(View.GONE);
                 tvS.setVisibility(View.VISIBLE);
                 tvC.setText(mode);
@@ -414,7 +414,7 @@ public class FoodManagementAdapter extends RecyclerView.Adapter {
             tvC.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mode.equals("估清")){
+                    if (mode.equals("估清")||mode.equals("估清原料")){
                         listener.onStockChanged("",skus.get(position).getSkuId(),"","","","",mode);
                     }else {
                         listener.onStockChanged("",skus.get(position).getSkuId(),stockEt.getText().toString(),"","","",mode);

@@ -19,15 +19,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pos.network.ApiClient;
+import com.zx.cy.adapter.FoodManagementAdapter;
+import com.zx.cy.bean.Dish;
 import com.zx.cy.bean.Order;
 import com.zx.cy.bean.OrderRecord;
+import com.zx.cy.model.DishMenu;
 import com.zx.cy.model.Global;
 import com.zx.cy.view.setting.ModifyPasswordActivity;
 import com.zx.cy.view.takeout.setting.TakeOutActivity;
 import com.zx.menu.App;
 import com.zx.menu.R;
 
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.ProgressBar;
 
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -125,6 +128,12 @@ public class StockJobsTest {
 
         FoodManagementActivity restore = open(main, R.id.huifu);          // a size sold out: listed for restore
         assertNotNull(row(restore, "水煮鱼(10)"));
+
+        // a dish whose size list is given but empty is a simple dish: its stock dialog, not an empty size dialog
+        ((FoodManagementAdapter) ((RecyclerView) sell.findViewById(R.id.right_menu)).getAdapter()).setMenus(Collections.singletonList(
+                new DishMenu("主食", Collections.singletonList(new Dish("米饭", 10, new ArrayList<>(), "F301", 200)))));
+        row(sell, "米饭(").findViewById(R.id.right_dish_name).performClick();
+        assertNotNull(ShadowAlertDialog.getLatestDialog().findViewById(R.id.edittext));
 
     }
 
@@ -211,7 +220,11 @@ public class StockJobsTest {
             dialog.findViewById(R.id.btn_retry).performClick();
             Intent[] install = new Intent[1];
             App.waitUntil("install asked", () -> (install[0] = installed()) != null);
-            assertEquals(Uri.fromFile(apk), install[0].getData());
+            // the installer gets a content uri that it may read (a file:// uri is refused from Android 7 on)
+            assertEquals("content", install[0].getData().getScheme());
+            assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            assertTrue(new String(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install[0].getData()).readAllBytes(),
+                    StandardCharsets.UTF_8).startsWith("PK standin apk com.zx.menu 2.0"));
             assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).startsWith("PK standin apk com.zx.menu 2.0"));
             assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.update_progress)).getProgress());
         } finally {
