@@ -1,6 +1,7 @@
 package com.zx.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -149,7 +151,11 @@ public class TakeOutTest {
         RecyclerView list = couriers.getDialog().findViewById(R.id.recycler);
         App.waitUntil("couriers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         layout(list);
-        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name));
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name));
+        tap(list.findViewHolderForAdapterPosition(1).itemView);  // a tap on another courier's row moves the choice there
+        layout(list);
+        assertFalse(((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).isChecked());
+        assertTrue(((CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).isChecked());
         tap(couriers.getDialog().findViewById(R.id.affirm));
         App.waitUntil("self delivery", () -> "配送中".equals(label(a, "TO103")) && "配送完成".equals(action(a, "TO103")));
         // Meituan's rider, then its cancel
@@ -291,6 +297,10 @@ public class TakeOutTest {
         // a reconnect does not register the receiver again
         new ConnectCallback(RuntimeEnvironment.getApplication()).onSuccess(null);
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(TakeOutReceiver.statusAction)).size());
+        // a failed connect schedules its retry and returns at once: the main thread is not held
+        long failedAt = System.nanoTime();
+        new ConnectCallback(RuntimeEnvironment.getApplication()).onFailure(null, null);
+        assertTrue(System.nanoTime() - failedAt < 400_000_000L);
     }
 
     @Test

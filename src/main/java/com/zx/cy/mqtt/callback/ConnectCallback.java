@@ -2,6 +2,8 @@ package com.zx.cy.mqtt.callback;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.zx.cy.model.Global;
@@ -43,13 +45,8 @@ public class ConnectCallback implements IMqttActionListener {
     public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
         Log.d("ConnectCallBackHandler", "ConnectCallBackHandler/onFailure==================================================");
 
-        try {
-            // Blocks the calling thread for 500 ms before retrying. Retries repeat without limit
-            // while connecting keeps failing.
-            Thread.sleep(500);
-            MqttManager.getInstance().reconnect(context);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // Retries after 500 ms on the main thread without blocking it. Retries repeat without
+        // limit while connecting keeps failing.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> MqttManager.getInstance().reconnect(context), 500);
     }
 }

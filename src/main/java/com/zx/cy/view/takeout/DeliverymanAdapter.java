@@ -59,9 +59,10 @@ public class DeliverymanAdapter extends RecyclerView.Adapter {
             holder.nameCheckBox.setChecked(true);
         else holder.nameCheckBox.setChecked(false);
 
-        // A row tap does not toggle the box. It re-selects only when the box is already checked,
-        // and otherwise clears the selection.
+        // A row tap toggles the box as a tap on the box does: checked selects the row, unchecked
+        // clears the selection.
         holder.itemView.setOnClickListener(v -> {
+            holder.nameCheckBox.toggle();
             if (holder.nameCheckBox.isChecked())
                 selectItem(position);
             else
