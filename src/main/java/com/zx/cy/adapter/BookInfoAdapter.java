@@ -14,12 +14,10 @@ import java.util.List;
 /**
  * Adapter for booking records. Every call inflates a new row and never reuses convertView.
  */
-public class BookInfoAdapter extends BaseListAdapter {
-    private List<BookInfo> bookInfos;
+public class BookInfoAdapter extends BaseListAdapter<BookInfo> {
     public BookInfoAdapter(List<BookInfo> data, Context context) {
         // The layout resource is 0 because the inquire layout is inflated directly.
         super(data, context, 0);
-        bookInfos = data;
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -31,11 +29,11 @@ public class BookInfoAdapter extends BaseListAdapter {
         TextView enttime = (TextView) view.findViewById(R.id.end_time);
         TextView tvbuff = (TextView) view.findViewById(R.id.buff);
 
-        paymentPaidAmount.setText(bookInfos.get(position).getName());
-        paymentPaidPhotoTxt.setText(bookInfos.get(position).getTelphone());
+        paymentPaidAmount.setText(data.get(position).getName());
+        paymentPaidPhotoTxt.setText(data.get(position).getTelphone());
         // The time range is split on "-". For example, "10:00-12:00" gives a start of 10:00 and an
         // end of 12:00. Only the first two parts are used.
-        ss = bookInfos.get(position).getTime_range().split("-");
+        ss = data.get(position).getTime_range().split("-");
         if(!ss[0].equals("")){
             staretime.setText("开始时间:"+ss[0]);
         }
@@ -45,7 +43,7 @@ public class BookInfoAdapter extends BaseListAdapter {
         }
         // Status 1 means the booking is outside the allowed range. Any other value is shown as
         // within range.
-        if (bookInfos.get(position).getStatus() == 1){
+        if (data.get(position).getStatus() == 1){
             tvbuff.setText("预订范围外");
         }else {
             tvbuff.setText("预订范围内");
