@@ -59,15 +59,8 @@ public class DeliverymanAdapter extends RecyclerView.Adapter {
             holder.nameCheckBox.setChecked(true);
         else holder.nameCheckBox.setChecked(false);
 
-        // A row tap toggles the box as a tap on the box does: checked selects the row, unchecked
-        // clears the selection.
-        holder.itemView.setOnClickListener(v -> {
-            holder.nameCheckBox.toggle();
-            if (holder.nameCheckBox.isChecked())
-                selectItem(position);
-            else
-                selectedPosition = -1;
-        });
+        // A row tap is a tap on the box.
+        holder.itemView.setOnClickListener(v -> holder.nameCheckBox.performClick());
 
         // The CheckBox toggles before this runs, so checked means just selected. Unchecking clears
         // the selection without calling the listener.
